@@ -1,0 +1,17 @@
+package com.tencent.mostlife.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.d;
+
+import com.tencent.mostlife.R;
+
+/**
+ * Only inflates the taxi layout; no other behaviour is defined here.
+ */
+public class TaxiMainActivity extends d {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_taxi_main);
+    }
+}

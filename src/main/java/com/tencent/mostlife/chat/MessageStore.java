@@ -1,0 +1,183 @@
+package com.tencent.mostlife.chat;
+
+import com.tencent.mostlife.commonbase.AppInfo;
+import com.tencent.mostlife.config.TerminalInfo;
+import com.tencent.mostlife.d.a.b;
+import com.tencent.mostlife.d.a.d;
+import com.tencent.mostlife.d.a.e;
+import com.tencent.mostlife.d.d.g;
+import com.tencent.mostlife.d.d.i;
+import com.tencent.mostlife.dao.message.Message;
+import com.tencent.mostlife.dao.message.MessagesDao;
+import com.tencent.mostlife.dao.message.MessagesDaoManager;
+import com.tencent.mostlife.dao.message.MessagesSession;
+import com.tencent.mostlife.db.MessageDbHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class MessageStore {
+
+	private MessagesDaoManager daoSession;
+
+	public MessageStore() {
+		daoSession = MessageDbHelper.getInstance().getMessageDao();
+	}
+
+	/**
+	 * The callback gets at most count messages. hasMore is true only when count+1 rows came back.
+	 * For example, count 20 asks for 21 rows; if 21 arrive, the 21st is dropped and hasMore is
+	 * true.
+	 */
+	public b queryPage(final long startId, final int count,
+			final MessageCallback callback) {
+		MessagesSession session = daoSession.newSession();
+		MessagesDao messagesDao = session.getMessagesDao();
+		e runner = session.getAsyncSession();
+		g<Message> query = messagesDao.g();
+		// 多取一条，用于判断是否还有更多消息
+		query.a(MessagesDao.Properties.id.b(startId), new i[0])
+				.a(MessagesDao.Properties.senderId.a(TerminalInfo
+						.getAccountId()), MessagesDao.Properties.receiverId
+						.a(TerminalInfo.getAccountId()), new i[0]).a(
+						MessagesDao.Properties.id).a(count+1);
+		runner.a(new d() {
+
+			@Override
+			public void a(b op) {
+				@SuppressWarnings("unchecked")
+				List<Message> messages = (List<Message>) op.b();
+				// No rows gives an empty list and hasMore false.
+				if (messages == null || messages.size() == 0) {
+					callback.onMessages(startId,count,Collections.<Message> emptyList(),false);
+				}else{
+					boolean hasMore = false;
+					if(messages.size() == count+1){
+						hasMore = true;
+						messages.remove(count);
+					}
+					// Expired statuses are changed only on the returned objects and are not
+					// written back.
+					removeExpired(messages);
+					callback.onMessages(startId,count,messages,hasMore);
+				}
+				
+			}
+		});
+		b que =  runner.a(query.a());
+		return que;
+	}
+	// 超过40秒仍未完成的消息标记为失败：2(等待上传) -> 3，1(发送中) -> -1
+	private void removeExpired(List<Message> msgs){
+		if(msgs != null && msgs.size()>0){
+			for(int i=0; i<msgs.size();i++){
+				Message msg = msgs.get(i);
+				msg.decode();
+				int status = msg.getMsgStatus();
+				// Timestamps must come from AppInfo.getElapsedTime(), as the senders set them. For
+				// example, stored at 10000 and checked at 55000 gives 45000 > 40000, so the
+				// message is marked failed.
+				if(status == 2 && AppInfo.getElapsedTime()-msg.getTimestamp()>40000l){
+					msg.setMsgStatus(3);
+				}else if(status == 1 && AppInfo.getElapsedTime()-msg.getTimestamp() > 40000l){
+					msg.setMsgStatus(-1);
+				}
+			}
+			
+		}
+	}
+
+	/**
+	 * Returns null, not an empty list, for null or empty input.
+	 */
+	public List<Message> filterNew(List<Message> messages) {
+		if (messages == null || messages.size() == 0)
+			return null;
+		List<Message> newMsg = new ArrayList<Message>(messages.size());
+		MessagesDao dao = getDao();
+		for (Message msg : messages) {
+			long total = 0;
+			g<Message> query = dao.g();
+			// A msgSeq of 0 is never checked for duplicates, so such messages are always stored
+			// and returned as new.
+			if (msg.getMsgSeq() != 0) {
+				query.a(MessagesDao.Properties.msgSeq.a(msg.getMsgSeq()));
+				total = query.e();
+			}
+			if (total == 0) {
+				dao.c(msg);
+				newMsg.add(msg);
+			}
+		}
+		return newMsg;
+	}
+
+	public b insertAsync(Message msg, d callback) {
+		e runner = getTaskRunner();
+		if (callback != null)
+			runner.a(callback);
+		return runner.a(msg);
+	}
+
+	public long insertMessage(Message msg) {
+		return getDao().c(msg);
+	}
+
+	private MessagesDao getDao() {
+		MessagesSession session = daoSession.newSession();
+		MessagesDao dao = session.getMessagesDao();
+		return dao;
+	}
+
+	public Message updateStatus(int id, int status) {
+		MessagesDao dao = getDao();
+		Message msg = dao.b((long) id);
+		if (msg != null) {
+			msg.setMsgStatus(status);
+			dao.h(msg);
+			msg.decode();
+			return msg;
+		}
+		return null;
+	}
+
+	/**
+	 * Only status and content bytes are copied from message. Its other fields are ignored.
+	 */
+	public Message updateMessage(Message message) {
+		MessagesDao dao = getDao();
+		Message msg = dao.b(message.getId());
+		if (msg != null) {
+			msg.setMsgStatus(message.getMsgStatus());
+			msg.setContentBytes(message.getContentBytes());
+			dao.h(msg);
+			msg.decode();
+			return msg;
+		}
+		return null;
+	}
+
+	public Message findById(int id) {
+		MessagesDao dao = getDao();
+		Message msg = dao.b((long) id);
+		if (msg != null) {
+			msg.decode();
+		}
+		return msg;
+	}
+
+	public void deleteMessage(Message message) {
+		MessagesDao dao = getDao();
+		dao.e(message);
+	}
+
+	private e getTaskRunner() {
+		MessagesSession session = daoSession.newSession();
+		return session.getAsyncSession();
+	}
+
+	public static interface MessageCallback {
+		void onMessages(long startId,int count,List<Message> messages,boolean hasMore);
+	}
+}

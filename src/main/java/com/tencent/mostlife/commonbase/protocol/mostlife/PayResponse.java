@@ -1,0 +1,47 @@
+package com.tencent.mostlife.commonbase.protocol.mostlife;
+
+import com.qq.taf.a.d;
+import com.qq.taf.a.e;
+import com.qq.taf.a.f;
+
+public final class PayResponse extends f{
+	/**返回码，0: OK, 1: Invalid order id, 2: Payment error, 3: Invali token*/
+	public int ret = 0;
+	/**微信刷卡使用连接**/
+	public String tokenUrl = "";
+	/**手机支付token(微信)**/
+	public String token = "";
+	/**错误信息*/
+	public String msg = "";
+
+	public PayResponse() {
+	}
+	public PayResponse(int ret, String tokenUrl, String token, String msg) {
+		this.ret = ret;
+		this.tokenUrl = tokenUrl;
+		this.token = token;
+		this.msg = msg;
+	}
+	/**
+	 * Only ret is always passed on; the three strings are skipped when null, and readFrom reads
+	 * exactly those three with false.
+	 */
+	public void writeTo(e _os) {
+		_os.a(this.ret, 0);
+		if (null != this.tokenUrl) {
+			_os.a(this.tokenUrl, 1);
+		}
+		if (null != this.token) {
+			_os.a(this.token, 2);
+		}
+		if (null != this.msg) {
+			_os.a(this.msg, 3);
+		}
+	}
+	public void readFrom(d _is) {
+		this.ret = _is.a(this.ret, 0, true);
+		this.tokenUrl = _is.a(1, false);
+		this.token = _is.a(2, false);
+		this.msg = _is.a(3, false);
+	}
+}

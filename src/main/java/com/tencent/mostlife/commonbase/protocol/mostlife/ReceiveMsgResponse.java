@@ -1,0 +1,58 @@
+package com.tencent.mostlife.commonbase.protocol.mostlife;
+
+import com.qq.taf.a.d;
+import com.qq.taf.a.e;
+import com.qq.taf.a.f;
+
+import java.util.ArrayList;
+
+public final class ReceiveMsgResponse extends f{
+	/**返回码，0 -  成功，1 - 用户不存在，3 - 无效消息*/
+	public int ret = 0;
+	/**错误描述*/
+	public String msg = "";
+	/**拉取消息结果数组*/
+	public ArrayList<ChatMsg> msgs = null;
+	/**是否需要拉取超级菜单,0表示不需要，1表示需要*/
+	public int needRequery = 0;
+
+	public ReceiveMsgResponse() {
+	}
+	public ReceiveMsgResponse(int ret, String msg, ArrayList<ChatMsg> msgs, int needRequery) {
+		this.ret = ret;
+		this.msg = msg;
+		this.msgs = msgs;
+		this.needRequery = needRequery;
+	}
+	public void writeTo(e _os) {
+		_os.a(this.ret, 0);
+		if (null != this.msg) {
+			_os.a(this.msg, 1);
+		}
+		if (null != this.msgs) {
+			_os.a(this.msgs, 2);
+		}
+		// needRequery is always passed on and read with true; msgs is skipped when null and read
+		// with false.
+		_os.a(this.needRequery, 3);
+	}
+	public void readFrom(d _is) {
+		this.ret = _is.a(this.ret, 0, true);
+		this.msg = _is.a(1, false);
+		this.msgs = (ArrayList<ChatMsg>) _is.a((Object) cache_msgs, 2, false);
+		this.needRequery = _is.a(this.needRequery, 3, true);
+	}
+	
+	/**
+	 * One default ChatMsg, built at class load and shared by all readFrom calls, matching the cast
+	 * at number 2.
+	 */
+	static ArrayList<ChatMsg> cache_msgs;
+	static {
+		cache_msgs = new ArrayList<ChatMsg>();
+		{
+			ChatMsg tmp_in_0 = new ChatMsg();
+			cache_msgs.add(tmp_in_0);
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.tencent.mostlife.commonbase.protocol.mostlife;
+
+import com.qq.taf.a.d;
+import com.qq.taf.a.e;
+import com.qq.taf.a.f;
+
+import java.util.ArrayList;
+
+public final class RestaurantListItem extends f{
+	/**名称**/
+	public String name = "";
+	/**推荐菜**/
+	public String dishes = "";
+	/**人均**/
+	public String avgPrice = "";
+	/**区域**/
+	public String regions = "";
+	/**距离**/
+	public String distance = "";
+	/**图片**/
+	public String photo = "";
+	/**商家详情页，前端要求拼接好完整URL返回**/
+	public String h5url = "";
+	/**标签图标**/
+	public ArrayList<IconInfo> icons = null;
+
+	public RestaurantListItem() {
+	}
+	public RestaurantListItem(String name, String dishes, String avgPrice, String regions, String distance, String photo, String h5url, ArrayList<IconInfo> icons) {
+		this.name = name;
+		this.dishes = dishes;
+		this.avgPrice = avgPrice;
+		this.regions = regions;
+		this.distance = distance;
+		this.photo = photo;
+		this.h5url = h5url;
+		this.icons = icons;
+	}
+	public void writeTo(e _os) {
+		_os.a(this.name, 0);
+		_os.a(this.dishes, 1);
+		_os.a(this.avgPrice, 2);
+		_os.a(this.regions, 3);
+		_os.a(this.distance, 4);
+		_os.a(this.photo, 5);
+		_os.a(this.h5url, 6);
+		// Only icons is skipped when null; the seven strings reach _os.a unchecked and are read
+		// with true, icons with false.
+		if (null != this.icons) {
+			_os.a(this.icons, 7);
+		}
+	}
+	/**
+	 * Numbers 0 to 7 follow field declaration order, the same as in writeTo.
+	 */
+	public void readFrom(d _is) {
+		this.name = _is.a(0, true);
+		this.dishes = _is.a(1, true);
+		this.avgPrice = _is.a(2, true);
+		this.regions = _is.a(3, true);
+		this.distance = _is.a(4, true);
+		this.photo = _is.a(5, true);
+		this.h5url = _is.a(6, true);
+		this.icons = (ArrayList<IconInfo>) _is.a((Object) cache_icons, 7, false);
+	}
+	
+	/**
+	 * Shared by all readFrom calls and built at class load with one default IconInfo, matching the
+	 * cast at number 7.
+	 */
+	static ArrayList<IconInfo> cache_icons;
+	static {
+		cache_icons = new ArrayList<IconInfo>();
+		{
+			IconInfo tmp_in_0 = new IconInfo();
+			cache_icons.add(tmp_in_0);
+		}
+	}
+}

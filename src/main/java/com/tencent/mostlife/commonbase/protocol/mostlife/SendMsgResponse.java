@@ -1,0 +1,41 @@
+package com.tencent.mostlife.commonbase.protocol.mostlife;
+
+import com.qq.taf.a.d;
+import com.qq.taf.a.e;
+import com.qq.taf.a.f;
+
+public final class SendMsgResponse extends f{
+	/**返回码，0 - 成功，1 - 用户不存在，3 - 该消息已发送过*/
+	public int ret = 0;
+	/**错误描述*/
+	public String msg = "";
+	/**服务器生成*/
+	public long seqid = 0;
+	/**服务器更新消息时间*/
+	public long msgTime = 0;
+
+	public SendMsgResponse() {
+	}
+	public SendMsgResponse(int ret, String msg, long seqid, long msgTime) {
+		this.ret = ret;
+		this.msg = msg;
+		this.seqid = seqid;
+		this.msgTime = msgTime;
+	}
+	public void writeTo(e _os) {
+		_os.a(this.ret, 0);
+		if (null != this.msg) {
+			_os.a(this.msg, 1);
+		}
+		// seqid and msgTime are always passed on as longs, yet readFrom reads both with false;
+		// only ret uses true.
+		_os.a(this.seqid, 2);
+		_os.a(this.msgTime, 3);
+	}
+	public void readFrom(d _is) {
+		this.ret = _is.a(this.ret, 0, true);
+		this.msg = _is.a(1, false);
+		this.seqid = _is.a(this.seqid, 2, false);
+		this.msgTime = _is.a(this.msgTime, 3, false);
+	}
+}

@@ -1,0 +1,103 @@
+package com.tencent.mostlife.component.webview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.tencent.mostlife.activity.BaseActivity;
+import com.tencent.mostlife.component.TxWebView;
+import com.tencent.mostlife.link.UriRouter;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+public class BridgeWebViewClient extends WebViewClient {
+
+    public Context context;
+    public TxWebView.PageLifecycleListener pageListener;
+
+    public JsBridge bridge;
+
+    public BridgeWebViewClient(final Context context, JsBridge bridge, final TxWebView.PageLifecycleListener pageListener) {
+        this.context = context;
+        this.bridge = bridge;
+        this.pageListener = pageListener;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (url.startsWith("http") || url.startsWith("https")) {
+            if (bridge != null) {
+                bridge.setCurrentUrl(url);
+            }
+        }
+        if (pageListener != null) {
+            pageListener.onPageFinished();
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (pageListener != null) {
+            pageListener.onPageStarted();
+        }
+        super.onReceivedError(view, errorCode, description, failingUrl);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        if (pageListener != null) {
+            pageListener.onReceivedError();
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean bret = false;
+        if (TextUtils.isEmpty(url)) {
+            bret = false;
+        } else if (url.startsWith("http") || url.startsWith("https")) {
+            view.loadUrl(url);
+            bret = true;
+        } else {
+            if (url.startsWith("jsb")) {
+                if (bridge != null) {
+                    bridge.interceptRequest(url);
+                }
+                bret = true;
+            } else if (url.equals("about:blank;") || url.equals("about:blank")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    bret = false;
+                } else {
+                    bret = true;
+                }
+            } else {
+                Uri uri = UrlUtils.buildUrlWithFromPageId(url, (context instanceof BaseActivity) ? ((BaseActivity) context).getPageId() : "NA");
+                bret = UriRouter.openUri(context, uri);
+            }
+        }
+        return bret;
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        WebResourceResponse response =  bridge.interceptRequest(url);
+        if (response == null) {
+            response = super.shouldInterceptRequest(view, url);
+        }
+        return response;
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest) {
+        Uri uri = webResourceRequest.getUrl();
+        WebResourceResponse response =  bridge.interceptRequest(uri);
+        if (response == null) {
+            response = super.shouldInterceptRequest(view, webResourceRequest);
+        }
+        return response;
+    }
+}
