@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.commonbase.event.EventCenter;
 import com.tencent.mostlife.commonbase.event.listener.MessageListener;
-import com.tencent.mostlife.commonbase.util.AppInfo;
+import com.tencent.mostlife.commonbase.util.AppEnv;
 import com.tencent.mostlife.service.AppConfig;
 import com.tencent.mostlife.link.UriRouter;
 import com.tencent.mostlife.update.UpdateDialog;
@@ -45,8 +45,8 @@ public class AboutActivity extends BaseActivity implements MessageListener {
             public void onClick(View v) {
                 // The result listeners are registered only when the user taps to check, so the
                 // "newest version" toast follows a manual check and not the screen opening.
-                EventCenter.getInstance().addListener(1030, AboutActivity.this);
-                EventCenter.getInstance().addListener(1029, AboutActivity.this);
+                EventCenter.getInstance().register(1030, AboutActivity.this);
+                EventCenter.getInstance().register(1029, AboutActivity.this);
                 // The data version is reset before refreshIfDue is called; this order stays as
                 // written.
                 AppConfig.getInstance().resetDataVersion();
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity implements MessageListener {
     }
 
     private String getVersionText() {
-        return AppInfo.getVersionName();
+        return AppEnv.getVersionName();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class AboutActivity extends BaseActivity implements MessageListener {
     protected void onDestroy() {
         super.onDestroy();
         // Both events are removed here whether or not the check was ever tapped.
-        EventCenter.getInstance().removeListener(1030, this);
-        EventCenter.getInstance().removeListener(1029, this);
+        EventCenter.getInstance().unregister(1030, this);
+        EventCenter.getInstance().unregister(1029, this);
     }
 
     @Override
-    public void onUpdateEvent(int event, Object obj) {
+    public void onMessage(int event, Object obj) {
         switch (event) {
             case 1030:
             case 1029:

@@ -63,17 +63,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Listeners are added here and removed in onPause. Only the resumed activity reacts to
         // events 1021, 1029 and 1030, and events raised while it is paused are not seen.
         ActivityTracker.getInstance().setActivity(this);
-        EventCenter.getInstance().addListener(1021, loginInvalidListener);
-        EventCenter.getInstance().addListener(1029, updateListener);
-        EventCenter.getInstance().addListener(1030, updateListener);
+        EventCenter.getInstance().register(1021, loginInvalidListener);
+        EventCenter.getInstance().register(1029, updateListener);
+        EventCenter.getInstance().register(1030, updateListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventCenter.getInstance().removeListener(1021, loginInvalidListener);
-        EventCenter.getInstance().removeListener(1029, updateListener);
-        EventCenter.getInstance().removeListener(1030, updateListener);
+        EventCenter.getInstance().unregister(1021, loginInvalidListener);
+        EventCenter.getInstance().unregister(1029, updateListener);
+        EventCenter.getInstance().unregister(1030, updateListener);
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return fromPageId;
     }
 
-    public String getReferrer() {
+    public String getPageReferrer() {
         return referrer;
     }
 

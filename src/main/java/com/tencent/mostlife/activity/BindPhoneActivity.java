@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         bindButton.setOnClickListener(this);
 
         bindPresenter = new SmsVerifier();
-        bindPresenter.register(this);
+        bindPresenter.add(this);
         phoneInput.setOutterTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Stops the send-code field's timer so it does not run after the screen is gone.
         phoneInput.stopTimer();
-        bindPresenter.unregister(this);
+        bindPresenter.remove(this);
     }
 
     @Override

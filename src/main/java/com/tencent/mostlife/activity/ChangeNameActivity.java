@@ -64,14 +64,14 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
         // Initial call, so the button starts disabled while the name is unchanged.
         updateConfirmButtonState();
         changePresenter = new ModifyUserInfoTask();
-        changePresenter.register(this);
+        changePresenter.add(this);
         confirmButton.setOnClickListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        changePresenter.unregister(this);
+        changePresenter.remove(this);
     }
 
     private void updateConfirmButtonState() {
@@ -86,8 +86,8 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(int errCode) {
-        // This error path closes the screen with result 100, while failures reported through
+    public void onSuccess(int requestId) {
+        // Success closes the screen with result 100, while failures reported through
         // onResult keep it open with a toast.
         setResult(100);
         finish();

@@ -84,7 +84,7 @@ public class CinemaListActivity extends BaseActivity implements View.OnClickList
         cinemaAdapter.setOnCinemaClickListener(this);
         cinemaList.setLayoutManager(layoutManager);
         cinemaList.addItemDecoration(new ListDividerDecoration(this, 0,
-                DensityUtils.dip2px(this, 1.0F), getResources().getColor(R.color.line_bg), getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right)));
+                DensityUtils.dpToPx(this, 1.0F), getResources().getColor(R.color.line_bg), getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right)));
         cinemaList.setAdapter(cinemaAdapter);
         cinemaAdapter.setOnLoadMoreListener(this);
 
@@ -93,12 +93,12 @@ public class CinemaListActivity extends BaseActivity implements View.OnClickList
         areaList.setLayoutManager(allAreaLayoutManager);
         areaList.setAdapter(regionAdapter);
         areaList.addItemDecoration(new ListDividerDecoration(this, 0,
-                DensityUtils.dip2px(this, 1.0F), getResources().getColor(R.color.line_bg), getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right)));
+                DensityUtils.dpToPx(this, 1.0F), getResources().getColor(R.color.line_bg), getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right)));
         regionAdapter.setOnRegionSelectListener(this);
         areaLayout.setOnClickListener(this);
 
         cinemaPresenter = new CinemaListTask();
-        cinemaPresenter.register(this);
+        cinemaPresenter.add(this);
 
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showLoading();

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.commonbase.util.AppInfo;
+import com.tencent.mostlife.commonbase.util.AppEnv;
 import com.tencent.mostlife.component.EmptyView;
 import com.tencent.mostlife.component.NaviBarView;
 import com.tencent.mostlife.component.TxWebView;
@@ -29,7 +29,7 @@ public class FullBrowserActivity extends BrowserActivity
 		{
 			// The top margin equals the status bar height; left, right and bottom margins are
 			// reset to 0.
-			int topMargin = AppInfo.getStatusBarHeight(this);
+			int topMargin = AppEnv.getStatusBarHeight(this);
 			layout.setMargins(0, topMargin, 0, 0);
 		}
 	}

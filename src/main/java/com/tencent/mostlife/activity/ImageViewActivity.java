@@ -12,8 +12,8 @@ import com.tencent.mostlife.R;
 import com.tencent.mostlife.component.scaleimage.ScaleImageView;
 import com.tencent.mostlife.component.scaleimage.ScaleImageViewPager;
 import com.tencent.mostlife.config.ImageLoaderManager;
-import com.tencent.mostlife.image.loader.DisplayOptions;
-import com.tencent.mostlife.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedList;
 
@@ -86,7 +86,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
-				DisplayOptions options = ImageLoaderManager.getInstance().newDisplayOptionsBuilder().setLoadingImage(R.drawable.pic_big_loading).build();
+				DisplayImageOptions options = ImageLoaderManager.getInstance().newDisplayOptionsBuilder().showImageOnLoading(R.drawable.pic_big_loading).build();
 				ImageLoader.getInstance().displayImage(picList[position], scaleImageView, options);
 
 				container.addView(scaleImageView);

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 		wechatHelper = new WechatHelper(this);
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", MyApplication.getInstance());
 		wechatAuth = new UserInfoTask();
-		wechatAuth.setCallback(this);
+		wechatAuth.add(this);
 
 		wechatLoginBtn = (CircleImageView)findViewById(R.id.wechat_login_btn);
 		qqLoginBtn = (CircleImageView)findViewById(R.id.qq_login_btn);
@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 				}
 				else
 				{
+					wechatHelper.login();
 					showProgress();
 				}
 			}
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 
 	private void requestUserInfo()
 	{
-		wechatAuth.request();
+		wechatAuth.fetch();
 		showProgress();
 	}
 
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 	}
 
 	@Override
-	public void onUserInfoError(int from, int error, int errNo)
+	public void onError2(int from, int error, int errNo)
 	{
 		showToast(getString(R.string.get_userinfo_fail));
 	}

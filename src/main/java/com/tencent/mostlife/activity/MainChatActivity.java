@@ -28,11 +28,9 @@ import com.tencent.mostlife.account.LoginInfo;
 import com.tencent.mostlife.api.LocationReporter;
 import com.tencent.mostlife.api.MessageSender;
 import com.tencent.mostlife.api.UserInfoTask;
-import com.tencent.mostlife.api.callback.MessageCallback;
+import com.tencent.mostlife.service.callback.MessageCallback;
 import com.tencent.mostlife.service.callback.UserInfoCallback;
 import com.tencent.mostlife.commonbase.event.EventCenter;
-import com.tencent.mostlife.commonbase.event.NetworkListenerManager;
-import com.tencent.mostlife.commonbase.event.NetworkStateHub;
 import com.tencent.mostlife.commonbase.event.listener.MessageListener;
 import com.tencent.mostlife.commonbase.network.NetworkMonitor;
 import com.tencent.mostlife.commonbase.network.NetworkType;
@@ -60,9 +58,9 @@ import com.tencent.mostlife.chat.MessageNotifier;
 import com.tencent.mostlife.chat.MessageScope;
 import com.tencent.mostlife.chat.MessageStore;
 import com.tencent.mostlife.usercache.geometry.AnchorPoint;
-import com.tencent.mostlife.engine.share.ShareResult;
-import com.tencent.mostlife.image.core.ImageLoader;
-import com.tencent.mostlife.image.core.listener.ExposureListener;
+import com.tencent.mostlife.model.IntRange;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.tencent.mostlife.link.UriRouter;
 import com.tencent.mostlife.stat.StatReporter;
 import com.tencent.mostlife.util.DialogFactory;
@@ -78,7 +76,7 @@ import java.util.List;
  * Chat screen of the app. It shows the message list, the input area and a sliding side menu. It
  * reacts to event-center ids, network changes, share results and image-picker results.
  */
-public class MainChatActivity extends BaseActivity implements View.OnClickListener, MessageListener, NetworkStateHub.NetworkListener, InputLayout.OnInputListener, MessageStore.LoadCallback, UserInfoCallback, MessageCallback, IUiListener
+public class MainChatActivity extends BaseActivity implements View.OnClickListener, MessageListener, NetworkMonitor.NetworkListener, InputLayout.OnInputListener, MessageStore.LoadCallback, UserInfoCallback, MessageCallback, IUiListener
 {
     // older messages may be requested
     private static int MODE_IDLE = 0;
@@ -124,7 +122,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         EventCenter.getInstance().register(1027, this);
         ChatManager.getInstance().startPolling();
         sessionManager = new UserInfoTask();
-        sessionManager.setCallback(MainChatActivity.this);
+        sessionManager.add(MainChatActivity.this);
         sessionManager.fetch();
     }
 
@@ -147,7 +145,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         MessageNotifier.getInstance().clearUnread();
         chatManager.pollMessages();
         LocationReporter.getInstance().refreshLocation(false);
-        NetworkListenerManager.getInstance().register(this);
+        NetworkMonitor.getInstance().register(this);
         updateNetworkWarning();
         refreshUserInfo();
         EventCenter.getInstance().register(1025, this);
@@ -157,7 +155,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     protected void onPause()
     {
         super.onPause();
-        NetworkListenerManager.getInstance().unregister(this);
+        NetworkMonitor.getInstance().unregister(this);
         EventCenter.getInstance().unregister(1025, this);
     }
 
@@ -173,10 +171,10 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
 
         inputLayout.setOnInputListener(this);
         msgList.requestFocus();
-        msgList.setViewTouchListener(new MsgRecycleView.TouchListener()
+        msgList.setViewTouchListener(new MsgRecycleView.ViewTouchListener()
         {
             @Override
-            public void onViewTouched()
+            public void onTouch()
             {
                 msgList.requestFocus();
                 inputLayout.closePanels();
@@ -193,7 +191,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         EventCenter.getInstance().register(1017, this);
         EventCenter.getInstance().register(1024, this);
         messagePoller = new MessageSender();
-        messagePoller.setCallback(this);
+        messagePoller.add(this);
         initScrollListeners();
         userInfoLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -202,7 +200,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
             {
                 Intent intent = new Intent(MainChatActivity.this, UserProfileActivity.class);
                 startActivity(intent);
-                slidingMenu.close();
+                slidingMenu.hide();
             }
         });
         userCenterView.setOnClickListener(this);
@@ -225,9 +223,9 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTouchDown()
             {
-                if (slidingMenu.isOpen())
+                if (slidingMenu.isMenuOpen())
                 {
-                    slidingMenu.close();
+                    slidingMenu.hide();
                 }
             }
         });
@@ -274,7 +272,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        final ExposureListener exposureListener = new ExposureListener(ImageLoader.getInstance(), false, true);
+        final PauseOnScrollListener exposureListener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
         msgList.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -335,9 +333,9 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed()
     {
-        if (slidingMenu.isOpen())
+        if (slidingMenu.isMenuOpen())
         {
-            slidingMenu.close();
+            slidingMenu.hide();
         }
         else
         {
@@ -356,7 +354,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         else if (viewId == R.id.feeback_item)
         {
             LoginInfo info = AccountManager.getInstance().getLoginInfo();
-            String url = UrlBuilder.buildFeedbackUrl("YOUR_FEEDBACK_APP_ID", "YOUR_FEEDBACK_KEY", info.avatarUrl, info.nickName, info.userId);
+            String url = UrlBuilder.buildFeedbackUrl("YOUR_FEEDBACK_APP_ID", "YOUR_FEEDBACK_KEY", info.avatarUrl, info.nickName, info.accountId);
             Bundle arguments = new Bundle();
             arguments.putString("__BPI__", "exp_feedback");
             arguments.putString("title", getResources().getString(R.string.feedback_title));
@@ -395,14 +393,13 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     /**
      * Errors from the event center are ignored.
      */
-    @Override
     public void handleError(int event, int error, int errorCode,
                   String errorMessage, Object data)
     {
     }
 
     @Override
-    public void handleEvent(int eventId, Object data)
+    public void onMessage(int eventId, Object data)
     {
         switch (eventId)
         {
@@ -423,7 +420,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                         updateInputPanel(messages);
                     }
                 }, 390);
-                messageAdapter.addNewMessages(messages, scrollToLatest);
+                messageAdapter.prependMessages(messages, scrollToLatest);
                 break;
             case 1015:
                 Message msg = (Message)data;
@@ -490,17 +487,17 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 1026:
-                ShareResult shareResult = (ShareResult)data;
+                IntRange shareResult = (IntRange)data;
                 if (shareResult != null)
                 {
                     // Result 1 shows the success toast and -1 the cancel toast; any other code
                     // shows nothing. The break leaves the whole switch.
-                    if (shareResult.resultCode == 1)
+                    if (shareResult.high == 1)
                     {
                         onComplete(null);
                         break;
                     }
-                    if (shareResult.resultCode == -1)
+                    if (shareResult.high == -1)
                     {
                         onCancel();
                     }
@@ -651,7 +648,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                     {
                         updateInputPanel(messages);
                     }
-                    messageAdapter.addLoadedMessages(messages, success);
+                    messageAdapter.appendMessages(messages, success);
                 }
             });
         }
@@ -663,9 +660,9 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId())
         {
             case R.id.user_center:
-                if (!slidingMenu.isOpen())
+                if (!slidingMenu.isMenuOpen())
                 {
-                    slidingMenu.open();
+                    slidingMenu.show();
                     StatReporter.report(this, "exp_personal_center");
                 }
                 break;

@@ -10,7 +10,7 @@ import com.tencent.mostlife.R;
 import com.tencent.mostlife.commonbase.util.DensityUtils;
 import com.tencent.mostlife.commonbase.util.HandlerUtils;
 import com.tencent.mostlife.commonbase.util.TemporaryExecutor;
-import com.tencent.mostlife.component.ItemDecoration;
+import com.tencent.mostlife.component.ListDividerDecoration;
 import com.tencent.mostlife.component.NaviBarView;
 import com.tencent.mostlife.component.list.MovieListAdapter;
 import com.tencent.mostlife.movie.json.MovieList;
@@ -43,8 +43,8 @@ public class MovieListActivity extends BaseActivity
         int height = getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right);
         // Dividers are 1 dp lines in the line colour, with the page's side padding passed as the
         // last argument.
-        ItemDecoration itemDecoration = new ItemDecoration(this, 0,
-                DensityUtils.dip2px(this, 1.0F), lineColor, height);
+        ListDividerDecoration itemDecoration = new ListDividerDecoration(this, 0,
+                DensityUtils.dpToPx(this, 1.0F), lineColor, height);
         listView.addItemDecoration(itemDecoration);
         Intent intent = getIntent();
         final byte[] bytes = intent.getByteArrayExtra("movie_list_bytes");

@@ -97,7 +97,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     // remainTimeText, which are only assigned here.
     buildDefaultPageId();
 
-    remainSeconds = TimeFormatter.parseDuration(getIntent().getIntExtra("m_e_t", 0));
+    remainSeconds = TimeFormatter.getRemainingTime(getIntent().getIntExtra("m_e_t", 0));
     movieId = getIntent().getLongExtra("mid", 0);
     cinemaId = getIntent().getLongExtra("cid", 0);
     playDate = getIntent().getStringExtra("pd");

@@ -104,7 +104,7 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
                     } else {
                         // The text is formatted on the timer thread and captured as final, so the
                         // posted runnable shows this tick's value.
-                        final String remainText = TimeFormatter.formatCountdown(remainSeconds);
+                        final String remainText = TimeFormatter.formatDuration(remainSeconds);
                         HandlerUtils.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
@@ -126,7 +126,7 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
 
 
                     if (remainSeconds > 0) {
-                        remainTimeText.setText(TimeFormatter.formatCountdown(remainSeconds));
+                        remainTimeText.setText(TimeFormatter.formatDuration(remainSeconds));
                         hallInfoText.setText(seatInfo.cinema + " " + seatInfo.hall);
                         timeInfoText.setText(seatInfo.playDate + " " + seatInfo.playTime);
                         seatSelectText.setText(seatInfo.selectedSeatsText);
@@ -136,7 +136,7 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
                         // start time as strings. For example "A1" + "0501" + "1930" + "42" gives
                         // "A10501193042". The image is sized from 336 x 198 dp.
                         SeatImageRequest req = new SeatImageRequest(seatInfo.cinemaId + seatInfo.playDate + seatInfo.playTime +
-                                String.valueOf(startTimeMillis), DensityUtils.toPx(this, 336.0F), DensityUtils.toPx(this, 198.0F),
+                                String.valueOf(startTimeMillis), DensityUtils.dpToPx(this, 336.0F), DensityUtils.dpToPx(this, 198.0F),
                                 null, seatInfo.seatArray);
                         priceText.setText(StringUtils.formatMoney(seatInfo.payPrice));
                         providerIcon.setImageUrl(seatInfo.providerIcon, 0);

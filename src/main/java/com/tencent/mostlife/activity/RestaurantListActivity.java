@@ -11,7 +11,7 @@ import com.tencent.mostlife.service.callback.RestaurantListCallback;
 import com.tencent.mostlife.commonbase.protocol.mostlife.RestaurantListItem;
 import com.tencent.mostlife.commonbase.util.DensityUtils;
 import com.tencent.mostlife.commonbase.util.StringUtils;
-import com.tencent.mostlife.component.DividerDecoration;
+import com.tencent.mostlife.component.ListDividerDecoration;
 import com.tencent.mostlife.component.EmptyView;
 import com.tencent.mostlife.component.list.BaseLoadMoreAdapter;
 import com.tencent.mostlife.component.list.RestaurantListAdapter;
@@ -48,8 +48,8 @@ public class RestaurantListActivity extends BaseActivity implements View.OnClick
         adapter = new RestaurantListAdapter(this, recyclerView, layoutManager);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(
-                this, 0, DensityUtils.toPx(this, 1.0F),
+        recyclerView.addItemDecoration(new ListDividerDecoration(
+                this, 0, DensityUtils.dpToPx(this, 1.0F),
                 getResources().getColor(R.color.line_bg),
                 getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right)));
         recyclerView.setAdapter(adapter);

@@ -24,7 +24,7 @@ import com.tencent.mostlife.component.NaviBarView;
 import com.tencent.mostlife.component.wheel.DatePickerWheel;
 import com.tencent.mostlife.component.wheel.OptionPickerWheel;
 import com.tencent.mostlife.component.wheel.listener.WheelChangeListener;
-import com.tencent.mostlife.ui.DialogFactory;
+import com.tencent.mostlife.util.DialogFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         LoginInfo loginInfo = AccountManager.getInstance().getLoginInfo();
         if (loginInfo != null) {
             avatarImageView.setImageUrl(loginInfo.avatarUrl, R.drawable.avatar_default);
-            nicknameView.setText(loginInfo.nickname);
+            nicknameView.setText(loginInfo.nickName);
             nicknameView.setTextColor(getResources().getColor(R.color.msg_time_text_color));
             phoneView.setText(loginInfo.phone);
             phoneView.setTextColor(getResources().getColor(R.color.msg_time_text_color));
@@ -102,7 +102,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onError(int requestType) {
+    public void onSuccess(int requestId) {
         userInfoRequester.fetch();
         loadingDialog.show();
     }
@@ -155,7 +155,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 }
             });
             // The bottom sheet is 200dp tall, converted to pixels for the current screen density.
-            birthDialog = DialogFactory.createBottomDialog(this, birthPicker, DensityUtils.dip2px(this, 200.0F), getString(R.string.selct_birth_title), birthConfirmListener);
+            birthDialog = DialogFactory.createBottomDialog(this, birthPicker, DensityUtils.dpToPx(this, 200.0F), getString(R.string.selct_birth_title), birthConfirmListener);
             if (parts != null && parts.length == 3) {
                 // A part that does not parse becomes -1. Year 0 passes the check below, but month
                 // and day must be positive.
@@ -192,7 +192,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 public void onWheelScrollEnd(int index) {
                 }
             });
-            genderDialog = DialogFactory.createBottomDialog(this, genderPicker, DensityUtils.dip2px(this, 200.0F), getString(R.string.select_gender_title), genderConfirmListener);
+            genderDialog = DialogFactory.createBottomDialog(this, genderPicker, DensityUtils.dpToPx(this, 200.0F), getString(R.string.select_gender_title), genderConfirmListener);
             // If the shown gender matches neither option, for example the placeholder text, the
             // wheel starts on the first item.
             int index = 0;

@@ -5,25 +5,25 @@ import com.tencent.mostlife.service.callback.LocationCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
 import com.tencent.mostlife.commonbase.event.EventCenter;
-import com.tencent.mostlife.commonbase.event.listener.EventListener;
-import com.tencent.mostlife.commonbase.observer.listener.ListenerList;
+import com.tencent.mostlife.commonbase.event.listener.MessageListener;
+import com.tencent.mostlife.commonbase.util.event.ListenerList;
 import com.tencent.mostlife.commonbase.protocol.mostlife.LocationInfo;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ReportUserLocationInfoRequest;
-import com.tencent.mostlife.commonbase.util.SingletonHolder;
+import com.tencent.mostlife.commonbase.util.LazyValue;
 import com.tencent.mostlife.location.LocationEvent;
 import com.tencent.mostlife.location.LocationManager;
 
 /**
  * 上报定位信息
  */
-public class LocationReporter extends ObservableRequest<LocationCallback> implements EventListener {
+public class LocationReporter extends ObservableRequest<LocationCallback> implements MessageListener {
     /**
      * One shared LocationReporter comes from this holder through getInstance(). The constructor
      * registers for events, so each extra instance would register again.
      */
-    private static final SingletonHolder<LocationReporter> instanceHolder = new SingletonHolder<LocationReporter>() {
+    private static final LazyValue<LocationReporter> instanceHolder = new LazyValue<LocationReporter>() {
         @Override
-        protected LocationReporter createInstance() {
+        protected LocationReporter create() {
             return new LocationReporter();
         }
     };
@@ -70,7 +70,7 @@ public class LocationReporter extends ObservableRequest<LocationCallback> implem
         lastReportTime = System.currentTimeMillis();
         addOnMain(new ListenerList.Listener<LocationCallback>() {
             @Override
-            public void call(LocationCallback callback) {
+            public void invoke(LocationCallback callback) {
             }
         });
     }
@@ -79,13 +79,13 @@ public class LocationReporter extends ObservableRequest<LocationCallback> implem
     protected void onFailure(int cmd, final int reason, final int errorCode, final Request request, f response) {
         addOnMain(new ListenerList.Listener<LocationCallback>() {
             @Override
-            public void call(LocationCallback callback) {
+            public void invoke(LocationCallback callback) {
             }
         });
     }
 
     @Override
-    public void onEvent(int eventType, Object eventParams) {
+    public void onMessage(int eventType, Object eventParams) {
         // Only a 1008 event with a LocationEvent payload and resultCode 0 is reported; anything
         // else is dropped. Event 1009 always forces a refresh.
         if (eventType == 1008 && eventParams instanceof LocationEvent) {

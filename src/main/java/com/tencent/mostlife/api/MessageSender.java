@@ -4,7 +4,7 @@ import com.qq.taf.a.f;
 import com.tencent.mostlife.service.callback.MessageCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
-import com.tencent.mostlife.commonbase.observer.listener.ListenerList;
+import com.tencent.mostlife.commonbase.util.event.ListenerList;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ChatMsg;
 import com.tencent.mostlife.commonbase.protocol.mostlife.SendMsgRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.SendMsgResponse;
@@ -30,7 +30,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
             if (((SendMsgResponse) response).ret != 0) {
                 addOnMain(new ListenerList.Listener<MessageCallback>() {
                     @Override
-                    public void call(MessageCallback callback) {
+                    public void invoke(MessageCallback callback) {
                         // -2: 服务端返回错误码
                         callback.onMessageResult(cmd, -2, ((SendMsgResponse) response).ret,
                                 ((SendMsgResponse) response).msg, request.extra);
@@ -40,7 +40,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
             } else {
                 addOnMain(new ListenerList.Listener<MessageCallback>() {
                     @Override
-                    public void call(MessageCallback callback) {
+                    public void invoke(MessageCallback callback) {
 
                         callback.onMessageResult(cmd, 0, 0,
                                 null, request.extra);
@@ -50,7 +50,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
         } else {
             addOnMain(new ListenerList.Listener<MessageCallback>() {
                 @Override
-                public void call(MessageCallback callback) {
+                public void invoke(MessageCallback callback) {
                     // -1: 没有有效的回包
                     callback.onMessageResult(cmd, -1, 0,
                             null, request.extra);
@@ -63,7 +63,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
     protected void onFailure(final int cmd, final int errorCode, final int reason, final Request request, f response) {
         addOnMain(new ListenerList.Listener<MessageCallback>() {
             @Override
-            public void call(MessageCallback callback) {
+            public void invoke(MessageCallback callback) {
                 // -3: 请求失败
                 callback.onMessageResult(cmd, -3, errorCode,
                         null, request.extra);

@@ -36,7 +36,7 @@ public class MovieScheduleTask extends ObservableRequest<MovieScheduleCallback>{
             addOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
                 @Override
                 public void invoke(MovieScheduleCallback callback) {
-                    callback.onError(-103, response.ret, response.msg);
+                    callback.onScheduleError(-103, response.ret, response.msg);
                 }
             });
         }
@@ -50,7 +50,7 @@ public class MovieScheduleTask extends ObservableRequest<MovieScheduleCallback>{
         addOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
             @Override
             public void invoke(MovieScheduleCallback callback) {
-                callback.onError(errorType, errorCode, null);
+                callback.onScheduleError(errorType, errorCode, null);
             }
         });
     }

@@ -4,7 +4,7 @@ import com.qq.taf.a.f;
 import com.tencent.mostlife.service.callback.SmsCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
-import com.tencent.mostlife.commonbase.observer.listener.ListenerList;
+import com.tencent.mostlife.commonbase.util.event.ListenerList;
 import com.tencent.mostlife.commonbase.protocol.mostlife.SendSMSRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.SendSMSResponse;
 
@@ -27,7 +27,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
             addOnMain(new ListenerList.Listener<SmsCallback>() {
 
                 @Override
-                public void call(SmsCallback callback) {
+                public void invoke(SmsCallback callback) {
                     callback.onSmsSent();
                 }
 
@@ -37,7 +37,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
             addOnMain(new ListenerList.Listener<SmsCallback>() {
 
                 @Override
-                public void call(SmsCallback callback) {
+                public void invoke(SmsCallback callback) {
                     // -103: 服务端返回错误码
                     callback.onError(-103, resp.ret, ((SendSMSResponse) response).msg);
                 }
@@ -50,7 +50,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
     protected void onFailure(int cmd, final int errorCode, final int subErrorCode, Request request, final f response) {
         addOnMain(new ListenerList.Listener<SmsCallback>() {
             @Override
-            public void call(SmsCallback callback) {
+            public void invoke(SmsCallback callback) {
                 callback.onError(errorCode, subErrorCode, response != null ? ((SendSMSResponse) response).msg : null);
             }
         });

@@ -4,7 +4,7 @@ import com.qq.taf.a.f;
 import com.tencent.mostlife.service.callback.VerifyCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
-import com.tencent.mostlife.commonbase.observer.listener.ListenerList;
+import com.tencent.mostlife.commonbase.util.event.ListenerList;
 import com.tencent.mostlife.commonbase.protocol.mostlife.VerifySMSRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.VerifySMSResponse;
 
@@ -23,14 +23,14 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
         // fails on resp.ret, and in both cases no callback runs.
         final VerifySMSResponse resp = (VerifySMSResponse) response;
 
-        // ret 0 leads to buildDefaultPageId, which carries no data. Any other ret becomes
+        // ret 0 leads to onVerifySuccess, which carries no data. Any other ret becomes
         // onError(-103, ret, msg).
         if (resp.ret == 0) {
             addOnMain(new ListenerList.Listener<VerifyCallback>() {
 
                 @Override
-                public void call(VerifyCallback callback) {
-                    callback.buildDefaultPageId();
+                public void invoke(VerifyCallback callback) {
+                    callback.onVerifySuccess();
                 }
             });
         } else {
@@ -38,7 +38,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
             addOnMain(new ListenerList.Listener<VerifyCallback>() {
 
                 @Override
-                public void call(VerifyCallback callback) {
+                public void invoke(VerifyCallback callback) {
                     // -103: 服务端返回错误码
                     callback.onError(-103, resp.ret, resp.msg);
                 }
@@ -51,7 +51,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
         addOnMain(new ListenerList.Listener<VerifyCallback>() {
 
             @Override
-            public void call(VerifyCallback callback) {
+            public void invoke(VerifyCallback callback) {
                 callback.onError(errorCode, subErrorCode,
                         response != null ? ((VerifySMSResponse) response).msg : null);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.api.MessageSender;
-import com.tencent.mostlife.api.callback.MessageCallback;
+import com.tencent.mostlife.service.callback.MessageCallback;
 import com.tencent.mostlife.commonbase.AppInfo;
 import com.tencent.mostlife.commonbase.event.EventCenter;
 import com.tencent.mostlife.commonbase.event.listener.MessageListener;
@@ -36,7 +36,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 
 	private static LazyValue<ChatManager> holder = new LazyValue<ChatManager>() {
 		@Override
-		protected ChatManager createInstance() {
+		protected ChatManager create() {
 			return new ChatManager();
 		}
 	};
@@ -56,7 +56,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 		messageStore = new MessageStore();
 		receiver = new MessageReceiver(this);
 		sender = new MessageSender();
-		sender.setCallback(this);
+		sender.add(this);
 		timer = new Timer("msg_timer", true);
 	}
 
@@ -118,7 +118,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	}
 
 	@Override
-	public void onEvent(int type, Object param) {
+	public void onMessage(int type, Object param) {
 		switch (type) {
 		case 1012:
 			receiver.requestMessages(TerminalInfo.getAccountId());

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.activity.MainChatActivity;
-import com.tencent.mostlife.commonbase.event.listener.EventListener;
+import com.tencent.mostlife.commonbase.event.listener.MessageListener;
 import com.tencent.mostlife.commonbase.event.EventCenter;
 import com.tencent.mostlife.commonbase.util.LazyValue;
 import com.tencent.mostlife.commonbase.protocol.mostlife.PushInfo;
@@ -21,11 +21,11 @@ import java.util.List;
  * 消息推送
  *
  */
-public class MessageNotifier implements EventListener {
+public class MessageNotifier implements MessageListener {
 
     private static LazyValue<MessageNotifier> instance = new LazyValue<MessageNotifier>() {
         @Override
-        protected MessageNotifier newInstance() {
+        protected MessageNotifier create() {
             return new MessageNotifier();
         }
     };
@@ -47,7 +47,7 @@ public class MessageNotifier implements EventListener {
      * get(0) is read.
      */
     @Override
-    public void onEvent(int eventId, Object param) {
+    public void onMessage(int eventId, Object param) {
         switch (eventId) {
         case 1013:
             List<Message> messages = (List<Message>) param;

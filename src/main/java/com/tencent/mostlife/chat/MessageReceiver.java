@@ -25,7 +25,7 @@ public class MessageReceiver implements MessageListCallback {
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper());
 		client = new ReceiveMsgTask();
-		client.setCallback(this);
+		client.add(this);
 		this.callback = callback;
 	}
 

@@ -73,9 +73,9 @@ public class AppInfo {
 		params.setBuildType(appId);
 		params.setChannel(getChannel());
 		params.setAndroidVersion(getAndroidVersion());
-		params.setScreenHeight(AppEnv.screenHeight);
-		params.setScreenWidth(AppEnv.screenWidth);
-		params.setDeviceModel(getDeviceModel());
+		params.setHeight(AppEnv.screenHeight);
+		params.setWidth(AppEnv.screenWidth);
+		params.setModel(getDeviceModel());
 		params.setOsVersion(getOsVersion());
 		params.setVersionCode(String.valueOf(AppEnv.getVersionCode()));
 		AppInfo.reportParams = params.build();

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.res.Styleable;
 import com.tencent.mostlife.commonbase.util.DensityUtils;
 
 /**
@@ -41,7 +40,7 @@ public class CanCleanEditText extends LinearLayout {
 
         // Only index 0 of the styleable is read, and it is used as the hint. Recycle releases the
         // TypedArray.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CanCleanEditText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CanCleanEditText);
         hint = a.getString(0);
         a.recycle();
 
@@ -67,7 +66,7 @@ public class CanCleanEditText extends LinearLayout {
                     underLine.setBackgroundResource(R.color.can_clean_edittext_under_line_color);
 
                     ViewGroup.LayoutParams lp = underLine.getLayoutParams();
-                    lp.height = DensityUtils.dipToPx(getContext(), 2);
+                    lp.height = DensityUtils.dpToPx(getContext(), 2);
                     underLine.setLayoutParams(lp);
 
                     // Focus alone does not show the clear button; it needs text. Losing focus
@@ -163,7 +162,7 @@ public class CanCleanEditText extends LinearLayout {
         underLine.setBackgroundResource(R.color.can_clean_edittext_under_line_unfocus_color);
 
         ViewGroup.LayoutParams lp = underLine.getLayoutParams();
-        lp.height = DensityUtils.dipToPx(getContext(), 1);
+        lp.height = DensityUtils.dpToPx(getContext(), 1);
         underLine.setLayoutParams(lp);
     }
 

@@ -67,7 +67,7 @@ public class CanCleanSendCodeEditText extends LinearLayout implements SmsCallbac
                     underLine.setBackgroundResource(R.color.can_clean_edittext_under_line_color);
 
                     ViewGroup.LayoutParams lp = underLine.getLayoutParams();
-                    lp.height = DensityUtils.dipToPx(getContext(), 2);
+                    lp.height = DensityUtils.dpToPx(getContext(), 2);
                     underLine.setLayoutParams(lp);
 
                     if (editText.getText().toString().length() > 0) {
@@ -78,7 +78,7 @@ public class CanCleanSendCodeEditText extends LinearLayout implements SmsCallbac
                     underLine.setBackgroundResource(R.color.can_clean_edittext_under_line_unfocus_color);
 
                     ViewGroup.LayoutParams lp = underLine.getLayoutParams();
-                    lp.height = DensityUtils.dipToPx(getContext(), 1);
+                    lp.height = DensityUtils.dpToPx(getContext(), 1);
                     underLine.setLayoutParams(lp);
 
                     cleanButton.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class CanCleanSendCodeEditText extends LinearLayout implements SmsCallbac
         updateSendButton(editText.getText().toString().length());
 
         presenter = new SmsSender();
-        presenter.setCallback(this);
+        presenter.add(this);
 
         timer = new Timer();
 

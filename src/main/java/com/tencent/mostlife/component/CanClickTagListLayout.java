@@ -32,7 +32,7 @@ public class CanClickTagListLayout extends LineBreakLayout {
         // Child 0 is always the title TextView, and tags occupy children 1 to n.
         if (getChildCount() == 0) {
             TextView textView = new TextView(getContext());
-            textView.setPadding(0, 0, DensityUtils.dipToPx(getContext(), 8), 0);
+            textView.setPadding(0, 0, DensityUtils.dpToPx(getContext(), 8), 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
             textView.setTextColor(getResources().getColor(R.color.msg_time_text_color));
             addView(textView);

@@ -16,7 +16,7 @@ import com.tencent.mostlife.activity.MovieScheduleActivity;
 import com.tencent.mostlife.chat.ChatManager;
 import com.tencent.mostlife.movie.json.ScheduleResponse.Schedule;
 import com.tencent.mostlife.component.seatview.SeatImageRequest;
-import com.tencent.mostlife.time.TimeFormatter;
+import com.tencent.mostlife.util.TimeFormatter;
 
 /**
  * A schedule row: tapping the row opens MovieScheduleActivity, while the order button and

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.tencent.mostlife.R;
 import com.tencent.mostlife.config.ImageLoaderManager;
-import com.tencent.mostlife.image.core.DisplayOptions;
-import com.tencent.mostlife.image.core.ImageLoader;
-import com.tencent.mostlife.image.core.transform.CircleTransformation;
-import com.tencent.mostlife.image.core.transform.RoundTransformation;
-import com.tencent.mostlife.image.core.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 带Default图片的圆形ImageView（分离了加载网络图片的逻辑）
@@ -18,9 +19,9 @@ import com.tencent.mostlife.image.core.listener.ImageLoadListener;
 public class CircleImageView extends ImageView {
 
     protected String imageUrl;
-    private DisplayOptions.DisplayOptionsBuilder imageOptions = null;
-    private CircleTransformation circleTransform = null;
-    private RoundTransformation roundTransform = null;
+    private DisplayImageOptions.Builder imageOptions = null;
+    private CircleBitmapDisplayer circleTransform = null;
+    private RoundedBitmapDisplayer roundTransform = null;
     private boolean showCircle = true;
 
     public CircleImageView(Context context) {
@@ -38,8 +39,8 @@ public class CircleImageView extends ImageView {
         // One builder is reused for every load. Each load sets its transformation and then builds
         // the options.
         imageOptions = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
-        circleTransform = new CircleTransformation(0);
-        roundTransform = new RoundTransformation();
+        circleTransform = new CircleBitmapDisplayer();
+        roundTransform = new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.msg_corner_radius));
     }
 
     public void setShowCircle(boolean isShowCircle){
@@ -49,9 +50,9 @@ public class CircleImageView extends ImageView {
     protected void loadImage() {
         // The shape is chosen at load time, so setShowCircle affects only later loads.
         if (showCircle){
-            imageOptions.setTransformation(circleTransform);
+            imageOptions.displayer(circleTransform);
         }else{
-            imageOptions.setTransformation(roundTransform);
+            imageOptions.displayer(roundTransform);
         }
         // imageUrl is passed as given, including null or empty.
         ImageLoader.getInstance().displayImage(imageUrl, this, imageOptions.build());
@@ -74,7 +75,7 @@ public class CircleImageView extends ImageView {
      * @param defaultResId 默认图片资源，大于0时先显示
      * @param listener 未使用
      */
-    public void setImageUrlWithListener(final String imageUrl, int defaultResId, ImageLoadListener listener) {
+    public void setImageUrlWithListener(final String imageUrl, int defaultResId, ImageLoadingListener listener) {
         // A non-positive id keeps the current drawable on screen while the image loads.
         if (defaultResId > 0) {
             setImageResource(defaultResId);

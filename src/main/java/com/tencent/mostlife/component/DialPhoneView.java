@@ -70,7 +70,7 @@ public class DialPhoneView extends LinearLayout implements View.OnClickListener 
                 final View divider = new View(context);
                 divider.setBackgroundResource(R.color.line_bg);
                 lp = new LayoutParams(LayoutParams.MATCH_PARENT,
-                        DensityUtils.dipToPx(context, 1));
+                        DensityUtils.dpToPx(context, 1));
                 addView(divider, lp);
             }
         }
@@ -82,7 +82,7 @@ public class DialPhoneView extends LinearLayout implements View.OnClickListener 
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // A 12dp top margin separates cancel from the number group.
-        lp.setMargins(0, DensityUtils.dipToPx(context, 12), 0, 0);
+        lp.setMargins(0, DensityUtils.dpToPx(context, 12), 0, 0);
         addView(cancelButton, lp);
     }
 

@@ -16,7 +16,7 @@ import com.tencent.mostlife.component.input.QuickInputLine;
 import com.tencent.mostlife.component.input.QuickSelectSubmitLayout;
 import com.tencent.mostlife.component.input.RelativeSelectLayout;
 import com.tencent.mostlife.component.input.TimeSelectView;
-import com.tencent.mostlife.report.StatReporter;
+import com.tencent.mostlife.stat.StatReporter;
 import com.tencent.mostlife.movie.json.DeliverForm;
 import com.tencent.mostlife.movie.json.OptionList;
 import com.tencent.mostlife.movie.json.QuickSelect;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.mostlife.ViewAttrs;
+import com.tencent.mostlife.R;
 import com.tencent.mostlife.commonbase.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class LineBreakLayout extends ViewGroup
         super(context, attrs, defStyle);
         // Indices 0 to 7 are positions in the styleable array. Divider width defaults to 1px and
         // everything else to 0.
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.LineBreakLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LineBreakLayout);
         horizontalSpacing = array.getDimensionPixelSize(0, 0);
         verticalSpacing = array.getDimensionPixelSize(1, 0);
         lineSpacing = array.getDimensionPixelSize(2, 0);

@@ -81,7 +81,7 @@ public class MovieMsgNodeView extends RelativeLayout
         buyButton.setOnClickListener(new ClickTrackListener("click_movie_card_button", String.valueOf(itemIndex))
         {
             @Override
-            public void onTrackedClick(View v)
+            public void handleClick(View v)
             {
                 // Sends a chat message formatted with the movie title.
                 ChatManager.getInstance().sendMessage(MovieMsgNodeView.this.getContext().getString(R.string.buy_ticket_btn_send, item.title));
@@ -91,7 +91,7 @@ public class MovieMsgNodeView extends RelativeLayout
         setOnClickListener(new ClickTrackListener("click_movie_card_main", String.valueOf(itemIndex))
         {
             @Override
-            public void onTrackedClick(View v)
+            public void handleClick(View v)
             {
                 UriRouter.dispatchUri(MovieMsgNodeView.this.getContext(), Uri.parse(item.url), null);
             }

@@ -13,22 +13,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.ViewAttrs;
 import com.tencent.mostlife.config.ImageLoaderManager;
-import com.tencent.mostlife.image.loader.DisplayOptions;
-import com.tencent.mostlife.image.loader.ImageLoader;
-import com.tencent.mostlife.image.loader.model.ImageLoadFailReason;
-import com.tencent.mostlife.image.loader.model.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.tencent.mostlife.image.loader.display.RoundedDisplayOptions;
-import com.tencent.mostlife.image.loader.view.ImageViewAware;
-import com.tencent.mostlife.image.loader.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class MsgPicImageView extends RelativeLayout
 {
     private ImageView picView;
     private ImageView loadingView;
     private int cornerRadius = 0;
-    private DisplayOptions imageLoaderOptions;
+    private DisplayImageOptions imageLoaderOptions;
     private ImageViewAware imageAware;
     private String imageUrl;
     
@@ -46,7 +45,7 @@ public class MsgPicImageView extends RelativeLayout
     {
         super(context, attrs, defStyle);
         
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.MsgPicImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MsgPicImageView);
         // cornerType 4 skips rounding. Values 0 to 3 each pass false for one of the four corner
         // flags, and any other value passes true for all four.
         int cornerType = array.getInt(0, 0);
@@ -66,11 +65,11 @@ public class MsgPicImageView extends RelativeLayout
         // display.
         try
         {
-            DisplayOptions.DisplayOptionsBuilder builder = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
+            DisplayImageOptions.Builder builder = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
             // 圆角类型为 4 时不做圆角处理
             if (cornerType != 4)
             {
-                builder.setRoundedOptions(new RoundedDisplayOptions(cornerRadius, 0, cornerType != 0,
+                builder.displayer(new RoundedDisplayOptions(cornerRadius, 0, cornerType != 0,
                         cornerType != 1, cornerType != 2, cornerType != 3));
             }
 
@@ -112,8 +111,8 @@ public class MsgPicImageView extends RelativeLayout
 
         if (!TextUtils.isEmpty(url))
         {
-            ImageLoader.getInstance().display(url, imageAware, imageLoaderOptions, size,
-                    new ImageLoadListener()
+            ImageLoader.getInstance().displayImage(url, imageAware, imageLoaderOptions, size,
+                    new ImageLoadingListener()
                     {
 
                         @Override
@@ -122,7 +121,7 @@ public class MsgPicImageView extends RelativeLayout
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason)
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason)
                         {
                             // On failure the loading view stays visible and switches to the
                             // failure drawable.

@@ -51,7 +51,7 @@ public class MsgTextView extends LinearLayout implements View.OnLongClickListene
 
     @Override
     public boolean onLongClick(View v) {
-        ClipboardHelper.copyText(textView.getText());
+        ClipboardHelper.copy(textView.getText());
         Toast.makeText(textView.getContext(), R.string.copy_to_clipboard, Toast.LENGTH_SHORT).show();
         return true;
     }

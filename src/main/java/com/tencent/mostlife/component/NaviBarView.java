@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.attrs.Styleable;
 
 /**
  * 顶部导航栏
@@ -44,7 +43,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener{
     public NaviBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.NaviBarView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NaviBarView);
 
         title = typedArray.getString(0);
         showBack = typedArray.getBoolean(1, true);

@@ -13,15 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.attrs.Styleable;
 import com.tencent.mostlife.component.seatview.SeatImageRequest;
-import com.tencent.mostlife.image.loader.ImageLoader;
-import com.tencent.mostlife.image.loader.failure.ImageLoadFailReason;
-import com.tencent.mostlife.image.loader.aware.ImageAware;
-import com.tencent.mostlife.image.loader.aware.ImageViewAware;
-import com.tencent.mostlife.image.loader.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-public class SeatImageView extends RelativeLayout implements View.OnClickListener, ImageLoadListener {
+public class SeatImageView extends RelativeLayout implements View.OnClickListener, ImageLoadingListener {
     private ImageView picView;
     private ImageView loadingView;
     private View loadFailLayout;
@@ -57,7 +56,7 @@ public class SeatImageView extends RelativeLayout implements View.OnClickListene
         // One wrapper around picView is created here and reused by every display call.
         imageAware = new ImageViewAware(picView);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SeatImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SeatImageView);
         animateLoading = typedArray.getBoolean(0, false);
         typedArray.recycle();
 
@@ -126,7 +125,7 @@ public class SeatImageView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.tencent.mostlife.attrs.Styleable;
+import com.tencent.mostlife.R;
 
 public class SlidingMenu extends HorizontalScrollView {
 
@@ -41,7 +41,7 @@ public class SlidingMenu extends HorizontalScrollView {
         super(context, attrs);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.SlidingMenu);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SlidingMenu);
 
         menuWidth = a.getDimensionPixelSize(0, 0);
         a.recycle();

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.tencent.mostlife.config.ImageLoaderManager;
-import com.tencent.mostlife.image.loader.DisplayOptions;
-import com.tencent.mostlife.image.loader.listener.ImageLoadListener;
-import com.tencent.mostlife.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class TXImageView extends ImageView {
     public TXImageView(Context context){
@@ -23,11 +23,11 @@ public class TXImageView extends ImageView {
      * A non-zero defaultRes becomes the loader's placeholder. A defaultRes of 0 clears the current
      * image first and passes null options.
      */
-    public void setImageUrl(String url, int defaultRes, ImageLoadListener listener) {
-        DisplayOptions options = null;
+    public void setImageUrl(String url, int defaultRes, ImageLoadingListener listener) {
+        DisplayImageOptions options = null;
         if (defaultRes != 0) {
-            DisplayOptions.DisplayOptionsBuilder builder = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
-            builder.showImageResource(defaultRes);
+            DisplayImageOptions.Builder builder = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
+            builder.showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes);
             options = builder.build();
         } else {
             setImageResource(0);

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.attrs.Styleable;
 
 /**
  * 超时布局
@@ -36,7 +35,7 @@ public class TimeoutLayout extends RelativeLayout{
         LayoutInflater.from(context).inflate(R.layout.time_out_layout, this);
         textView = (TextView)findViewById(R.id.time_out_text);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.TimeoutLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeoutLayout);
         String text = typedArray.getString(0);
         typedArray.recycle();
 

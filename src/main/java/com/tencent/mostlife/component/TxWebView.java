@@ -13,7 +13,7 @@ import android.widget.ZoomButtonsController;
 
 import com.tencent.mostlife.account.AccountManager;
 import com.tencent.mostlife.activity.BaseActivity;
-import com.tencent.mostlife.commonbase.util.AppInfo;
+import com.tencent.mostlife.commonbase.util.AppEnv;
 import com.tencent.mostlife.commonbase.util.FileUtils;
 import com.tencent.mostlife.commonbase.util.HandlerUtils;
 import com.tencent.mostlife.component.webview.BridgeWebChromeClient;
@@ -110,7 +110,7 @@ public class TxWebView extends WebView {
       HandlerUtils.getMainHandler().post(new Runnable() {
         @Override
         public final void run() {
-          CookieHelper.syncCookies(context, url, AccountManager.getInstance().getUserId());
+          CookieHelper.syncCookies(context, url, AccountManager.getInstance().getLoginInfo());
           TxWebView.super.loadUrl(url);
         }
       });
@@ -176,8 +176,8 @@ public class TxWebView extends WebView {
         } catch (Exception e) {
         }
       }
-      // Zoom controls are only hidden when AppInfo.debug is set.
-      if (AppInfo.debug) {
+      // Zoom controls are only hidden when AppEnv.debug is set.
+      if (AppEnv.debug) {
         if (apiLevel < android.os.Build.VERSION_CODES.HONEYCOMB) {
           try {
             // Below Honeycomb the private mZoomButtonsController is replaced by one whose controls

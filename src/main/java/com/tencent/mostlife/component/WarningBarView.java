@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.resource.Styleable;
 
 /**
  * Dismissible bar; its message comes from the WarningBarView styled attribute, and the close
@@ -36,8 +35,8 @@ public class WarningBarView extends RelativeLayout {
 
   public WarningBarView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.WarningBarView);
-    // Index 0 is the first attribute in Styleable.WarningBarView; the value is null if it is not
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WarningBarView);
+    // Index 0 is the first attribute in R.styleable.WarningBarView; the value is null if it is not
     // set in XML.
     String message = typedArray.getString(0);
     typedArray.recycle();

@@ -2,8 +2,8 @@ package com.tencent.mostlife.config;
 
 import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.account.AccountManager;
-import com.tencent.mostlife.account.LoginInfo2;
-import com.tencent.mostlife.commonbase.util.AppInfo;
+import com.tencent.mostlife.account.LoginInfo;
+import com.tencent.mostlife.commonbase.util.AppEnv;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlTerminal;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlTerminalExtra;
 
@@ -32,7 +32,7 @@ public class TerminalInfo {
 	
 	public static String getAccountId(){
 		String accountId = "";
-		LoginInfo2 currentAccount = AccountManager.getInstance().getCurrentInfo();
+		LoginInfo currentAccount = AccountManager.getInstance().getLoginInfo();
 		if (currentAccount != null) {
 			accountId = currentAccount.accountId;
 		}
@@ -44,39 +44,39 @@ public class TerminalInfo {
 	 * Public and unguarded: calling it directly replaces terminal even after ensureInit has run.
 	 */
 	public static void initTerminal(){
-		String androidId = AppInfo.getAndroidId();
-		String androidIdSd =  AppInfo.getAndroidIdSdCard();
+		String androidId = AppEnv.getAndroidId();
+		String androidIdSd =  AppEnv.getAndroidIdSdCard();
 		
 		TerminalInfo.terminal = new MlTerminal();
 		TerminalInfo.terminal.androidId = androidId;
 		TerminalInfo.terminal.androidIdSdCard = androidIdSd;
 		
 		
-		String[] imeis = AppInfo.getImeiArray();
+		String[] imeis = AppEnv.getImeiArray();
 		// The first array entry is preferred; the single-value getter is the fallback. imei2 and
 		// imsi2 stay unset when there is no second entry.
-		if(null != imeis && AppInfo.hasIndex(imeis, 0) ){
+		if(null != imeis && AppEnv.hasIndex(imeis, 0) ){
 			TerminalInfo.terminal.imei = imeis[0];
 		}else{
-			TerminalInfo.terminal.imei = AppInfo.getImei();
+			TerminalInfo.terminal.imei = AppEnv.getImei();
 		}
 		
-		if(null != imeis && AppInfo.hasIndex(imeis, 1) ){
+		if(null != imeis && AppEnv.hasIndex(imeis, 1) ){
 			TerminalInfo.terminal.imei2 = imeis[1];
 		}
 		
-		String[] imsis = AppInfo.getImsiArray();
-		if(null != imsis && AppInfo.hasIndex(imsis, 0)){
+		String[] imsis = AppEnv.getImsiArray();
+		if(null != imsis && AppEnv.hasIndex(imsis, 0)){
 			TerminalInfo.terminal.imsi = imsis[0];
 		}else{
-			TerminalInfo.terminal.imsi = AppInfo.getImsi();
+			TerminalInfo.terminal.imsi = AppEnv.getImsi();
 		}
 		
-		if(null != imsis && AppInfo.hasIndex(imsis, 1)){
+		if(null != imsis && AppEnv.hasIndex(imsis, 1)){
 			TerminalInfo.terminal.imsi2 = imsis[1];
 		}
 		
-		TerminalInfo.terminal.macAdress = AppInfo.getMacAddress();
+		TerminalInfo.terminal.macAdress = AppEnv.getMacAddress();
 	}
 	
 	public static String getOrderListUrl(){

@@ -20,7 +20,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	
 	private static LazyValue<MessageDbHelper> instanceHolder = new LazyValue<MessageDbHelper>() {
 		@Override
-		protected MessageDbHelper createInstance() {
+		protected MessageDbHelper create() {
 			return new MessageDbHelper(MyApplication.getAppContext(), null);
 		}
 	};

@@ -20,7 +20,7 @@ public class MostlifeDbHelper extends SQLiteOpenHelper {
 	
 	private static LazyValue<MostlifeDbHelper> instanceHolder = new LazyValue<MostlifeDbHelper>() {
 		@Override
-		protected MostlifeDbHelper createInstance() {
+		protected MostlifeDbHelper create() {
 			return new MostlifeDbHelper(MyApplication.getAppContext(), null);
 		}
 	};

@@ -4,29 +4,28 @@ import android.content.Context;
 
 import com.tencent.mostlife.component.seatview.SeatImageRenderer;
 import com.tencent.mostlife.component.seatview.SeatImageRequest;
-import com.tencent.mostlife.j.b.d.BaseImageDownloader;
-import com.tencent.mostlife.j.b.d.b;
+import com.tencent.mostlife.image.loader.download.scheme.SeatImageScheme;
+
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.InputStream;
 
 /**
- * Downloader that only serves the SEATIMG scheme. The stream is rendered from the request parsed
- * out of the URI.
+ * Downloader that adds the SEATIMG scheme to UIL's own ones. The stream is rendered from the
+ * request parsed out of the URI.
  */
 public class SeatImageDownloader extends BaseImageDownloader
 {
 
-    public SeatImageDownloader(Context context)
+    public SeatImageDownloader(Context context, int connectTimeout, int readTimeout)
     {
-        super(context);
+        super(context, connectTimeout, readTimeout);
     }
 
     @Override
-    protected InputStream a(String imageUri, b.a_2 scheme,
-                            Object extra) {
-        // Any other scheme throws, so register this downloader only for seat-image URIs. The extra
-        // argument is ignored.
-        if (scheme != b.a_2.SEATIMG) {
+    protected InputStream getStreamFromOtherSource(String imageUri, Object extra) {
+        // Any other scheme UIL does not handle itself throws. The extra argument is ignored.
+        if (!imageUri.startsWith(SeatImageScheme.SEATIMG + "://")) {
             throw new UnsupportedOperationException(String.format(
                     "UIL doesn't support scheme(protocol) by default [%s]. You should implement "
                             + "this support yourself (BaseImageDownloader"

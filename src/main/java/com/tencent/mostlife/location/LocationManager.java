@@ -26,7 +26,7 @@ public class LocationManager implements c
     private static final LazyValue<LocationManager> instanceHolder = new LazyValue<LocationManager>()
     {
         @Override
-        protected LocationManager newInstance()
+        protected LocationManager create()
         {
             return new LocationManager();
         }
@@ -108,16 +108,16 @@ public class LocationManager implements c
                                 // lastLocation is set before the event is sent, so listeners that
                                 // call getLastLocation already see the new value.
                                 lastLocation = info;
-                                EventCenter.getInstance().sendEvent(1008, event);
+                                EventCenter.getInstance().post(1008, event);
 
                             } catch (Exception ex) {
                                 LocationEvent event = new LocationEvent(-4, null);
-                                EventCenter.getInstance().sendEvent(1008, event);
+                                EventCenter.getInstance().post(1008, event);
                             }
                         }
                         else {
                             LocationEvent event = new LocationEvent(-3, null);
-                            EventCenter.getInstance().sendEvent(1008, event);
+                            EventCenter.getInstance().post(1008, event);
                         }
                     }
                 }
@@ -126,13 +126,13 @@ public class LocationManager implements c
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable)
                 {
                     LocationEvent event = new LocationEvent(-2, null);
-                    EventCenter.getInstance().sendEvent(1008, event);
+                    EventCenter.getInstance().post(1008, event);
                 }
             });
         }
         else {
             LocationEvent event = new LocationEvent(-1, null);
-            EventCenter.getInstance().sendEvent(1008, event);
+            EventCenter.getInstance().post(1008, event);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.mostlife.network;
 
-import com.tencent.mostlife.commonbase.core.event.Event;
-import com.tencent.mostlife.commonbase.core.event.ListenerList;
+import com.tencent.mostlife.commonbase.observer.listener.Event;
+import com.tencent.mostlife.commonbase.util.event.ListenerList;
 import com.tencent.mostlife.commonbase.util.HandlerUtils;
 
 /**

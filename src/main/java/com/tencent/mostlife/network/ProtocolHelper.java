@@ -1,11 +1,11 @@
 package com.tencent.mostlife.network;
 
-import com.qq.taf.jce.JceOutputStream;
-import com.qq.taf.jce.JceStruct;
+import com.qq.taf.a.e;
+import com.qq.taf.a.f;
 import com.tencent.mostlife.account.AccountManager;
 import com.tencent.mostlife.commonbase.AppInfo;
-import com.tencent.mostlife.commonbase.net.NetInfo;
-import com.tencent.mostlife.commonbase.net.NetInfoProvider;
+import com.tencent.mostlife.commonbase.network.NetInfo;
+import com.tencent.mostlife.commonbase.network.NetworkMonitor;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlNet;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlReqHead;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
@@ -21,7 +21,7 @@ public class ProtocolHelper {
 	 * The body's class name must map to a known command, because getCode is called on the result
 	 * directly.
 	 */
-	public static MlReqHead buildHead(int requestId, JceStruct body) {
+	public static MlReqHead buildHead(int requestId, f body) {
 		MlReqHead head = new MlReqHead();
 		head.cmdId = commandOf(body).getCode();
 		head.requestId = requestId;
@@ -38,7 +38,7 @@ public class ProtocolHelper {
 	 * For example, LoginRequest gives "Login". A class name shorter than the suffix makes
 	 * substring throw.
 	 */
-	public static ProtocolCommand commandOf(JceStruct body) {
+	public static ProtocolCommand commandOf(f body) {
 		// the command name is the request class name without its "Request" suffix
 		String name = body.getClass().getSimpleName();
 		ProtocolCommand cmd = ProtocolCommand.fromName(name.substring(0, name.length() - "Request".length()));
@@ -63,7 +63,7 @@ public class ProtocolHelper {
 	}
 
 	private static MlNet currentNetInfo() {
-		NetInfo netInfo = NetInfoProvider.getNetInfo();
+		NetInfo netInfo = NetworkMonitor.getNetInfo();
 		MlNet protocolNetInfo = new MlNet();
 		protocolNetInfo.netType = netInfo.netType.getValue();
 		protocolNetInfo.extNetworkOperator = netInfo.networkOperator;
@@ -78,12 +78,12 @@ public class ProtocolHelper {
 	 * Returns null for a null object and also when writeTo throws. The captured stack trace is not
 	 * used.
 	 */
-	public static byte[] serialize(JceStruct object) {
+	public static byte[] serialize(f object) {
 		
         byte[] result = null;
 
         if (object != null) {
-            JceOutputStream es = new JceOutputStream();
+            e es = new e();
             es.setServerEncoding("UTF-8");
             try {
             	object.writeTo(es);

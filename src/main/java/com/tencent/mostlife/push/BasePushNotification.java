@@ -21,12 +21,12 @@ import com.tencent.mostlife.commonbase.BaseApplication;
 import com.tencent.mostlife.commonbase.protocol.mostlife.PushInfo;
 import com.tencent.mostlife.commonbase.util.TemporaryExecutor;
 import com.tencent.mostlife.config.ImageLoaderManager;
-import com.tencent.mostlife.imageloader.core.DisplayOptions;
-import com.tencent.mostlife.imageloader.core.ImageLoader;
-import com.tencent.mostlife.imageloader.core.listener.ImageLoadListener;
-import com.tencent.mostlife.imageloader.core.model.ImageLoadFailReason;
-import com.tencent.mostlife.imageloader.core.model.ImageScaleType;
-import com.tencent.mostlife.imageloader.core.model.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.tencent.mostlife.link.LinkProxyActivity;
 
 public abstract class BasePushNotification implements Runnable {
@@ -72,9 +72,9 @@ public abstract class BasePushNotification implements Runnable {
             } else {
                 final int size = MyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.push_common_icon_width);
                 ImageSize imageSize = new ImageSize(size, size);
-                DisplayOptions.Builder displayoptions = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
-                displayoptions.setImageScaleType(ImageScaleType.EXACTLY);
-                ImageLoader.getInstance().loadImage(url, imageSize, displayoptions.build(), new ImageLoadListener() {
+                DisplayImageOptions.Builder displayoptions = ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
+                displayoptions.imageScaleType(ImageScaleType.EXACTLY);
+                ImageLoader.getInstance().loadImage(url, imageSize, displayoptions.build(), new ImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         remoteViews.setImageViewBitmap(R.id.big_icon, loadedImage);
@@ -87,7 +87,7 @@ public abstract class BasePushNotification implements Runnable {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
 

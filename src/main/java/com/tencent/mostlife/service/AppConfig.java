@@ -93,7 +93,7 @@ public class AppConfig implements ResultCallback
     private static final LazyValue<AppConfig> instanceHolder = new LazyValue<AppConfig>()
     {
         @Override
-        protected AppConfig newInstance()
+        protected AppConfig create()
         {
             return new AppConfig();
         }
@@ -124,7 +124,7 @@ public class AppConfig implements ResultCallback
         dataVersion = prefs.getInt("D_V", 0);
 
         updateChecker = new SettingsTask();
-        updateChecker.setListener(this);
+        updateChecker.add(this);
     }
 
     /**
@@ -155,7 +155,7 @@ public class AppConfig implements ResultCallback
                 localVersion = version;
                 config = newConfig;
 
-                EventCenter.getInstance().sendEvent(
+                EventCenter.getInstance().post(
                         1029,
                         config);
                 return;
@@ -198,7 +198,7 @@ public class AppConfig implements ResultCallback
 
     private void notifyConfigChanged()
     {
-        EventCenter.getInstance().sendEvent(1030, config);
+        EventCenter.getInstance().post(1030, config);
     }
 
     public ConfigBundle getConfig()

@@ -21,7 +21,7 @@ public class FinishedOrderCache
     private static LazyValue<FinishedOrderCache> instanceHolder = new LazyValue<FinishedOrderCache>()
     {
         @Override
-        protected FinishedOrderCache newInstance()
+        protected FinishedOrderCache create()
         {
             return new FinishedOrderCache();
         }

@@ -14,7 +14,7 @@ import com.tencent.mostlife.service.callback.StatusCallback;
 import com.tencent.mostlife.service.callback.ValueCallback2;
 import com.tencent.mostlife.config.ServerConfig;
 import com.tencent.mostlife.config.TerminalInfo;
-import com.tencent.mostlife.util.NetworkUtils;
+import com.tencent.mostlife.commonbase.network.NetworkMonitor;
 
 /**
  * Payment flow: startPay requests a goods token through PayTask. onValue receives the token URL
@@ -54,10 +54,10 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
     private QueryPaymentTask tokenFetcher;
     public PayManager(Activity activity, String openId, String accessToken, String serverUrl)
     {
-        payTokenManager.setListener(this);
+        payTokenManager.add(this);
 
         tokenFetcher = new QueryPaymentTask();
-        tokenFetcher.setListener(this);
+        tokenFetcher.add(this);
 
         this.activity = activity;
         this.openId = openId;
@@ -75,7 +75,7 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
         // Only channel 1 checks connectivity first. When offline it reports onProgress(-10000, 0)
         // and sends nothing.
         if (payChannel == 1) {
-            if (!NetworkUtils.isAvailable()) {
+            if (!NetworkMonitor.isAvailable()) {
                 if (listener != null) {
                     listener.onProgress(-10000, 0);
                 }
@@ -165,7 +165,7 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
         // QueryPaymentTask is built for each result rather than reusing the tokenFetcher field.
         if (response.getResultCode() == 0) {
             QueryPaymentTask tokenFetcher = new QueryPaymentTask();
-            tokenFetcher.setListener(this);
+            tokenFetcher.add(this);
             tokenFetcher.queryPayment(openId, serverUrl);
         }
         else if (listener != null) {

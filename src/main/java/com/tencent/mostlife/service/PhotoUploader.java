@@ -3,7 +3,7 @@ package com.tencent.mostlife.service;
 import android.text.TextUtils;
 
 import com.tencent.mostlife.account.AccountManager;
-import com.tencent.mostlife.account.LoginInfo2;
+import com.tencent.mostlife.account.LoginInfo;
 import com.tencent.mostlife.commonbase.util.JsonUtils;
 
 import java.io.DataOutputStream;
@@ -159,7 +159,7 @@ public class PhotoUploader
     private String getCookie()
     {
         StringBuilder b = new StringBuilder();
-        LoginInfo2 loginInfo = AccountManager.getInstance().getLoginInfo();
+        LoginInfo loginInfo = AccountManager.getInstance().getLoginInfo();
         if (loginInfo != null) {
             b.append("login_type=");
             b.append((int) loginInfo.loginType);

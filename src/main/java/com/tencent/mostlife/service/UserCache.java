@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UserCache implements ServiceInfoCallback {
 	private static LazyValue<UserCache> holder = new LazyValue<UserCache>() {
 		@Override
-		protected UserCache createInstance() {
+		protected UserCache create() {
 			return new UserCache();
 		}
 	};
@@ -35,7 +35,7 @@ public class UserCache implements ServiceInfoCallback {
 	private UserCache() {
 		ensureLoaded();
 		syncer = new ServiceInfoTask();
-		syncer.setCallback(this);
+		syncer.add(this);
 	}
 
 	public static UserCache getInstance() {

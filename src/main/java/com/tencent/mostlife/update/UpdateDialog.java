@@ -5,7 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.tencent.mostlife.commonbase.util.AppInfo;
+import com.tencent.mostlife.commonbase.util.AppEnv;
 import com.tencent.mostlife.service.AppConfig;
 import com.tencent.mostlife.service.AppConfig.ConfigBundle;
 
@@ -34,7 +34,7 @@ public class UpdateDialog {
                         // The lookup is keyed on the current and target versions. A record left
                         // from another installed version does not match, so a fresh download
                         // starts.
-                        int oldVersionCode = AppInfo.getVersionCode();
+                        int oldVersionCode = AppEnv.getVersionCode();
                         UpdateInfo info = UpdateStore.getInstance()
                                 .findByVersion(oldVersionCode, newVersionCode);
                         if (info != null) {
@@ -83,12 +83,12 @@ public class UpdateDialog {
      * version is newer than the installed one. Example: installed 10, force max 8, recommend max
      * 12, new 15 gives 1.
      */
-    public static int checkUpdateType(ConfigBundle.UpdateConfig updateInfo){
+    public static int checkUpdateType(ConfigBundle.UpdateInfo updateInfo){
         int updateType = 0;
-        if(updateInfo!=null && updateInfo.newVersionCode>AppInfo.getVersionCode()){
+        if(updateInfo!=null && updateInfo.newVersionCode>AppEnv.getVersionCode()){
             final int newVersionCode = updateInfo.newVersionCode;
             int oktoNotifyDataVersionCode = AppConfig.getInstance().getDataVersion();
-            int oldVersionCode = AppInfo.getVersionCode();
+            int oldVersionCode = AppEnv.getVersionCode();
             if(oldVersionCode<=updateInfo.forceUpdateMaxVersionCode){
                 updateType = 2;
             }

@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mostlife.commonbase.event.EventCenter;
-import com.tencent.mostlife.service.ShareManager.IntRange;
+import com.tencent.mostlife.model.IntRange;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -64,9 +64,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				} else {
 					result.high = -2;
 				}
-				EventCenter.getInstance().sendEvent(1026, result);
+				EventCenter.getInstance().post(1026, result);
 			} else if (resp.transaction.startsWith("login")) {
-				EventCenter.getInstance().sendEvent(1010, resp);
+				EventCenter.getInstance().post(1010, resp);
 			}
 		}
 		// Finishes after every response, so this activity never stays on screen.

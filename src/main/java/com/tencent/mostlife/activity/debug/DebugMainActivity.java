@@ -163,8 +163,8 @@ public class DebugMainActivity extends BaseActivity implements MessageListener
                     radionBtn.setTextColor(getResources().getColor(R.color.msg_common_text_color));
                     radionBtn.setGravity(Gravity.CENTER);
                     radionBtn.setFocusable(true);
-                    radionBtn.setPadding(DensityUtils.dipToPx(DebugMainActivity.this, 12), 0,
-                            DensityUtils.dipToPx(DebugMainActivity.this, 12), 0);
+                    radionBtn.setPadding(DensityUtils.dpToPx(DebugMainActivity.this, 12), 0,
+                            DensityUtils.dpToPx(DebugMainActivity.this, 12), 0);
                     layout.addView(radionBtn);
                 }
                 // The layout is measured without being attached, only to compute how the 20

@@ -19,7 +19,7 @@ public class DotView extends View {
      */
     public DotView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dotSpacing = DensityUtils.dipToPx(context, 9.0F);
+        dotSpacing = DensityUtils.dpToPx(context, 9.0F);
     }
 
     public DotView(Context context) {

@@ -14,6 +14,11 @@ public final class ReportParams {
     public int width;
     public String network; //网络类型
     public String subBrand;
+    public String platform;
+    public String buildNumber;
+    public String buildType;
+    public String androidVersion;
+    public String versionCode;
 
     public void setBrand(String brand) {
         this.brand = brand;
@@ -53,6 +58,38 @@ public final class ReportParams {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setBuildNumber(String buildNumber) {
+        this.buildNumber = buildNumber;
+    }
+
+    public void setBuildType(String buildType) {
+        this.buildType = buildType;
+    }
+
+    public void setAndroidVersion(String androidVersion) {
+        this.androidVersion = androidVersion;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    /**
+     * The QUA string sent in every request head. Uses only what AppInfo sets:
+     * platform_osVersion_buildNumber_buildType/versionCode&androidVersion&model&w_h&channel.
+     */
+    public String build() {
+        StringBuffer sb = new StringBuffer();
+        sb.append(platform).append("_").append(osVersion).append("_").append(buildNumber).append("_").append(buildType)
+                .append("/").append(versionCode).append("&").append(androidVersion).append("&").append(model)
+                .append("&").append(width).append("_").append(height).append("&").append(channel);
+        return sb.toString();
     }
 
     // Joins the collected fields into one "&"-separated report string

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.tencent.mostlife.R;
-import com.tencent.mostlife.ResourceIds.Styleable;
 import com.tencent.mostlife.commonbase.util.DensityUtils;
 import com.tencent.mostlife.component.LineBreakLayout;
 import com.tencent.mostlife.movie.json.OptionList;
@@ -66,7 +65,7 @@ public class AreaSelectView extends RelativeLayout implements View.OnClickListen
         // made by setData, rebuilds the area list.
         districtGroup.setOnCheckedChangeListener(this);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.AreaSelectView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AreaSelectView);
         // A missing attribute yields -1, which onMeasure treats as "no cap".
         maxHeight = array.getDimensionPixelSize(0, -1);
         array.recycle();

@@ -76,7 +76,7 @@ public class LineSelectView extends FrameLayout implements View.OnClickListener,
         titleLayout = findViewById(R.id.title_layout);
         itemsLayout = findViewById(R.id.items_layout);
         dotView = (DotView) findViewById(R.id.items_dot_view);
-        dotView.setDotDrawables(R.drawable.dot_normal, R.drawable.dot_hlight);
+        dotView.setDrawables(R.drawable.dot_normal, R.drawable.dot_hlight);
         viewPager = (ViewPager) findViewById(R.id.items_viewpager);
 
         adapter = new QuickSelectPagerAdapter(context, this);

@@ -66,7 +66,7 @@ public class CinemaScheduleViewHolder extends MessageViewHolder implements View.
 
         // 查看更多影院
         ScheduleResponse jceScheduleResponse = message.contentTwelve;
-        msgTextView.bind(message.getSenderId(), jceScheduleResponse.message);
+        msgTextView.setContent(message.getSenderId(), jceScheduleResponse.message);
 
         // The more button shows only when moreText is non-empty.
         boolean toShowMore = false;

@@ -77,7 +77,7 @@ public class CinemaSeatViewHolder extends MessageViewHolder implements View.OnCl
 
         // One OrderTask per holder, with this holder receiving the queryOrder result.
         payPresenter = new OrderTask();
-        payPresenter.setCallback(this);
+        payPresenter.add(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CinemaSeatViewHolder extends MessageViewHolder implements View.OnCl
         bindFace(message, faceView);
 
         orderBody = message.contentThirteen;
-        msgTextView.bind(message.getSenderId(), orderBody.message);
+        msgTextView.setContent(message.getSenderId(), orderBody.message);
 
         // 选座图
         if (orderBody.seatArray != null)

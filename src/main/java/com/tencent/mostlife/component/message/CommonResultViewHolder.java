@@ -48,7 +48,7 @@ public class CommonResultViewHolder extends MessageViewHolder
 
         // contentEleven must be non-null here. The handler only checks that content bytes exist.
         MovieDetail jceMovies = message.contentEleven;
-        msgTextView.bind(message.getSenderId(), jceMovies.message);
+        msgTextView.setContent(message.getSenderId(), jceMovies.message);
         // The whole MovieDetail goes to the content view, while the text view gets only its
         // message.
         resultContentView.setData(jceMovies);

@@ -53,7 +53,7 @@ public class DinnerListHolder extends MessageViewHolder implements View.OnClickL
         // body is kept in a field because onClick reads moreCursor from it, so a tap always uses
         // the message bound last.
         body = message.contentNine;
-        msgText.setMessage(message.getSenderId(), body.message);
+        msgText.setContent(message.getSenderId(), body.message);
         boolean bShowMoreButton = false;
         if (!TextUtils.isEmpty(body.moreText)) {
             moreButton.setText(body.moreText);

@@ -46,7 +46,7 @@ public class DinnerPgcHolder extends MessageViewHolder {
         showTime(params.position, params.messages, timeText);
         bindFace(message, faceView);
         CinemaList cinemaList = message.contentNine;
-        msgText.setMessage(message.getSenderId(), cinemaList.message);
+        msgText.setContent(message.getSenderId(), cinemaList.message);
         // Only the first entry is shown. An empty cinemas list throws IndexOutOfBoundsException
         // here.
         dinnerPgcItem.setDinnerData(cinemaList.cinemas.get(0));

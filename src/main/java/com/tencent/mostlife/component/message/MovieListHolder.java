@@ -52,7 +52,7 @@ public class MovieListHolder extends MessageViewHolder {
         showTime(params.position, params.messages, timeText);
         bindFace(message, faceView);
         MovieList movieList = message.contentSix;
-        msgText.setMessage(message.getSenderId(), movieList.message);
+        msgText.setContent(message.getSenderId(), movieList.message);
         List<MovieItem> list = movieList.movies;
         // At least one movie is required, since an empty list throws here. The last argument tells
         // each node whether another movie follows it.

@@ -50,7 +50,7 @@ public class MoviePayHolder extends MessageViewHolder {
         // The order comes from quickSelectionText, and its highlightedText is what the bubble
         // shows.
         final OrderInfo orderInfo = message.quickSelectionText;
-        msgText.setMessage(message.getSenderId(), orderInfo.highlightedText);
+        msgText.setContent(message.getSenderId(), orderInfo.highlightedText);
 
         payInfo.setText(String.format(params.activity.getResources()
             .getString(R.string.movie_pay_price_text), StringUtils.formatMoney(orderInfo.payPrice)));

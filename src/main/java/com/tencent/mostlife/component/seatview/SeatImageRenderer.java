@@ -44,13 +44,13 @@ public class SeatImageRenderer {
 		float[] intervals = { 10, 4 };
 		DashPathEffect dashEffect = new DashPathEffect(intervals, 1);
 		dotPaint.setPathEffect(dashEffect);
-		dotStrokeWidth = DensityUtils.dip2px(MyApplication.getInstance(), 1);
+		dotStrokeWidth = DensityUtils.dpToPx(MyApplication.getInstance(), 1);
 		dotPaint.setStrokeWidth(dotStrokeWidth);
 
-		horizontalMargin = DensityUtils.dip2px(MyApplication.getInstance(), 4);
-		verticalMargin = DensityUtils.dip2px(MyApplication.getInstance(), 4);
-		wallWidth = DensityUtils.dip2px(MyApplication.getInstance(), 2);
-		wallGap = DensityUtils.dip2px(MyApplication.getInstance(), 2);
+		horizontalMargin = DensityUtils.dpToPx(MyApplication.getInstance(), 4);
+		verticalMargin = DensityUtils.dpToPx(MyApplication.getInstance(), 4);
+		wallWidth = DensityUtils.dpToPx(MyApplication.getInstance(), 2);
+		wallGap = DensityUtils.dpToPx(MyApplication.getInstance(), 2);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class SeatImageRenderer {
 		int wallX = (int) Math.round(startX + imageWidth * 1.0 / 2);
 		Path dotPath = new Path();
 		dotPath.moveTo(wallX, startY);
-		dotPath.lineTo(wallX, startY + imageHeight + wallWidth + wallGap + DensityUtils.dip2px(MyApplication.getInstance(), 2));
+		dotPath.lineTo(wallX, startY + imageHeight + wallWidth + wallGap + DensityUtils.dpToPx(MyApplication.getInstance(), 2));
 		// The wall is drawn as a stroke. The style goes back to FILL straight after, or seats
 		// would be drawn as outlines.
 		fillPaint.setStyle(Paint.Style.STROKE);

@@ -3,7 +3,7 @@ package com.tencent.mostlife.component.webview;
 import android.content.Context;
 import android.net.Uri;
 
-import com.tencent.mostlife.account.LoginInfo2;
+import com.tencent.mostlife.account.LoginInfo;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
@@ -18,7 +18,7 @@ public class CookieHelper {
         return WebView.getTbsCoreVersion(context);
     }
 
-    public static void syncCookies(Context context, String url, LoginInfo2 info) {
+    public static void syncCookies(Context context, String url, LoginInfo info) {
         CookieSyncManager.createInstance(context);
 
         CookieManager cookieManager = CookieManager.getInstance();
@@ -38,7 +38,7 @@ public class CookieHelper {
                 openid = info.openId;
                 accessToken = info.accessToken;
                 pf = info.pf;
-                refreshAccesstoken = info.refreshAccessToken;
+                refreshAccesstoken = info.refreshToken;
             }
 
             String domain = null;

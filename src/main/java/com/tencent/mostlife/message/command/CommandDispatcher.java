@@ -13,7 +13,7 @@ public class CommandDispatcher {
 
     private static LazyValue<CommandDispatcher> instance = new LazyValue<CommandDispatcher>() {
         @Override
-        protected CommandDispatcher newInstance() {
+        protected CommandDispatcher create() {
             return new CommandDispatcher();
         }
     };

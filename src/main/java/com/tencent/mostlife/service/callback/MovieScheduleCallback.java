@@ -4,11 +4,11 @@ import com.tencent.mostlife.commonbase.observer.listener.Event;
 import com.tencent.mostlife.commonbase.protocol.mostlife.GetMovieScheduleResponse;
 
 /**
- * Success hands over the whole GetMovieScheduleResponse. The error method here is named onError3.
+ * Success hands over the whole GetMovieScheduleResponse.
  */
 public interface MovieScheduleCallback extends Event {
 
     void onSchedule(GetMovieScheduleResponse response);
 
-    void onError3(int reason, int errorCode, String msg);
+    void onScheduleError(int reason, int errorCode, String msg);
 }

@@ -9,7 +9,7 @@ public interface VerifyCallback extends Event {
      * SmsVerifier calls this only when the verify response ret is 0. All other outcomes go to
      * onError.
      */
-    void buildDefaultPageId();
+    void onVerifySuccess();
 
     void onError(int reason, int errorCode, String msg);
 

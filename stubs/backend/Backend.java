@@ -1,0 +1,244 @@
+// Stands in for the app's server, which can't be had: a small HTTP server that answers the client's
+// commands with the app's own structs, keeps its state in memory and reads its data from the JSON
+// files beside it. Routes: POST /wns (an MlRequest in, an MlResponse out), POST /bind (the client's
+// uid), GET /push (the pushes queued for the client's user).
+package backend;
+
+import com.qq.taf.a.d;
+import com.qq.taf.a.e;
+import com.qq.taf.a.f;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MlReqHead;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MlRequest;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MlResponse;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MlRspHead;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MlTicket;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MlTicketOAuth2;
+import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Backend {
+
+	/** Answers one command: decodes the request from the call and returns the command's response struct. */
+	public interface Handler {
+		f handle(Call call) throws Exception;
+	}
+
+	public static final byte LOGIN_QQ = 1;
+	public static final byte LOGIN_WECHAT = 2;
+	/** Head ret for a missing or bad ticket: the client logs out. */
+	public static final int RET_NO_TICKET = -100;
+	/** Head ret (and body ret) when the command has no handler or its handler failed. */
+	public static final int RET_ERROR = -1;
+
+	private static final String PROTOCOL = "com.tencent.mostlife.commonbase.protocol.mostlife.";
+
+	private final HttpServer server;
+	private final Map<Integer, Handler> handlers = new HashMap<>();
+	/** "loginType:openId" to user */
+	private final Map<String, User> logins = new HashMap<>();
+	private final Map<String, User> users = new HashMap<>();
+	/** X-Wns-Client to uid */
+	private final Map<String, String> clients = new HashMap<>();
+	/** uid to queued push records */
+	private final Map<String, ByteArrayOutputStream> pushes = new HashMap<>();
+	private int nextUid = 100001;
+	private final AccountHandlers account;
+
+	private Backend(int port) throws IOException {
+		account = new AccountHandlers(this);
+		server = HttpServer.create(new InetSocketAddress(port), 0);
+		server.createContext("/", this::serve);
+		server.start();
+	}
+
+	/** Starts a backend on the port (0 = a free one). */
+	public static Backend start(int port) {
+		try {
+			return new Backend(port);
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) {
+		Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+		System.out.println("backend listening on http://0.0.0.0:" + backend.port());
+	}
+
+	/** Registers the handler of a command. */
+	public void on(ProtocolCommand cmd, Handler handler) {
+		handlers.put(cmd.getCode(), handler);
+	}
+
+	public synchronized User user(String uid) {
+		return users.get(uid);
+	}
+
+	/** The last SMS code sent to the number, or null. */
+	public synchronized String lastSmsCode(String phone) {
+		return account.lastSmsCode(phone);
+	}
+
+	/** Queues a push for the user's client: tag "bl_notify" (empty data) or "ml_a_1" (a serialized PushInfo). */
+	public synchronized void push(String uid, String tag, byte[] data) {
+		byte[] tagBytes = tag.getBytes(StandardCharsets.UTF_8);
+		DataOutputStream out = new DataOutputStream(pushes.computeIfAbsent(uid, k -> new ByteArrayOutputStream()));
+		try {
+			out.writeShort(tagBytes.length);
+			out.write(tagBytes);
+			out.writeInt(data.length);
+			out.write(data);
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
+	}
+
+	public static byte[] bytes(f struct) {
+		e os = new e();
+		struct.writeTo(os);
+		return os.toByteArray();
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		try {
+			String client = exchange.getRequestHeaders().getFirst("X-Wns-Client");
+			byte[] in = exchange.getRequestBody().readAllBytes();
+			byte[] out;
+			switch (exchange.getRequestURI().getPath()) {
+			case "/wns":
+				out = wns(in, client);
+				break;
+			case "/bind":
+				bind(client, new String(in, StandardCharsets.UTF_8).trim());
+				out = new byte[0];
+				break;
+			case "/push":
+				out = takePushes(client);
+				break;
+			default:
+				exchange.sendResponseHeaders(404, -1);
+				return;
+			}
+			exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+			if (out.length > 0) {
+				exchange.getResponseBody().write(out);
+			}
+		} catch (RuntimeException ex) {
+			ex.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	synchronized byte[] wns(byte[] data, String client) {
+		MlRequest request = new MlRequest();
+		request.readFrom(new d(data));
+		MlReqHead head = request.head;
+		MlRspHead rsp = new MlRspHead(head.cmdId, head.requestId, 0, null, 0L);
+		User user = login(head.ticket, rsp);
+		if (user != null && client != null) {
+			clients.put(client, user.uid);
+		}
+		Handler handler = handlers.get(head.cmdId);
+		f body;
+		try {
+			if (handler == null) {
+				throw new UnsupportedOperationException("no handler for command " + head.cmdId);
+			}
+			body = handler.handle(new Call(this, head, request.body, user));
+		} catch (Call.NoUser ex) {
+			rsp.ret = RET_NO_TICKET;
+			body = failure(head.cmdId, rsp.ret);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			rsp.ret = RET_ERROR;
+			body = failure(head.cmdId, rsp.ret);
+		}
+		rsp.svrTimestamp = System.currentTimeMillis();
+		return bytes(new MlResponse(rsp, body == null ? new byte[0] : bytes(body)));
+	}
+
+	private synchronized void bind(String client, String uid) {
+		clients.put(client, uid);
+	}
+
+	private synchronized byte[] takePushes(String client) {
+		String uid = clients.get(client);
+		ByteArrayOutputStream queued = uid == null ? null : pushes.remove(uid);
+		return queued == null ? new byte[0] : queued.toByteArray();
+	}
+
+	/**
+	 * The user the ticket names, created on first sight. A WeChat ticket carrying only the sign-in
+	 * code ("openId.nonce") is exchanged: the filled ticket goes back in the response head.
+	 */
+	private User login(MlTicket ticket, MlRspHead rsp) {
+		if (ticket == null || ticket.value == null) {
+			return null;
+		}
+		MlTicketOAuth2 oauth = new MlTicketOAuth2();
+		oauth.readFrom(new d(ticket.value));
+		String openId = oauth.openId;
+		if (ticket.type == LOGIN_WECHAT && isEmpty(openId) && !isEmpty(oauth.code)) {
+			openId = oauth.code.split("\\.")[0];
+			MlTicketOAuth2 filled = new MlTicketOAuth2(openId, token(), "", token(), oauth.pf);
+			rsp.ticket = new MlTicket(ticket.type, bytes(filled));
+		}
+		if (isEmpty(openId) || (ticket.type != LOGIN_QQ && ticket.type != LOGIN_WECHAT)) {
+			return null;
+		}
+		String key = ticket.type + ":" + openId;
+		User user = logins.get(key);
+		if (user == null) {
+			user = new User(String.valueOf(nextUid++), ticket.type, openId);
+			logins.put(key, user);
+			users.put(user.uid, user);
+			System.out.println("[backend] new user " + user.uid + " for " + key);
+		}
+		return user;
+	}
+
+	/** The command's response struct with its ret set (EchoResponse has none), or null for a command without one. */
+	private static f failure(int cmdId, int ret) {
+		try {
+			f body = (f) Class.forName(PROTOCOL + ProtocolCommand.fromCode(cmdId) + "Response").getDeclaredConstructor().newInstance();
+			try {
+				body.getClass().getField("ret").setInt(body, ret);
+			} catch (NoSuchFieldException ex) {
+				// no ret to set
+			}
+			return body;
+		} catch (ReflectiveOperationException | AssertionError ex) {
+			// fromCode asserts on an unknown code
+			return null;
+		}
+	}
+
+	private static String token() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	static boolean isEmpty(String s) {
+		return s == null || s.isEmpty();
+	}
+}

@@ -1,0 +1,70 @@
+// Stand-in for the WeChat SDK: a sign-in stand-in. It reports WeChat as installed; an auth request is
+// agreed to at once and answered, as WeChat would, by starting the app's wxapi.WXEntryActivity with
+// the answer, whose code carries a made-up identity (system property "wx.openid", else one derived
+// from the device). No WeChat account is involved.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import java.util.UUID;
+
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+		return new IWXAPI() {
+			@Override
+			public boolean registerApp(String appId) {
+				return true;
+			}
+
+			@Override
+			public void unregisterApp() {
+			}
+
+			@Override
+			public boolean isWXAppInstalled() {
+				return true;
+			}
+
+			@Override
+			public int getWXAppSupportAPI() {
+				return 0x21020001;
+			}
+
+			@Override
+			public boolean sendReq(BaseReq req) {
+				if (!(req instanceof SendAuth.Req)) {
+					return false;
+				}
+				String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+				Intent intent = new Intent();
+				intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("_wxapi_transaction", req.transaction);
+				intent.putExtra("_wxapi_errcode", 0);
+				intent.putExtra("_wxapi_code", System.getProperty("wx.openid", "wx_" + device) + "." + UUID.randomUUID().toString().replace("-", ""));
+				intent.putExtra("_wxapi_state", ((SendAuth.Req) req).state);
+				context.startActivity(intent);
+				return true;
+			}
+
+			@Override
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				if (intent == null || !intent.hasExtra("_wxapi_transaction")) {
+					return false;
+				}
+				SendAuth.Resp resp = new SendAuth.Resp();
+				resp.transaction = intent.getStringExtra("_wxapi_transaction");
+				resp.errCode = intent.getIntExtra("_wxapi_errcode", 0);
+				resp.code = intent.getStringExtra("_wxapi_code");
+				resp.state = intent.getStringExtra("_wxapi_state");
+				handler.onResp(resp);
+				return true;
+			}
+		};
+	}
+}

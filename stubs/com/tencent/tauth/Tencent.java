@@ -1,0 +1,53 @@
+// Stand-in for the QQ connect SDK's entry class: a sign-in stand-in. login() completes on the main
+// thread with a made-up identity (openid from the system property "qq.openid", else one derived
+// from the device), as the real SDK would after the user agreed; no QQ account is involved.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class Tencent {
+	private final String appId;
+	private final Context context;
+
+	private Tencent(String appId, Context context) {
+		this.appId = appId;
+		this.context = context;
+	}
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent(appId, context);
+	}
+
+	public int login(Activity activity, String scope, final IUiListener listener) {
+		final JSONObject result = new JSONObject();
+		try {
+			String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			result.put("openid", System.getProperty("qq.openid", "qq_" + device));
+			result.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+			result.put("pf", "openmobile_android");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onComplete(result);
+			}
+		});
+		return 0;
+	}
+
+	/** Results come straight from login(), so no activity result is pending. */
+	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+		return false;
+	}
+}
