@@ -1,7 +1,8 @@
 // Stand-in for the WeChat SDK: a sign-in stand-in. It reports WeChat as installed; an auth request is
 // agreed to at once and answered, as WeChat would, by starting the app's wxapi.WXEntryActivity with
 // the answer, whose code carries a made-up identity (system property "wx.openid", else one derived
-// from the device). No WeChat account is involved.
+// from the device). A picture share is likewise taken as sent and answered through WXEntryActivity
+// with success. No WeChat account is involved.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.provider.Settings;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.UUID;
 
@@ -37,6 +39,16 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
+				if (req instanceof SendMessageToWX.Req) {
+					Intent intent = new Intent();
+					intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.putExtra("_wxapi_command_type", 2);
+					intent.putExtra("_wxapi_transaction", req.transaction);
+					intent.putExtra("_wxapi_errcode", 0);
+					context.startActivity(intent);
+					return true;
+				}
 				if (!(req instanceof SendAuth.Req)) {
 					return false;
 				}
@@ -56,6 +68,13 @@ public class WXAPIFactory {
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 				if (intent == null || !intent.hasExtra("_wxapi_transaction")) {
 					return false;
+				}
+				if (intent.getIntExtra("_wxapi_command_type", 1) == 2) {
+					SendMessageToWX.Resp shareResp = new SendMessageToWX.Resp();
+					shareResp.transaction = intent.getStringExtra("_wxapi_transaction");
+					shareResp.errCode = intent.getIntExtra("_wxapi_errcode", 0);
+					handler.onResp(shareResp);
+					return true;
 				}
 				SendAuth.Resp resp = new SendAuth.Resp();
 				resp.transaction = intent.getStringExtra("_wxapi_transaction");

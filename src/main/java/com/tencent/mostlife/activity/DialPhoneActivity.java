@@ -1,7 +1,7 @@
 package com.tencent.mostlife.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +10,7 @@ import com.tencent.mostlife.R;
 import com.tencent.mostlife.commonbase.util.StringUtils;
 import com.tencent.mostlife.component.DialPhoneView;
 
-public class DialPhoneActivity extends d implements View.OnTouchListener {
+public class DialPhoneActivity extends AppCompatActivity implements View.OnTouchListener {
 
     private DialPhoneView dialPhoneView;
 

@@ -35,7 +35,7 @@ public class FullBrowserActivity extends BrowserActivity
 	}
 
 	@Override
-	protected int buildDefaultPageId()
+	protected int getLayoutId()
 	{
 		return R.layout.activity_full_browser;
 	}

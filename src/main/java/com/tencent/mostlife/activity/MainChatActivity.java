@@ -237,7 +237,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
 
     private void showTestEnvTitle()
     {
-        if (ServerConfig.isTestEnvironment(this))
+        if (ServerConfig.isFeatureEnabled(this))
         {
             String title = getResources().getString(R.string.app_title);
             title += "(测试环境)";
@@ -258,8 +258,8 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
             {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE)
                 {
-                    int lastVisibleItem = layoutManager.n();
-                    int totalCount = layoutManager.E();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    int totalCount = layoutManager.getItemCount();
                     // A page is requested only when scrolling stops within two items of the end
                     // and no request is pending. For example, with 30 items, stopping at index 28
                     // or later triggers the load. The state returns to idle only in onLoaded with
@@ -358,7 +358,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
             Bundle arguments = new Bundle();
             arguments.putString("__BPI__", "exp_feedback");
             arguments.putString("title", getResources().getString(R.string.feedback_title));
-            UriRouter.open(this, Uri.parse(url), arguments);
+            UriRouter.dispatchUri(this, Uri.parse(url), arguments);
         }
         else if (viewId == R.id.logout_item)
         {
@@ -391,9 +391,10 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Errors from the event center are ignored.
+     * Send results reported by the message sender are ignored here.
      */
-    public void handleError(int event, int error, int errorCode,
+    @Override
+    public void onMessageResult(int event, int error, int errorCode,
                   String errorMessage, Object data)
     {
     }
@@ -406,7 +407,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
             case 1014:
                 // Messages are scrolled into view when the first new message has sender type 0, or
                 // when the list already shows position 0.
-                boolean isLatest = layoutManager.m() == 0;
+                boolean isLatest = layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
                 final List<Message> messages = (List<Message>)data;
                 boolean scrollToLatest = (messages != null && messages.size() > 0 && messages.get(0).getSenderType() == 0)
                         || isLatest;
@@ -608,7 +609,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         {
             inputLayout.showPanel(lastMsg.contentEight);
         }
-        else if (lastMsg.quickOneSelection != null && lastMsg.quickOneSelection.items != null)
+        else if (lastMsg.quickOneSelection != null && lastMsg.quickOneSelection.options != null)
         {
             inputLayout.showPanel(lastMsg.quickOneSelection);
         }
@@ -667,7 +668,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.order_btn:
-                UriRouter.open(this, Uri.parse(TerminalInfo.getOrderUrl()), null);
+                UriRouter.dispatchUri(this, Uri.parse(TerminalInfo.getOrderListUrl()), null);
                 break;
             default:
                 break;
@@ -719,7 +720,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         {
             Message msg = new Message();
             msg.setTextContent(menu);
-            chatManager.sendMessage(msg);
+            chatManager.send(msg);
             String cBpi = "click_main_menu_";
             // The stat suffix comes from the first matching character, checked in this order. With
             // no match the bare prefix is reported.
@@ -834,7 +835,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                     }
                     else
                     {
-                        ChatManager.getInstance().sendTextWithScope(text.toString(), scope);
+                        ChatManager.getInstance().sendText(text.toString(), scope);
                     }
                 }
             };

@@ -36,7 +36,7 @@ public class MovieListActivity extends BaseActivity
         listView = (RecyclerView)findViewById(R.id.list_view);
         naviBar.setTitle("全部电影");
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         listView.setLayoutManager(layoutManager);
         listView.setItemAnimator(new DefaultItemAnimator());
         int lineColor = getResources().getColor(R.color.line_bg);

@@ -179,7 +179,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     submitBtn.setOnClickListener(this);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(1);
+    layoutManager.setOrientation(1);
     scheduleList.setLayoutManager(layoutManager);
     scheduleList.setItemAnimator(new DefaultItemAnimator());
     scheduleAdapter = new MovieScheduleAdapter();
@@ -257,7 +257,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
           selectedNode.hall,
           selectedNode.playDate,
           selectedNode.playTime);
-      ChatManager.getInstance().sendMessage(message);
+      ChatManager.getInstance().sendText(message);
       setResult(100);
       finish();
     } else if (v == seatImageView) {
@@ -266,7 +266,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
       GetScheduleSeatDetailRequest tempSeatDetailRequest = new GetScheduleSeatDetailRequest(
           selectedNode.playDate, selectedNode.playTime, movieId, cinemaId, selectedNode.hall);
       seatDetailLoader.fetch(tempSeatDetailRequest);
-      seatImageView.showPlaceholder();
+      seatImageView.showLoading();
     }
   }
 
@@ -281,9 +281,9 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     SeatImageRequest cachedData = seatDataCache.get(node.playTime);
 
     if (cachedData != null) {
-      seatImageView.loadImage(cachedData);
+      seatImageView.display(cachedData);
     } else {
-      seatImageView.showPlaceholder();
+      seatImageView.showLoading();
       GetScheduleSeatDetailRequest request = new GetScheduleSeatDetailRequest(selectedNode.playDate,
           selectedNode.playTime, movieId,
           cinemaId, selectedNode.hall);
@@ -308,7 +308,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
         new SeatImageRequest(requestTag + cinemaId + playTime, seatImageWidth, seatImageHeight,
             seats, null);
     seatDataCache.put(playTime, seatImageRequest);
-    seatImageView.loadImage(seatImageRequest);
+    seatImageView.display(seatImageRequest);
   }
 
   @Override public void onError(int moduleRet, int errorCode, String errorMsg) {

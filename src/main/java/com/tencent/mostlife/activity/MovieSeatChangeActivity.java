@@ -321,7 +321,7 @@ public class MovieSeatChangeActivity extends BaseActivity
           getResources().getString(R.string.movie_modifty_seat_send_text, selectedSeatText);
 
       setResult(1);
-      ChatManager.getInstance().sendMessage(sendTxt);
+      ChatManager.getInstance().sendText(sendTxt);
       finish();
     }
   }

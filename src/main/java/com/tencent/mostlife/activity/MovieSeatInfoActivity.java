@@ -141,7 +141,7 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
                         priceText.setText(StringUtils.formatMoney(seatInfo.payPrice));
                         providerIcon.setImageUrl(seatInfo.providerIcon, 0);
                         providerText.setText(seatInfo.providerInfo);
-                        seatImageView.setRequest(req);
+                        seatImageView.display(req);
                         seatImageView.setOnClickListener(this);
                     }
                 } catch (Exception e) {

@@ -122,7 +122,7 @@ public class PayProcessActivity extends BaseActivity {
             payResult.payResult = 1;
             message.setContent(3, payResult.toJson());
 
-            ChatManager.getInstance().addMessage(message, MessageScope.Local);
+            ChatManager.getInstance().send(message, MessageScope.Local);
 
             // Marked so that opening this screen again for the same order and pay code goes
             // straight to the result page.

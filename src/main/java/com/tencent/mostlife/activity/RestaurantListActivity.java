@@ -81,13 +81,13 @@ public class RestaurantListActivity extends BaseActivity implements View.OnClick
         adapter.addRestaurants(restaurantListItems);
         adapter.setHasMore(hasMore);
         adapter.setLoadComplete(true);
-        adapter.refreshView();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onError(int errCode, int ret, String desc) {
         adapter.setLoadComplete(false);
-        adapter.refreshView();
+        adapter.notifyDataSetChanged();
         // The full-screen error shows only when no items have loaded. Once the list has content,
         // it stays visible.
         if (adapter.contentCount() == 0) {

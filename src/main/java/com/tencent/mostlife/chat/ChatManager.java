@@ -17,13 +17,14 @@ import com.tencent.mostlife.commonbase.util.LazyValue;
 import com.tencent.mostlife.commonbase.util.SettingsStore;
 import com.tencent.mostlife.commonbase.util.TemporaryExecutor;
 import com.tencent.mostlife.config.TerminalInfo;
-import com.tencent.mostlife.d.a.b;
-import com.tencent.mostlife.d.a.d;
 import com.tencent.mostlife.dao.message.Message;
 import com.tencent.mostlife.service.AppConfig;
 import com.tencent.mostlife.service.PhotoUploader;
 import com.tencent.mostlife.message.command.CommandDispatcher;
 import com.tencent.mostlife.movie.json.ImageUpload;
+
+import de.greenrobot.dao.async.AsyncOperation;
+import de.greenrobot.dao.async.AsyncOperationListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			synchronized (lock) {
 				if (!timerStarted) {
 					// The task runs every 30 s after a 20 s delay and polls only when the interval
-					// has passed. pollInterval is in seconds and is raised to at least 30 s. For
+					// has passed. msgPullInterval is in seconds and is raised to at least 30 s. For
 					// example, 10 becomes 30000 ms. In the background it is 30 minutes.
 					timer.schedule(new TimerTask() {
 						// 定时拉取消息
@@ -80,7 +81,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 						public void run() {
 							int time = 30 * 1000;
 							if (AppConfig.getInstance().getConfig() != null) {
-								time = AppConfig.getInstance().getConfig().pollInterval * 1000;
+								time = AppConfig.getInstance().getConfig().msgPullInterval * 1000;
 							}
 							if (time < 30 * 1000) {
 								time = 30 * 1000;
@@ -198,11 +199,11 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 		message.setSenderId(TerminalInfo.getAccountId());
 		message.setReceiverId(receiverUid);
 
-		messageStore.insertAsync(message, new d() {
+		messageStore.insertAsync(message, new AsyncOperationListener() {
 
 			@Override
-			public void a(b op) {
-				Object result = op.a();
+			public void onAsyncOperationCompleted(AsyncOperation op) {
+				Object result = op.getParameter();
 				if (result != null && result instanceof Message) {
 					final Message msg = (Message) result;
 					if (scope != MessageScope.Local) {

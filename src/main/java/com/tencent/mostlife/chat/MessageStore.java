@@ -2,16 +2,16 @@ package com.tencent.mostlife.chat;
 
 import com.tencent.mostlife.commonbase.AppInfo;
 import com.tencent.mostlife.config.TerminalInfo;
-import com.tencent.mostlife.d.a.b;
-import com.tencent.mostlife.d.a.d;
-import com.tencent.mostlife.d.a.e;
-import com.tencent.mostlife.d.d.g;
-import com.tencent.mostlife.d.d.i;
 import com.tencent.mostlife.dao.message.Message;
 import com.tencent.mostlife.dao.message.MessagesDao;
 import com.tencent.mostlife.dao.message.MessagesDaoManager;
 import com.tencent.mostlife.dao.message.MessagesSession;
 import com.tencent.mostlife.db.MessageDbHelper;
+
+import de.greenrobot.dao.async.AsyncOperation;
+import de.greenrobot.dao.async.AsyncOperationListener;
+import de.greenrobot.dao.async.AsyncSession;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,27 +30,27 @@ public class MessageStore {
 	 * For example, count 20 asks for 21 rows; if 21 arrive, the 21st is dropped and hasMore is
 	 * true.
 	 */
-	public b queryPage(final long startId, final int count,
-			final MessageCallback callback) {
+	public AsyncOperation loadMessages(final long startId, final int count,
+			final LoadCallback callback) {
 		MessagesSession session = daoSession.newSession();
 		MessagesDao messagesDao = session.getMessagesDao();
-		e runner = session.getAsyncSession();
-		g<Message> query = messagesDao.g();
+		AsyncSession runner = session.startAsyncSession();
+		QueryBuilder<Message> query = messagesDao.queryBuilder();
 		// 多取一条，用于判断是否还有更多消息
-		query.a(MessagesDao.Properties.id.b(startId), new i[0])
-				.a(MessagesDao.Properties.senderId.a(TerminalInfo
-						.getAccountId()), MessagesDao.Properties.receiverId
-						.a(TerminalInfo.getAccountId()), new i[0]).a(
-						MessagesDao.Properties.id).a(count+1);
-		runner.a(new d() {
+		query.where(MessagesDao.Properties.Id.le(startId))
+				.whereOr(MessagesDao.Properties.SenderId.eq(TerminalInfo
+						.getAccountId()), MessagesDao.Properties.ReceiverId
+						.eq(TerminalInfo.getAccountId())).orderDesc(
+						MessagesDao.Properties.Id).limit(count+1);
+		runner.setListener(new AsyncOperationListener() {
 
 			@Override
-			public void a(b op) {
+			public void onAsyncOperationCompleted(AsyncOperation op) {
 				@SuppressWarnings("unchecked")
-				List<Message> messages = (List<Message>) op.b();
+				List<Message> messages = (List<Message>) op.getResult();
 				// No rows gives an empty list and hasMore false.
 				if (messages == null || messages.size() == 0) {
-					callback.onMessages(startId,count,Collections.<Message> emptyList(),false);
+					callback.onLoaded(startId,count,Collections.<Message> emptyList(),false);
 				}else{
 					boolean hasMore = false;
 					if(messages.size() == count+1){
@@ -60,12 +60,12 @@ public class MessageStore {
 					// Expired statuses are changed only on the returned objects and are not
 					// written back.
 					removeExpired(messages);
-					callback.onMessages(startId,count,messages,hasMore);
+					callback.onLoaded(startId,count,messages,hasMore);
 				}
 				
 			}
 		});
-		b que =  runner.a(query.a());
+		AsyncOperation que =  runner.queryList(query.build());
 		return que;
 	}
 	// 超过40秒仍未完成的消息标记为失败：2(等待上传) -> 3，1(发送中) -> -1
@@ -98,30 +98,30 @@ public class MessageStore {
 		MessagesDao dao = getDao();
 		for (Message msg : messages) {
 			long total = 0;
-			g<Message> query = dao.g();
+			QueryBuilder<Message> query = dao.queryBuilder();
 			// A msgSeq of 0 is never checked for duplicates, so such messages are always stored
 			// and returned as new.
 			if (msg.getMsgSeq() != 0) {
-				query.a(MessagesDao.Properties.msgSeq.a(msg.getMsgSeq()));
-				total = query.e();
+				query.where(MessagesDao.Properties.MsgSeq.eq(msg.getMsgSeq()));
+				total = query.count();
 			}
 			if (total == 0) {
-				dao.c(msg);
+				dao.insert(msg);
 				newMsg.add(msg);
 			}
 		}
 		return newMsg;
 	}
 
-	public b insertAsync(Message msg, d callback) {
-		e runner = getTaskRunner();
+	public AsyncOperation insertAsync(Message msg, AsyncOperationListener callback) {
+		AsyncSession runner = getTaskRunner();
 		if (callback != null)
-			runner.a(callback);
-		return runner.a(msg);
+			runner.setListener(callback);
+		return runner.insert(msg);
 	}
 
 	public long insertMessage(Message msg) {
-		return getDao().c(msg);
+		return getDao().insert(msg);
 	}
 
 	private MessagesDao getDao() {
@@ -132,10 +132,10 @@ public class MessageStore {
 
 	public Message updateStatus(int id, int status) {
 		MessagesDao dao = getDao();
-		Message msg = dao.b((long) id);
+		Message msg = dao.load((long) id);
 		if (msg != null) {
 			msg.setMsgStatus(status);
-			dao.h(msg);
+			dao.update(msg);
 			msg.decode();
 			return msg;
 		}
@@ -147,11 +147,11 @@ public class MessageStore {
 	 */
 	public Message updateMessage(Message message) {
 		MessagesDao dao = getDao();
-		Message msg = dao.b(message.getId());
+		Message msg = dao.load(message.getId());
 		if (msg != null) {
 			msg.setMsgStatus(message.getMsgStatus());
 			msg.setContentBytes(message.getContentBytes());
-			dao.h(msg);
+			dao.update(msg);
 			msg.decode();
 			return msg;
 		}
@@ -160,7 +160,7 @@ public class MessageStore {
 
 	public Message findById(int id) {
 		MessagesDao dao = getDao();
-		Message msg = dao.b((long) id);
+		Message msg = dao.load((long) id);
 		if (msg != null) {
 			msg.decode();
 		}
@@ -169,15 +169,15 @@ public class MessageStore {
 
 	public void deleteMessage(Message message) {
 		MessagesDao dao = getDao();
-		dao.e(message);
+		dao.delete(message);
 	}
 
-	private e getTaskRunner() {
+	private AsyncSession getTaskRunner() {
 		MessagesSession session = daoSession.newSession();
-		return session.getAsyncSession();
+		return session.startAsyncSession();
 	}
 
-	public static interface MessageCallback {
-		void onMessages(long startId,int count,List<Message> messages,boolean hasMore);
+	public static interface LoadCallback {
+		void onLoaded(long startId,int count,List<Message> messages,boolean hasMore);
 	}
 }

@@ -88,7 +88,7 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
       // different times gets distinct requests.
       SeatImageRequest request = new SeatImageRequest(snapshot.cinemaId + snapshot.playDate + snapshot.playTime + String.valueOf(showTime),
           height, width, null, snapshot.seatArrays);
-      seatImageView.setRequest(request);
+      seatImageView.display(request);
       seatImageView.setVisibility(View.VISIBLE);
     } else {
       seatImageView.setVisibility(View.GONE);
@@ -123,8 +123,8 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
     // The order button is checked first because Button extends TextView and would otherwise match
     // the tag branch.
     if (v.getId() == R.id.order_btn) {
-      ChatManager.getInstance().sendMessage(getResources().getString(R.string.movie_schedule_send_text,
-          scheduleInfo.movieName, scheduleInfo.cinema, scheduleInfo.hallName, scheduleInfo.playDate, scheduleInfo.playTime));
+      ChatManager.getInstance().sendText(getResources().getString(R.string.movie_schedule_send_text,
+          scheduleInfo.regionName, scheduleInfo.cinema, scheduleInfo.hall, scheduleInfo.playDate, scheduleInfo.playTime));
     } else if (v == this) {
       Intent intent = new Intent(getContext(), MovieScheduleActivity.class);
       intent.putExtra("mid", scheduleInfo.movieId);
@@ -140,8 +140,8 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
     } else if (v instanceof TextView) {
       // other play time
       ChatManager.getInstance()
-          .sendMessage(
-              getResources().getString(R.string.movie_schedule_send_text, scheduleInfo.movieName, scheduleInfo.cinema, scheduleInfo.hallName,
+          .sendText(
+              getResources().getString(R.string.movie_schedule_send_text, scheduleInfo.regionName, scheduleInfo.cinema, scheduleInfo.hall,
                   scheduleInfo.playDate, ((TextView) v).getText()));
     }
   }

@@ -87,7 +87,7 @@ public class DinnerHotItemView extends RelativeLayout {
     if (v.getId() == R.id.order_btn) {
       clickHandler.track("click_rest_card2_button");
       // The message uses the title currently shown, not the bound data.
-      ChatManager.getInstance().sendMessage(getContext().getString(R.string.dinner_book_send_text, restaurantTitle.getText()));
+      ChatManager.getInstance().sendText(getContext().getString(R.string.dinner_book_send_text, restaurantTitle.getText()));
     } else if (!TextUtils.isEmpty(linkUrl)) {
       // 这里的linkurl是主区域点击后响应的地址
       clickHandler.track("click_rest_card2_main");

@@ -67,7 +67,7 @@ public class DinnerItemView extends RelativeLayout {
         // click.
         if (v.getId() == R.id.order_btn || v.getId() == R.id.order_bottom_btn) {
           track("click_rest_card1_button");
-          ChatManager.getInstance().sendMessage(DinnerItemView.this.getContext().getString(R.string.dinner_book_send_text, dinnerData.name));
+          ChatManager.getInstance().sendText(DinnerItemView.this.getContext().getString(R.string.dinner_book_send_text, dinnerData.name));
         } else if (!TextUtils.isEmpty(linkUrl)) {
           // 这里的linkurl是主区域点击后响应的地址
           track("click_rest_card1_main");

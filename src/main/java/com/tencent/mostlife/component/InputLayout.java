@@ -92,12 +92,12 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, Q
             MessageScope scope = MessageScope.Normal;
             if (currentData instanceof DeliverForm)
             {
-                // Only a result of 2 for a DeliverForm acts on callType. A callType of 1 marks the
-                // message Local. A callType of 0 or 1 starts a call task with the form's callData
+                // Only a result of 2 for a DeliverForm acts on handleType. A handleType of 1 marks the
+                // message Local. A handleType of 0 or 1 starts a call task with the form's handleDeliverContent
                 // and the sent text. Any other value is sent as a Normal message.
                 if(result == 2)
                 {
-                    int localOrAsync = ((DeliverForm) currentData).callType;
+                    int localOrAsync = ((DeliverForm) currentData).handleType;
                     if (localOrAsync == 1)
                     {
                         scope = MessageScope.Local;
@@ -106,7 +106,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, Q
                     if (localOrAsync == 1 || localOrAsync == 0)
                     {
                         QuickInputToCallTask task = new QuickInputToCallTask();
-                        task.quickCall(((DeliverForm) currentData).callData, sendString);
+                        task.quickCall(((DeliverForm) currentData).handleDeliverContent, sendString);
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, Q
     }
 
     @Override
-    public void onQuickSelect(int index, CharSequence text, QuickInputLine.DistrictTag districtTag, boolean hasNext)
+    public void onTimeOptionChecked(int index, CharSequence text, QuickInputLine.DistrictTag districtTag, boolean hasNext)
     {
         submitLayout.selectQuick(index, text, districtTag);
         submitLayout.setSendBtnEnableForQuickInput(hasNext);

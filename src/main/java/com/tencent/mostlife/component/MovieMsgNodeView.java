@@ -60,7 +60,7 @@ public class MovieMsgNodeView extends RelativeLayout
             exposureTracker = new ExposureTracker(new ExposureTarget((View) getParent(), this));
         }
         
-        posterView.loadImage(item.poster, R.drawable.icon_service_pic_loading);
+        posterView.setImageUrl(item.poster, R.drawable.icon_service_pic_loading);
         titleView.setText(item.title);
         // The bar gets half the rating, e.g. 8.4 shows 4.2 stars.
         ratingBar.setRating(item.rating / 2F);
@@ -75,7 +75,7 @@ public class MovieMsgNodeView extends RelativeLayout
             ratingView.setText(String.valueOf(item.rating));
             ratingBar.setVisibility(View.VISIBLE);
         }
-        actorView.setText(item.actors);
+        actorView.setText(item.desc1);
         // Listeners are replaced on every bind, so a reused view acts on the current item.
         // itemIndex is reported with each click.
         buyButton.setOnClickListener(new ClickTrackListener("click_movie_card_button", String.valueOf(itemIndex))
@@ -84,7 +84,7 @@ public class MovieMsgNodeView extends RelativeLayout
             public void handleClick(View v)
             {
                 // Sends a chat message formatted with the movie title.
-                ChatManager.getInstance().sendMessage(MovieMsgNodeView.this.getContext().getString(R.string.buy_ticket_btn_send, item.title));
+                ChatManager.getInstance().sendText(MovieMsgNodeView.this.getContext().getString(R.string.buy_ticket_btn_send, item.title));
             }
         });
         

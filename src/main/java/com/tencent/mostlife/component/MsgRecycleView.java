@@ -55,11 +55,11 @@ public class MsgRecycleView extends RecyclerView {
 
         LinearLayoutManager lm = ((LinearLayoutManager) mLayoutManager);
 
-        int lastv = lm.n();
-        int firstv = lm.l();
+        int lastv = lm.findLastVisibleItemPosition();
+        int firstv = lm.findFirstVisibleItemPosition();
 
         int y = 0;
-        int lastn = mLayoutManager.E() - 2;
+        int lastn = mLayoutManager.getItemCount() - 2;
 
         // Shift the list up when its last child starts below the top edge
         if (lastv >= lastn && firstv <= 1) {

@@ -78,7 +78,7 @@ public class SendRetryImageView extends ImageView{
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ChatManager.getInstance().resendMessage(SendRetryImageView.this.message);
+                        ChatManager.getInstance().resend(SendRetryImageView.this.message);
                     }
                 });
                 break;

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.mostlife.orm.AbstractDao;
-import com.tencent.mostlife.orm.config.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;

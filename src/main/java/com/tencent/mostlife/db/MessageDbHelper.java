@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.commonbase.util.LazyValue;
 import com.tencent.mostlife.dao.message.MessagesDaoManager;
-import com.tencent.mostlife.orm.AbstractDao;
-import com.tencent.mostlife.orm.config.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 

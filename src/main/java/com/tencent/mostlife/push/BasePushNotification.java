@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,12 +53,12 @@ public abstract class BasePushNotification implements Runnable {
         }
 
         if (TextUtils.isEmpty(pushInfo.iconUrl)) {
-            aa.d builder = new aa.d(BaseApplication.getInstance());
-            builder.a(pushInfo.title);
-            builder.b(pushInfo.content);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApplication.getInstance());
+            builder.setContentTitle(pushInfo.title);
+            builder.setContentText(pushInfo.content);
             showNotification(builder);
         } else {
-            final aa.d builder = new aa.d(BaseApplication.getInstance());
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApplication.getInstance());
             remoteViews = createRemoteViews(getLayoutId());
             remoteViews.setTextViewText(R.id.title, Html.fromHtml(pushInfo.title));
             remoteViews.setTextViewText(R.id.content, Html.fromHtml(pushInfo.content));
@@ -105,18 +105,18 @@ public abstract class BasePushNotification implements Runnable {
     protected void onPrepareViews() {
     }
 
-    private void showNotification(aa.d builder) {
+    private void showNotification(NotificationCompat.Builder builder) {
         if (remoteViews != null) {
-           builder.a(remoteViews);
+           builder.setContent(remoteViews);
         }
         
-        builder.a(true);
-        builder.a(createContentIntent());
-        builder.a(R.mipmap.push_icon);
-        builder.b(7);
-        builder.c("您有新的消息");
-        builder.a(BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.ic_launcher));
-        Notification notification = builder.a();
+        builder.setAutoCancel(true);
+        builder.setContentIntent(createContentIntent());
+        builder.setSmallIcon(R.mipmap.push_icon);
+        builder.setDefaults(7);
+        builder.setTicker("您有新的消息");
+        builder.setLargeIcon(BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.ic_launcher));
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) AppContext.getContext().getSystemService(
                 Context.NOTIFICATION_SERVICE);

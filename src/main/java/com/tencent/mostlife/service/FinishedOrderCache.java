@@ -53,7 +53,7 @@ public class FinishedOrderCache
 
     /**
      * Runs on TemporaryExecutor, so an isFinished call made right after may run before the record
-     * exists. Status 0 means finished and -1 unfinished. The cache entry is written before dao.c.
+     * exists. Status 0 means finished and -1 unfinished. The cache entry is written before dao.insert.
      */
     public void setFinished(final String orderId, final String payCode, final boolean finished)
     {
@@ -73,7 +73,7 @@ public class FinishedOrderCache
                     order.setOrderStatus(-1);
                 }
                 recentCache.put(orderId + "_" + payCode, finished);
-                dao.c(order);
+                dao.insert(order);
             }
         });
     }
@@ -85,20 +85,22 @@ public class FinishedOrderCache
     public boolean isFinished(String orderId, String payCode)
     {
         if (!TextUtils.isEmpty(orderId)) {
-            if (recentCache.get(orderId + "_" + payCode) == null) {
+            Boolean cached = recentCache.get(orderId + "_" + payCode);
+            if (cached == null) {
                 FinishedOrdersDao dao = daoSession.newSession().getFinishedOrdersDao();
-                List<FinishedOrder> orderList = dao.g()
-                        .a(FinishedOrdersDao.Properties.OrderId.a(orderId),
-                                FinishedOrdersDao.Properties.PayCode.a(payCode)).c();
+                List<FinishedOrder> orderList = dao.queryBuilder()
+                        .where(FinishedOrdersDao.Properties.OrderId.eq(orderId),
+                                FinishedOrdersDao.Properties.PayCode.eq(payCode))
+                        .orderDesc(FinishedOrdersDao.Properties.Id).list();
                 if (orderList != null && orderList.size() > 0) {
                     FinishedOrder order = orderList.get(0);
-                    recentCache.put(orderId + "_" + payCode,
-                            order.getOrderStatus() == null || order.getOrderStatus() == 0);
-                    return true;
+                    boolean finished = order.getOrderStatus() == null || order.getOrderStatus() == 0;
+                    recentCache.put(orderId + "_" + payCode, finished);
+                    return finished;
                 }
             }
             else {
-                return true;
+                return cached;
             }
         }
 

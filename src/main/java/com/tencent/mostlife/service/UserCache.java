@@ -76,12 +76,12 @@ public class UserCache implements ServiceInfoCallback {
 		userMap.put(user.getUserUid(), user);
 		UsersDao dao = daoSession.newSession().getUsersDao();
 		// The stored row's id is copied onto the new user, so each uid keeps a single row.
-		User dbUser = dao.g().a(UsersDao.Properties.UserUid.a(user.getUserUid())).a(1).d();
+		User dbUser = dao.queryBuilder().where(UsersDao.Properties.UserUid.eq(user.getUserUid())).limit(1).unique();
 		if (dbUser != null) {
 			user.setId(dbUser.getId());
-			dao.h(user);
+			dao.update(user);
 		} else {
-			dao.c(user);
+			dao.insert(user);
 		}
 		EventCenter.getInstance().post(1022, user);
 	}
@@ -91,7 +91,7 @@ public class UserCache implements ServiceInfoCallback {
 	 */
 	private synchronized boolean ensureLoaded() {
 		if (userMap == null) {
-			List<User> list = daoSession.newSession().getUsersDao().e();
+			List<User> list = daoSession.newSession().getUsersDao().loadAll();
 			userMap = new ConcurrentHashMap<String, User>();
 			if (list != null && list.size() > 0) {
 				for (User user : list) {

@@ -98,7 +98,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            int index = d();
+            int index = getLayoutPosition();
             // With no listener set, taps are ignored.
             if (listener != null) {
                 listener.onAddressClick(v, addresses.get(index));

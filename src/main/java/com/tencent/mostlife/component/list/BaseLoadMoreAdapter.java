@@ -61,13 +61,13 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter<RecyclerV
         this.context = context;
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {  // Them listener vao RecyclerView de lang nghe tin nhan RecyclerView cuon
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {  // Them listener vao RecyclerView de lang nghe tin nhan RecyclerView cuon
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Checked only when scrolling stops, so one fling to the end starts at most one
                 // load.
                 if (newState ==  RecyclerView.SCROLL_STATE_IDLE) {  // Khi RecyclerView khong cuon
-                    if(layoutManager.n() >= layoutManager.E() - 1) {     // Kiem tra View da scroll den cuoi hay chua
+                    if(layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {     // Kiem tra View da scroll den cuoi hay chua
                         // LOADING_MORE is excluded so a second load cannot start while one is
                         // running. LOADING_ERROR is allowed, so scrolling to the end again
                         // retries.

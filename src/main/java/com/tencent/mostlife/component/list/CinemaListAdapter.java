@@ -126,7 +126,7 @@ public class CinemaListAdapter extends BaseLoadMoreAdapter {
         public void onClick(View v) {
             // With no listener set, taps are ignored.
             if (CinemaListAdapter.this.listener != null) {
-                CinemaListAdapter.this.listener.onCinemaClick(e(), cinema);
+                CinemaListAdapter.this.listener.onCinemaClick(getAdapterPosition(), cinema);
             }
         }
     }

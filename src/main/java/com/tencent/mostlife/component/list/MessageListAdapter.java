@@ -165,7 +165,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final int count = getItemCount();
         if (loadingMore) {
             loadingMore = false;
-            d(count - 2); // remove loading view when data has return
+            notifyItemRemoved(count - 2); // remove loading view when data has return
         }
         // The +1 skips the header. With 5 messages, new rows start at position 6.
         int startFrom = messages.size() + 1;
@@ -173,15 +173,15 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         loadingMore = ifHasMore;
         int msgSize = msgs.size();
         // If more is still expected, the new loading row is counted in the inserted range.
-        a(startFrom, loadingMore ? (msgSize + 1) : msgSize);
+        notifyItemRangeInserted(startFrom, loadingMore ? (msgSize + 1) : msgSize);
     }
 
     public void prependMessages(List<Message> msgs, boolean scrollToTop) {
         // Nothing scrolls unless scrollToTop is true.
         messages.addAll(0, msgs);
-        a(1, msgs.size()); // vi tri 0 la header
+        notifyItemRangeInserted(1, msgs.size()); // vi tri 0 la header
         if (scrollToTop) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -209,7 +209,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (i >= 0) {
             // The +1 turns a message index into an adapter position. An unknown id changes
             // nothing.
-            c(i + 1);
+            notifyItemChanged(i + 1);
         }
     }
 
@@ -228,7 +228,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             messages.remove(i);
             // The +1 skips the header row.
-            d(i + 1);
+            notifyItemRemoved(i + 1);
         }
     }
 }

@@ -62,7 +62,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * @param movie Phim can hien thi
          */
         public void bind(final MovieItem movie) {
-            posterView.loadImage(movie.picUrl, R.drawable.icon_service_pic_loading);
+            posterView.setImageUrl(movie.poster, R.drawable.icon_service_pic_loading);
             titleText.setText(movie.title);
             // The rating is halved for the star bar. For example, 7.6 fills 3.8 stars.
             ratingBar.setRating(movie.rating / 2.0F);   // Quy doi diem danh gia sang so sao (chia 2)

@@ -117,10 +117,10 @@ public class MovieScheduleAdapter extends RecyclerView.Adapter<RecyclerView.View
             hallText.setText(node.hall);    // Hien thi phong chieu
             priceText.setText(node.price);  // Hien thi gia ve
             providerText.setText(node.priceProvider);   // Hien thi nha cung cap ve
-            providerIcon.loadImage(node.priceProviderIcon, 0);   // Hien thi anh nha cung cap ve
+            providerIcon.setImageUrl(node.priceProviderIcon, 0);   // Hien thi anh nha cung cap ve
             // Both branches set the selected state, so a recycled row never keeps an old
             // highlight.
-            if (selectedIndex == d()) { // Neu tran nay la tran dang duoc chon
+            if (selectedIndex == getLayoutPosition()) { // Neu tran nay la tran dang duoc chon
                 itemView.setSelected(true); // Danh dau dang chon
             } else {
                 itemView.setSelected(false);
@@ -188,7 +188,7 @@ public class MovieScheduleAdapter extends RecyclerView.Adapter<RecyclerView.View
             ScheduleItemHolder holder = (ScheduleItemHolder)v.getTag(); // Lay doi tuong giu View tu tag
             // Stored in the same form that bind compares against. The listener is given this value
             // minus one to drop the header row.
-            selectedIndex = holder.d();   // Lay vi tri can chon
+            selectedIndex = holder.getLayoutPosition();   // Lay vi tri can chon
             if (listener != null) { // Neu co doi tuong lang nghe su kien
                 // Unlike a region tap, tapping the already selected row still fires the callback
                 // and redraws.

@@ -119,7 +119,7 @@ public class RegionListAdapter extends RecyclerView.Adapter {
             nameText.setText(region.regionName);
             // Both branches set icon visibility and text color, so a recycled row never keeps the
             // previous row's highlight.
-            if (selectedIndex == d()) {
+            if (selectedIndex == getLayoutPosition()) {
                 iconView.setVisibility(View.VISIBLE);
                 nameText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             } else {
@@ -130,7 +130,7 @@ public class RegionListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int index = d();
+            int index = getLayoutPosition();
             // Tapping the row that is already selected does nothing: no callback and no redraw.
             if (index != selectedIndex) {   // Neu khu vuc duoc chon khac voi khu vuc da chon
                 // Updated before the callback, so the listener already sees the new selection

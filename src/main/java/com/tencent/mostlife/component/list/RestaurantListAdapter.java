@@ -37,7 +37,7 @@ public class RestaurantListAdapter extends BaseLoadMoreAdapter
     }
 
     @Override
-    protected int contentCount()
+    public int contentCount()
     {
         // Returns 0 for a null list. The field starts as an empty list and is never reassigned
         // here.

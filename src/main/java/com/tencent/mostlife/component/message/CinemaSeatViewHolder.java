@@ -111,7 +111,7 @@ public class CinemaSeatViewHolder extends MessageViewHolder implements View.OnCl
 
             // Without seatArray the seat image is hidden.
             seatImageView.setVisibility(View.VISIBLE);
-            seatImageView.setRequest(request);
+            seatImageView.display(request);
         }
         else
         {

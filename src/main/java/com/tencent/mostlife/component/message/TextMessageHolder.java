@@ -40,12 +40,12 @@ public class TextMessageHolder extends MessageViewHolder implements View.OnLongC
         // the empty string then clears text left over from a recycled row.
         if (message.getMsgType() == 7
             || message.getMsgType() == 14) {
-            msgText.setText(message.quickOneSelection.text);
+            msgText.setText(message.quickOneSelection.message);
         } else if (message.getMsgType() == 8) {
-            msgText.setText(message.contentEight.text);
+            msgText.setText(message.contentEight.message);
         } else if (message.getMsgType() == 15 || message.getMsgType() == 16) {
             if (message.relativeQuickSelection != null) {
-                msgText.setText(message.relativeQuickSelection.text);
+                msgText.setText(message.relativeQuickSelection.message);
             } else {
                 msgText.setText("");
             }

@@ -8,7 +8,7 @@ import com.tencent.mostlife.R;
 import com.tencent.mostlife.component.MsgTextView;
 import com.tencent.mostlife.component.QuickServiceView;
 import com.tencent.mostlife.dao.message.Message;
-import com.tencent.mostlife.engine.chat.model.WelcomeContent.Comment;
+import com.tencent.mostlife.movie.json.CommentList.Comment;
 
 public class WelcomeCardViewHolder extends MessageViewHolder{
     private TextView timeText;

@@ -87,12 +87,12 @@ public class JsBridge {
         if (action.equals("sendChatMessage")) {
             final String text = uri.getQueryParameter("text");
             if (!TextUtils.isEmpty(text)) {
-                ChatManager.getInstance().sendTextMessage(text);
+                ChatManager.getInstance().sendText(text);
                 HandlerUtils.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (isActivityAlive()) {
-                            UriRouter.openPage(activity, "msg", null);
+                            UriRouter.dispatchPath(activity, "msg", null);
                             activity.finish();
                         }
                     }
