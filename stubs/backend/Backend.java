@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class Backend {
 
 	private Backend(int port) throws IOException {
 		account = new AccountHandlers(this);
-		server = HttpServer.create(new InetSocketAddress(port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();
 	}
@@ -81,7 +82,7 @@ public class Backend {
 
 	public static void main(String[] args) {
 		Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-		System.out.println("backend listening on http://0.0.0.0:" + backend.port());
+		System.out.println("backend listening on http://127.0.0.1:" + backend.port());
 	}
 
 	/** Registers the handler of a command. */
@@ -163,9 +164,12 @@ public class Backend {
 		f body;
 		try {
 			if (handler == null) {
-				throw new UnsupportedOperationException("no handler for command " + head.cmdId);
+				System.out.println("[backend] no handler for command " + head.cmdId);
+				rsp.ret = RET_ERROR;
+				body = failure(head.cmdId, rsp.ret);
+			} else {
+				body = handler.handle(new Call(this, head, request.body, user));
 			}
-			body = handler.handle(new Call(this, head, request.body, user));
 		} catch (Call.NoUser ex) {
 			rsp.ret = RET_NO_TICKET;
 			body = failure(head.cmdId, rsp.ret);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
 
 /**
  * Does the host's part under Robolectric: the Application comes from the manifest (Robolectric
@@ -24,6 +28,42 @@ import java.util.List;
  * would; then the next activity the app starts can be followed.
  */
 public class AppHost {
+
+	/**
+	 * Starts the replacement backend on a free port of this machine and points the app's transport
+	 * at it.
+	 */
+	public static Backend startBackend() {
+		Backend backend = Backend.start(0);
+		System.setProperty("mostlife.server", "127.0.0.1:" + backend.port());
+		return backend;
+	}
+
+	/** Runs the main looper until the condition holds (the backend answers on other threads). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Waits until {@code from} has asked to start another activity, then starts it. */
+	public static Activity waitForNext(Activity from) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+		return start(next[0]);
+	}
 
 	public static Activity startLauncher() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -43,6 +83,53 @@ public class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Signs in from the launcher with QQ as the given identity; a new user binds the phone with the
+	 * code the backend sent. Returns the chat screen.
+	 */
+	public static Activity signInToChat(Backend backend, String openId, String phone) {
+		System.setProperty("qq.openid", openId);
+		Activity login = startLauncher();
+		login.findViewById(R.id.qq_login_btn).performClick();
+		Activity next = waitForNext(login);
+		if (next.getClass().getSimpleName().equals("BindPhoneActivity")) {
+			Activity bind = next;
+			type(bind.findViewById(R.id.phone_num_text), phone);
+			bind.findViewById(R.id.send_code_text).performClick();
+			waitFor(() -> backend.lastSmsCode(phone) != null);
+			type(bind.findViewById(R.id.code_num_text), backend.lastSmsCode(phone));
+			bind.findViewById(R.id.bind_btn).performClick();
+			waitFor(bind::isFinishing);
+			Shadows.shadowOf(login).receiveResult(Shadows.shadowOf(login).getNextStartedActivityForResult().intent, 1024, null);
+			next = waitForNext(login);
+		}
+		return next;
+	}
+
+	/** Types into the first text field inside {@code view}. */
+	public static void type(View view, String text) {
+		EditText field = view instanceof EditText ? (EditText) view : findEditText((ViewGroup) view);
+		field.requestFocus();
+		field.setText(text);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static EditText findEditText(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof EditText) {
+				return (EditText) child;
+			}
+			if (child instanceof ViewGroup) {
+				EditText found = findEditText((ViewGroup) child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Starts the activity that {@code from} asked to start last, or null. */

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		System.out.println("== backend on port " + AppHost.startBackend().port());
 		Activity screen = AppHost.startLauncher();
 		System.out.println("== " + screen.getClass().getSimpleName() + " (Application onCreate at " + MyApplication.createTime + ")");
 		System.out.println(AppHost.screenText(screen));
