@@ -55,7 +55,7 @@ class AccountHandlers {
 	private final Map<String, SmsCode> smsCodes = new HashMap<>();
 	private final Map<String, ServiceInfo> services = new HashMap<>();
 	/** {version, settings}: settings is the JSON AppConfig parses */
-	private final Map<?, ?> settings = (Map<?, ?>) Json.load("settings.json");
+	private Map<?, ?> settings = (Map<?, ?>) Json.load("settings.json");
 	private final SecureRandom random = new SecureRandom();
 
 	AccountHandlers(Backend backend) {
@@ -76,6 +76,13 @@ class AccountHandlers {
 	String lastSmsCode(String phone) {
 		SmsCode sent = smsCodes.get(phone);
 		return sent == null ? null : sent.code;
+	}
+
+	void publishSettings(String settingsJson) {
+		Map<String, Object> next = new HashMap<>();
+		next.put("version", ((Number) settings.get("version")).intValue() + 1);
+		next.put("settings", Json.parse(settingsJson));
+		settings = next;
 	}
 
 	private f echo(Call call) {

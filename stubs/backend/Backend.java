@@ -1,7 +1,9 @@
 // Stands in for the app's server, which can't be had: a small HTTP server that answers the client's
 // commands with the app's own structs, keeps its state in memory and reads its data from the JSON
 // files beside it. Routes: POST /wns (an MlRequest in, an MlResponse out), POST /bind (the client's
-// uid), GET /push (the pushes queued for the client's user).
+// uid), GET /push (the pushes queued for the client's user), GET /pay/<token> (pays a movie order:
+// the page the billing stand-in opens), POST /AppUploadPic (a JPEG in, its address out) and GET
+// /pic/<n>.jpg (the uploaded pictures; the app reaches these two through its HTTP proxy setting).
 package backend;
 
 import com.qq.taf.a.d;
@@ -9,6 +11,7 @@ import com.qq.taf.a.e;
 import com.qq.taf.a.f;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mostlife.commonbase.protocol.mostlife.ChatMsg;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlReqHead;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlResponse;
@@ -24,8 +27,12 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Backend {
@@ -53,13 +60,23 @@ public class Backend {
 	private final Map<String, String> clients = new HashMap<>();
 	/** uid to queued push records */
 	private final Map<String, ByteArrayOutputStream> pushes = new HashMap<>();
+	/** access tokens no longer accepted: a request carrying one is answered ret -100 */
+	private final Set<String> revokedTokens = new HashSet<>();
 	private int nextUid = 100001;
 	private final AccountHandlers account;
+	private final ChatHandlers chat;
+	private final MovieHandlers movies;
+	/** The assistant's rule table, tried in the order added. */
+	private final List<Rule> rules = new ArrayList<>();
 
 	private Backend(int port) throws IOException {
 		account = new AccountHandlers(this);
+		chat = new ChatHandlers(this);
+		movies = new MovieHandlers(this);
+		new RestaurantHandlers(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
+		server.createContext(MovieHandlers.PAY_PATH, movies::confirmPay);
 		server.start();
 	}
 
@@ -90,6 +107,32 @@ public class Backend {
 		handlers.put(cmd.getCode(), handler);
 	}
 
+	/** Adds a rule to the assistant's rule table; rules are tried in the order added. */
+	public synchronized void addRule(Rule rule) {
+		rules.add(rule);
+	}
+
+	synchronized List<Rule> rules() {
+		return new ArrayList<>(rules);
+	}
+
+	/**
+	 * Queues a message from the assistant to the user (the next seq of the user, the server time)
+	 * and rings the user's client with a "bl_notify" push. A location refresh (type 5) takes no seq
+	 * and goes out once: the client drops it before it counts seqs.
+	 */
+	public synchronized void reply(User user, int msgType, String content) {
+		ChatMsg msg = new ChatMsg(ChatHandlers.ASSISTANT_UID, user.uid, msgType, content.getBytes(StandardCharsets.UTF_8),
+				0, System.currentTimeMillis(), 0, 0, null, 0);
+		if (msgType == ChatHandlers.TYPE_LOCATION) {
+			user.control.add(msg);
+		} else {
+			msg.seq = user.inbox.size() + 1;
+			user.inbox.add(msg);
+		}
+		push(user.uid, "bl_notify", new byte[0]);
+	}
+
 	public synchronized User user(String uid) {
 		return users.get(uid);
 	}
@@ -97,6 +140,16 @@ public class Backend {
 	/** The last SMS code sent to the number, or null. */
 	public synchronized String lastSmsCode(String phone) {
 		return account.lastSmsCode(phone);
+	}
+
+	/** Stops accepting the access token (the session expired): requests carrying it get ret -100. */
+	public synchronized void revokeToken(String accessToken) {
+		revokedTokens.add(accessToken);
+	}
+
+	/** Publishes new settings (the JSON the app's AppConfig parses) under the next settings version. */
+	public synchronized void publishSettings(String settingsJson) {
+		account.publishSettings(settingsJson);
 	}
 
 	/** Queues a push for the user's client: tag "bl_notify" (empty data) or "ml_a_1" (a serialized PushInfo). */
@@ -135,9 +188,15 @@ public class Backend {
 			case "/push":
 				out = takePushes(client);
 				break;
+			case "/AppUploadPic":
+				out = chat.upload(in).getBytes(StandardCharsets.UTF_8);
+				break;
 			default:
-				exchange.sendResponseHeaders(404, -1);
-				return;
+				out = chat.picture(exchange.getRequestURI().getPath());
+				if (out == null) {
+					exchange.sendResponseHeaders(404, -1);
+					return;
+				}
 			}
 			exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
 			if (out.length > 0) {
@@ -208,7 +267,7 @@ public class Backend {
 			MlTicketOAuth2 filled = new MlTicketOAuth2(openId, token(), "", token(), oauth.pf);
 			rsp.ticket = new MlTicket(ticket.type, bytes(filled));
 		}
-		if (isEmpty(openId) || (ticket.type != LOGIN_QQ && ticket.type != LOGIN_WECHAT)) {
+		if (isEmpty(openId) || revokedTokens.contains(oauth.accessToken) || (ticket.type != LOGIN_QQ && ticket.type != LOGIN_WECHAT)) {
 			return null;
 		}
 		String key = ticket.type + ":" + openId;

@@ -9,6 +9,7 @@ import com.tencent.mostlife.commonbase.BaseApplication;
 import com.tencent.mostlife.commonbase.network.NetworkMonitor;
 import com.tencent.mostlife.config.ImageLoaderManager;
 import com.tencent.mostlife.config.TerminalInfo;
+import com.tencent.mostlife.crash.CrashReportSetup;
 import com.tencent.mostlife.service.AppConfig;
 import com.tencent.wns.client.inte.WnsClientFactory;
 
@@ -43,6 +44,7 @@ public class MyApplication extends BaseApplication {
 		AppContext.init(this);
 		TerminalInfo.ensureInit();
 		ImageLoader.getInstance().init(ImageLoaderManager.getInstance().getImageLoader());
+		CrashReportSetup.init(this);
 		NetworkMonitor.start(this);
 		WnsClientFactory.getThirdPartyWnsService();
 		AppConfig.getInstance().refreshIfDue();

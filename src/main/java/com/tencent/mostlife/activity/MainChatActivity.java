@@ -710,6 +710,27 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String cameraPath = null;
+
+    /**
+     * Opens the gallery (XML onClick); the picked picture comes back in onActivityResult.
+     */
+    public void pickImage(View view)
+    {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, REQUEST_PICK_IMAGE);
+    }
+
+    /**
+     * Opens the camera (XML onClick), which saves the photo at cameraPath.
+     */
+    public void takePhoto(View view)
+    {
+        cameraPath = FileUtils.getExternalDir("/photocache") + File.separator + "camera_" + System.currentTimeMillis() + ".jpg";
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+        startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
     /**
      * The view's tag text is sent as a chat message. A null or empty tag does nothing.
      */

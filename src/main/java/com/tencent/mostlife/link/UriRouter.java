@@ -125,7 +125,7 @@ public class UriRouter {
         final String itemId = uri.getQueryParameter("__FROM_PAGE_ID");
         if (!TextUtils.isEmpty(itemId)) {
             try {
-                bundle.putInt("__FROM_PAGE_ID", Integer.valueOf(itemId));
+                bundle.putString("__FROM_PAGE_ID", String.valueOf(Integer.valueOf(itemId)));
             } catch (Exception ex) {
             }
         }

@@ -26,7 +26,9 @@ public class UpdateDownloader {
 		// records on the same pair.
 		String fileName = "mostlife_" + oldVersionCode + "_" + newVersionCode
 				+ ".apk";
-		request.setDestinationInExternalPublicDir("mostlupdate", fileName);
+		// Android 10 and later accept only a standard public directory here, so the folder sits in
+		// Downloads.
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "mostlupdate/" + fileName);
 		request.setTitle("章鱼助手新版本下载");
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 		long downloadId = downloadManager.enqueue(request);
@@ -41,8 +43,8 @@ public class UpdateDownloader {
 		// Must name the same directory and file as setDestinationInExternalPublicDir. The file:
 		// prefix lets Uri.parse(...).getPath() recover the file path in UpdateInfo.
 		info.savePath = "file://"
-				+ Environment.getExternalStoragePublicDirectory("mostlupdate")
-						.getAbsolutePath() + "/" + fileName;
+				+ Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+						.getAbsolutePath() + "/mostlupdate/" + fileName;
 
 		UpdateStore.getInstance().saveInfo(info);
 		return info;

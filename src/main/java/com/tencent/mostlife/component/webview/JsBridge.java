@@ -181,6 +181,7 @@ public class JsBridge {
                     }
                 });
             }
+            return buildResponse(0, null, null);
         } else if (action.equals("reportStat")) {
             String eventId = uri.getQueryParameter("eventId");
             String addition = uri.getQueryParameter("addtion");

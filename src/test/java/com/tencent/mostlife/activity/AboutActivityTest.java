@@ -1,0 +1,38 @@
+package com.tencent.mostlife.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.tencent.mostlife.AppHost;
+import com.tencent.mostlife.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+	/** J44: About shows the app's version; checking for updates against the server's settings finds none. */
+	@Test
+	public void j44_aboutShowsTheVersionAndChecksForUpdates() throws Exception {
+		Backend backend = AppHost.startBackend();
+		Activity chat = AppHost.signInToChat(backend, "qq_j44", "13800000441");
+		chat.findViewById(R.id.user_center).performClick();
+		chat.findViewById(R.id.about_item).performClick();
+		Activity about = AppHost.waitForNext(chat);
+
+		assertEquals(AboutActivity.class, about.getClass());
+		assertEquals("1.0.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+
+		// the check runs at most once a second, and the app's start has just asked
+		Thread.sleep(1000);
+		about.findViewById(R.id.check_update_layout).performClick();
+		AppHost.waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

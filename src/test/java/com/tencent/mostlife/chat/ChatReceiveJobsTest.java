@@ -1,0 +1,40 @@
+package com.tencent.mostlife.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.tencent.mostlife.AppHost;
+import com.tencent.mostlife.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatReceiveJobsTest {
+
+	/** J09: replies the push rings in show up while the chat is open, more than a page of them, each once. */
+	@Test
+	public void j09_pushedRepliesArriveOnceEach() throws Exception {
+		Backend backend = AppHost.startBackend();
+		Activity chat = AppHost.signInToChat(backend, "openid-j09", "13800000009");
+		RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list_view);
+		AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1 + 2);
+		User user = ChatScreen.user(backend);
+
+		for (int i = 1; i <= 25; i++) {
+			backend.reply(user, 0, "新消息" + i);
+		}
+
+		AppHost.waitFor(() -> AppHost.screenText(chat).contains("新消息25"));
+		Thread.sleep(1500);
+		AppHost.waitFor(() -> true);
+		assertEquals(26 + 2, list.getAdapter().getItemCount());
+		backend.stop();
+	}
+}
