@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
@@ -30,6 +31,8 @@ public class ChatNotifyJobsTest {
 		Backend backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-j10", "13800000010");
 		User user = ChatScreen.user(backend);
+		RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list_view);
+		AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1 + 2);
 		chat.findViewById(R.id.user_info_layout).performClick();
 		Activity profile = AppHost.waitForNext(chat);
 		NotificationManager manager = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
