@@ -32,7 +32,7 @@ public class LocationSearchActivityTest {
 	 * the chosen place comes back to the caller and is listed in the history of an empty box.
 	 */
 	@Test
-	public void j48_searchSuggestsPlacesAndReturnsChosenOne() {
+	public void j48_searchSuggestsPlacesAndReturnsChosenOne() throws Exception {
 		Backend backend = AppHost.startBackend();
 		try {
 			Activity chat = AppHost.signInToChat(backend, "openid-j48", "13800000048");
@@ -48,6 +48,8 @@ public class LocationSearchActivityTest {
 			AppHost.type(search.findViewById(R.id.input_text), "火星");
 			AppHost.waitFor(() -> true);
 			assertEquals(0, list.getAdapter().getItemCount());
+			// A new word a moment later: keystrokes within 50 ms of the last search are not searched.
+			Thread.sleep(100);
 			AppHost.type(search.findViewById(R.id.input_text), "步行街");
 			AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
 			String text = AppHost.screenText(search);
