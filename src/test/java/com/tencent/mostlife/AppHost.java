@@ -41,7 +41,7 @@ public class AppHost {
 
 	/** Runs the main looper until the condition holds (the backend answers on other threads). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 90000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {

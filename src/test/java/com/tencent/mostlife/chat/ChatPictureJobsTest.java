@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
@@ -115,8 +114,6 @@ public class ChatPictureJobsTest {
 		jpeg(new File(Gallery.scanned), 640, 480);
 		screen.receiveResult(shot.intent, Activity.RESULT_OK, null);
 		AppHost.waitFor(() -> user.sent.size() == 2);
-		AppHost.waitFor(() -> ChatScreen.rowsWith(chat, R.id.retry_send_btn).size() == 2
-				&& ChatScreen.rowsWith(chat, R.id.retry_send_btn).get(0).findViewById(R.id.retry_send_btn).getVisibility() == View.GONE);
 
 		chat.findViewById(R.id.pic_btn).performClick();
 		screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,

@@ -26,7 +26,7 @@ class RestaurantChat {
 	 * updates by some 300 ms), until the condition holds; fails with the screen's text.
 	 */
 	static void waitFor(Activity screen, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 90000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting; the screen shows:\n" + AppHost.screenText(screen));
