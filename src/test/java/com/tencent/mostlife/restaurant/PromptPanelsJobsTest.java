@@ -61,6 +61,9 @@ public class PromptPanelsJobsTest {
 
 		say(chat, "换个商圈吃饭");
 		RestaurantChat.waitFor(chat, () -> !views(root, AreaSelectView.class).isEmpty());
+		// A later prompt's panel opens at full height, not at the last panel's collapsed height.
+		RestaurantChat.waitFor(chat, () -> views(root, AreaSelectView.class).get(0).getHeight() > 0
+				&& chat.findViewById(R.id.optional_input_layout).getHeight() >= views(root, AreaSelectView.class).get(0).getHeight());
 		tap(views(root, AreaSelectView.class).get(0), "南山区");
 		tap(views(root, AreaSelectView.class).get(0), "海岸城");
 		send.performClick();
@@ -69,6 +72,7 @@ public class PromptPanelsJobsTest {
 
 		say(chat, "我要预订蜀香阁");
 		RestaurantChat.waitFor(chat, () -> !views(root, RelativeSelectLayout.class).isEmpty());
+		RestaurantChat.waitFor(chat, () -> chat.findViewById(R.id.optional_input_layout).getHeight() >= views(root, RelativeSelectLayout.class).get(0).getHeight());
 		View form = views(root, RelativeSelectLayout.class).get(0);
 		tap(form, "明天");
 		tap(form, "19:00");

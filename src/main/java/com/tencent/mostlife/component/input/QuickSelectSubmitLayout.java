@@ -126,14 +126,14 @@ public class QuickSelectSubmitLayout extends LinearLayout implements View.OnClic
 
     /**
      * Drops the chosen quick answers before a new panel is built, and shows the bubble toggle
-     * checked for that panel.
+     * checked for that panel; checking it opens the panel at full height again.
      */
     public void clearOptions() {
         quickTexts.clear();
         quickTags.clear();
         quickReady = false;
         hasPanel = true;
-        setBubbleChecked(true);
+        bubbleToggle.setChecked(true);
         rebuildChips();
         refreshState();
     }
