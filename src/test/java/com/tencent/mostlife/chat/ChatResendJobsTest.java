@@ -1,6 +1,7 @@
 package com.tencent.mostlife.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,7 +34,15 @@ public class ChatResendJobsTest {
 		ChatScreen.send(chat, "在吗");
 		AppHost.waitFor(() -> ChatScreen.row(chat, "在吗") != null
 				&& ChatScreen.row(chat, "在吗").findViewById(R.id.msg_status_btn).getVisibility() == View.VISIBLE);
-		ChatScreen.row(chat, "在吗").findViewById(R.id.msg_status_btn).performClick();
+		View retry = ChatScreen.row(chat, "在吗").findViewById(R.id.msg_status_btn);
+		int[] icon = new int[2];
+		int[] bubble = new int[2];
+		retry.getLocationInWindow(icon);
+		ChatScreen.row(chat, "在吗").findViewById(R.id.msg_text).getLocationInWindow(bubble);
+		// The retry icon sits on the screen right beside the bubble.
+		int gap = bubble[0] - icon[0] - retry.getWidth();
+		assertTrue("gap " + gap, icon[0] >= 0 && gap >= 0 && gap <= chat.getResources().getDimensionPixelSize(R.dimen.msg_content_margin));
+		retry.performClick();
 
 		AppHost.waitFor(() -> AppHost.screenText(chat).contains("我可以帮你买电影票"));
 		assertEquals(View.GONE, ChatScreen.row(chat, "在吗").findViewById(R.id.msg_status_btn).getVisibility());
