@@ -1,8 +1,11 @@
 package com.tencent.mostlife.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.mostlife.AppHost;
@@ -14,6 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
@@ -50,5 +55,16 @@ public class TicketExpiryTest {
 		Activity info = AppHost.waitForNext(chat);
 		assertEquals(MovieSeatInfoActivity.class, info.getClass());
 		assertEquals(View.VISIBLE, info.findViewById(R.id.timeout_layout).getVisibility());
+		// The cover takes a tap where 去支付 lies, so a lapsed lock offers no pay.
+		View payButton = info.findViewById(R.id.submit_btn);
+		int[] at = new int[2];
+		payButton.getLocationInWindow(at);
+		float x = at[0] + payButton.getWidth() / 2f;
+		float y = at[1] + payButton.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		info.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		info.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		assertNull(Shadows.shadowOf(info).getNextStartedActivity());
 	}
 }
