@@ -83,6 +83,6 @@ public class TerminalInfo {
 		if(ServerConfig.isFeatureEnabled(MyApplication.getContext())){
 			return "http://test.web.example/open/yyb/newapp/order/html/list.html?__BPI__=exp_order_list";
 		}
-		return "http://web.example/open/yyb/newapp/order/html/list.html?max_age=86400?__BPI__=exp_order_list";
+		return "http://web.example/open/yyb/newapp/order/html/list.html?max_age=86400&__BPI__=exp_order_list";
 	}
 }

@@ -38,6 +38,7 @@ public class OrderListLinkTest {
 		Intent next = Shadows.shadowOf(chat).peekNextStartedActivity();
 		assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("order/html/list.html"));
-		assertEquals(BrowserActivity.class, AppHost.waitForNext(chat).getClass());
+		BrowserActivity browser = (BrowserActivity) AppHost.waitForNext(chat);
+		assertEquals("exp_order_list", browser.getPageId());
 	}
 }
