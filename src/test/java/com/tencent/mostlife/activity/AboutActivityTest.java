@@ -3,6 +3,7 @@ package com.tencent.mostlife.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mostlife.AppHost;
@@ -29,6 +30,11 @@ public class AboutActivityTest {
 
 		assertEquals(AboutActivity.class, about.getClass());
 		assertEquals("1.0.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+		// The status-bar strip, the decor view's last child, ends where the title bar begins.
+		ViewGroup decor = (ViewGroup) about.getWindow().getDecorView();
+		int[] title = new int[2];
+		about.findViewById(R.id.navi_bar).getLocationInWindow(title);
+		assertEquals(title[1], decor.getChildAt(decor.getChildCount() - 1).getBottom());
 
 		// the check runs at most once a second, and the app's start has just asked
 		Thread.sleep(1000);
