@@ -3,7 +3,8 @@
 // files beside it. Routes: POST /wns (an MlRequest in, an MlResponse out), POST /bind (the client's
 // uid), GET /push (the pushes queued for the client's user), GET /pay/<token> (pays a movie order:
 // the page the billing stand-in opens), POST /AppUploadPic (a JPEG in, its address out) and GET
-// /pic/<n>.jpg (the uploaded pictures; the app reaches these two through its HTTP proxy setting).
+// /pic/<n>.jpg (the uploaded pictures) and /pic/face.png (the faces of users and the assistant); the
+// app reaches these through its HTTP proxy setting.
 package backend;
 
 import com.qq.taf.a.d;
@@ -63,6 +64,8 @@ public class Backend {
 	/** access tokens no longer accepted: a request carrying one is answered ret -100 */
 	private final Set<String> revokedTokens = new HashSet<>();
 	private int nextUid = 100001;
+	/** The seq of the next message to any user: one counter for all, so a seq names one message. */
+	private int nextSeq = 1;
 	private final AccountHandlers account;
 	private final ChatHandlers chat;
 	private final MovieHandlers movies;
@@ -117,7 +120,7 @@ public class Backend {
 	}
 
 	/**
-	 * Queues a message from the assistant to the user (the next seq of the user, the server time)
+	 * Queues a message from the assistant to the user (the next seq of all users, the server time)
 	 * and rings the user's client with a "bl_notify" push. A location refresh (type 5) takes no seq
 	 * and goes out once: the client drops it before it counts seqs.
 	 */
@@ -127,7 +130,7 @@ public class Backend {
 		if (msgType == ChatHandlers.TYPE_LOCATION) {
 			user.control.add(msg);
 		} else {
-			msg.seq = user.inbox.size() + 1;
+			msg.seq = nextSeq++;
 			user.inbox.add(msg);
 		}
 		push(user.uid, "bl_notify", new byte[0]);

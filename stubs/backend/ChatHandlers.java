@@ -1,6 +1,6 @@
 // Stands in for the app's server: the chat commands (SendMsg, ReceiveMsg). A message the user sends
 // is stored and read by the rule table; the first rule that answers queues the reply, and when none
-// does the assistant answers with a help text. Messages to the user carry a per-user seq.
+// does the assistant answers with a help text. Messages to the users carry seqs of one counter.
 package backend;
 
 import com.qq.taf.a.f;
@@ -42,6 +42,8 @@ class ChatHandlers {
 
 	/** The host of the upload address the app posts to; the uploaded pictures are served under it. */
 	static final String PICTURE_HOST = "http://upload.example";
+	/** The one face picture of every user and of the assistant. */
+	static final String FACE_PATH = "/pic/face.png";
 
 	private final Backend backend;
 	private final String welcome = Json.write(Json.load("welcome.json"));
@@ -94,7 +96,10 @@ class ChatHandlers {
 			backend.reply(user, TYPE_WELCOME, welcome);
 		}
 		List<ChatMsg> inbox = user.inbox;
-		int from = seqCli <= 0 ? Math.max(0, inbox.size() - FIRST_SYNC) : (int) Math.min(seqCli, inbox.size());
+		int from = seqCli <= 0 ? Math.max(0, inbox.size() - FIRST_SYNC) : 0;
+		while (seqCli > 0 && from < inbox.size() && inbox.get(from).seq <= seqCli) {
+			from++;
+		}
 		int to = Math.min(inbox.size(), from + PAGE);
 		ArrayList<ChatMsg> msgs = new ArrayList<>(user.control);
 		user.control.clear();
@@ -116,8 +121,8 @@ class ChatHandlers {
 		return Json.write(answer);
 	}
 
-	/** GET /pic/<n>.jpg: an uploaded picture, or null. */
+	/** GET /pic/<n>.jpg: an uploaded picture; GET /pic/face.png: the face; else null. */
 	synchronized byte[] picture(String path) {
-		return pictures.get(path);
+		return FACE_PATH.equals(path) ? Json.resource("face.png") : pictures.get(path);
 	}
 }

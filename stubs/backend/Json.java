@@ -22,11 +22,16 @@ public class Json {
 
 	/** Reads a data file from the class path, e.g. "settings.json" for /backend/settings.json. */
 	public static Object load(String name) {
+		return parse(new String(resource(name), StandardCharsets.UTF_8));
+	}
+
+	/** The bytes of a file beside the backend on the class path. */
+	static byte[] resource(String name) {
 		try (InputStream in = Json.class.getResourceAsStream("/backend/" + name)) {
 			if (in == null) {
 				throw new IllegalStateException("missing /backend/" + name);
 			}
-			return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			return in.readAllBytes();
 		} catch (IOException ex) {
 			throw new IllegalStateException(ex);
 		}

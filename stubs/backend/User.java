@@ -13,7 +13,7 @@ public class User {
 	public final String uid;
 	/** The profile as GetUserInfo answers it; its currentAddr is the last reported location. */
 	public final UserInfo info = new UserInfo();
-	/** The messages to the user, ascending by seq (the per-user counter). */
+	/** The messages to the user, ascending by seq (one counter for all users). */
 	public final List<ChatMsg> inbox = new ArrayList<>();
 	/** Location refreshes (type 5) not yet fetched; they carry no seq and go out once. */
 	final List<ChatMsg> control = new ArrayList<>();
@@ -30,6 +30,9 @@ public class User {
 		this.uid = uid;
 		info.uid = uid;
 		info.type = loginType;
+		// The real server takes the name and face from the sign-in; here they are made up.
+		info.name = "用户" + uid;
+		info.url = ChatHandlers.PICTURE_HOST + ChatHandlers.FACE_PATH;
 		if (loginType == Backend.LOGIN_QQ) {
 			info.qqid = openId;
 		} else {

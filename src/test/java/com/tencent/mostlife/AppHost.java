@@ -31,11 +31,13 @@ public class AppHost {
 
 	/**
 	 * Starts the replacement backend on a free port of this machine and points the app's transport
-	 * at it.
+	 * at it, and its HTTP too (uploads, uploaded pictures, faces), as the proxy of the JVM.
 	 */
 	public static Backend startBackend() {
 		Backend backend = Backend.start(0);
 		System.setProperty("mostlife.server", "127.0.0.1:" + backend.port());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		return backend;
 	}
 

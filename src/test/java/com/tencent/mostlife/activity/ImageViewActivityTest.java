@@ -40,8 +40,6 @@ public class ImageViewActivityTest {
 	@Test
 	public void j18_pictureOpensFullScreen() throws Exception {
 		Backend backend = AppHost.startBackend();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		Activity chat = AppHost.signInToChat(backend, "openid-j18", "13800000018");
 		User user = ChatScreen.user(backend);
 		String small = upload(backend, 200, 150);

@@ -9,6 +9,7 @@ import android.view.View;
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.R;
+import com.tencent.mostlife.commonbase.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	/** J01: the app starts from its launcher, and the login screen offers QQ and WeChat. */
+	/** J01: the app starts from its launcher, its channel from the channel.ini asset, and the login screen offers QQ and WeChat. */
 	@Test
 	public void launcherShowsBothLoginButtons() {
 		Activity screen = AppHost.startLauncher();
 
 		assertTrue(MyApplication.createTime > 0);
+		assertEquals("default", AppInfo.getChannel());
 		assertEquals(LoginActivity.class, screen.getClass());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.qq_login_btn).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.wechat_login_layout).getVisibility());

@@ -26,11 +26,15 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobsTest {
 
-	/** J06: logout asks first; cancel keeps the session, confirm ends it and shows the login. */
+	/**
+	 * J06: logout asks first; cancel keeps the session, confirm ends it and shows the login, which
+	 * offers to go on with the last account; the next account sees its own welcome card.
+	 */
 	@Test
 	public void j06_logoutFromTheSideMenu() {
 		Backend backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "qq_j06", "13800000061");
+		AppHost.waitFor(() -> AppHost.screenText(chat).contains("订餐厅"));
 		chat.findViewById(R.id.user_center).performClick();
 
 		chat.findViewById(R.id.logout_item).performClick();
@@ -44,10 +48,15 @@ public class SideMenuJobsTest {
 		chat.findViewById(R.id.logout_item).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-		assertEquals(LoginActivity.class, AppHost.waitForNext(chat).getClass());
+		Activity login = AppHost.waitForNext(chat);
+		assertEquals(LoginActivity.class, login.getClass());
 		assertTrue(chat.isFinishing());
 		assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccountManager.getInstance().isLoggedIn());
+		assertTrue(AppHost.screenText(login).contains("继续使用QQ登录"));
+
+		Activity next = AppHost.signInToChat(backend, "qq_j06b", "13800000062");
+		AppHost.waitFor(() -> AppHost.screenText(next).contains("订餐厅"));
 	}
 
 	/** J07: the first back press on the chat only warns; a second one within 1.5 s leaves the app. */

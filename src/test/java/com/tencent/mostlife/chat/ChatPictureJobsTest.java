@@ -95,8 +95,6 @@ public class ChatPictureJobsTest {
 	@Test
 	public void j14_pictureFromGalleryAndCameraIsSent() throws Exception {
 		Backend backend = AppHost.startBackend();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		Activity chat = AppHost.signInToChat(backend, "openid-j14", "13800000014");
 		User user = ChatScreen.user(backend);
 		ShadowActivity screen = Shadows.shadowOf(chat);

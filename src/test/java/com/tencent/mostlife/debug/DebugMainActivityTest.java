@@ -67,9 +67,9 @@ public class DebugMainActivityTest {
 			}
 		});
 		web.start();
+		Backend backend = AppHost.startBackend();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(web.getAddress().getPort()));
-		Backend backend = AppHost.startBackend();
 		try {
 			Activity chat = AppHost.signInToChat(backend, "openid-j50", "13800000050");
 			Activity debug = AppHost.start(new Intent(chat, DebugMainActivity.class));

@@ -35,9 +35,9 @@ public class BridgeSendChatTest {
 	/** J37: a page's sendChatMessage sends the text to the assistant, opens the chat and closes the page. */
 	@Test
 	public void j37_sendChatMessageOpensChat() throws Exception {
+		backend = AppHost.startBackend();
 		web = new Web();
 		web.pages.put("http://m.qq.com/movie.html", "<title>电影</title>");
-		backend = AppHost.startBackend();
 		AppHost.signInToChat(backend, "openid-j37b", "13800000137");
 		Activity browser = Web.openLink("mostl://webview?url=" + Uri.encode("http://m.qq.com/movie.html"), "电影");
 

@@ -60,10 +60,10 @@ public class WebJobsTest {
 	 */
 	@Test
 	public void j36_webPageLoadsWithCookiesAndBackWalksHistory() throws Exception {
+		backend = AppHost.startBackend();
 		web = new Web();
 		web.pages.put("/open/yyb/newapp/order/html/list.html", "<html><head><title>我的订单</title></head><body>订单</body></html>");
 		web.pages.put("http://m.qq.com/movie.html", "<html><head><title>电影详情</title></head></html>");
-		backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-j36", "13800000036");
 
 		chat.findViewById(R.id.order_btn).performClick();
@@ -135,10 +135,10 @@ public class WebJobsTest {
 	 */
 	@Test
 	public void j37_bridgeActionsAnswerAndAct() throws Exception {
+		backend = AppHost.startBackend();
 		web = new Web();
 		web.pages.put("http://m.qq.com/event.html", "<title>活动</title>");
 		web.pages.put("http://m.qq.com/rules.html", "<title>规则</title>");
-		backend = AppHost.startBackend();
 		AppHost.signInToChat(backend, "openid-j37", "13800000037");
 		Activity browser = Web.openLink("mostl://webview?url=" + Uri.encode("http://m.qq.com/event.html"), "活动");
 
@@ -184,10 +184,10 @@ public class WebJobsTest {
 	 */
 	@Test
 	public void bridgeRefusesUnknownActionsAndOtherHosts() throws Exception {
+		backend = AppHost.startBackend();
 		web = new Web();
 		web.pages.put("http://m.qq.com/event.html", "<title>活动</title>");
 		web.pages.put("http://news.example/today.html", "<title>新闻</title>");
-		backend = AppHost.startBackend();
 		AppHost.signInToChat(backend, "openid-jsb", "13800000237");
 
 		Activity qqPage = Web.openLink("mostl://webview?url=" + Uri.encode("http://m.qq.com/event.html"), "活动");
@@ -205,9 +205,9 @@ public class WebJobsTest {
 	 */
 	@Test
 	public void j38_dialPhoneDialsChosenNumber() throws Exception {
+		backend = AppHost.startBackend();
 		web = new Web();
 		web.pages.put("http://m.qq.com/cinema.html", "<title>影院</title>");
-		backend = AppHost.startBackend();
 		AppHost.signInToChat(backend, "openid-j38", "13800000038");
 		Activity browser = Web.openLink("mostl://webview?url=" + Uri.encode("http://m.qq.com/cinema.html"), "影院");
 
