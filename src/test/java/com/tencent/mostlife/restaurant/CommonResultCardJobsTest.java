@@ -50,6 +50,8 @@ public class CommonResultCardJobsTest {
 		backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-j35", "13800000035");
 		View root = chat.getWindow().getDecorView();
+		// The first sync brings the welcome card; a prompt asked before it would be followed by it.
+		waitForText(chat, "订餐厅");
 		say(chat, "我要预订粤海轩（市民中心店）");
 		RestaurantChat.waitFor(chat, () -> !views(root, RelativeSelectLayout.class).isEmpty());
 		View form = views(root, RelativeSelectLayout.class).get(0);

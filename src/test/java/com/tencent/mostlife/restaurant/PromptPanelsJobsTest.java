@@ -49,6 +49,8 @@ public class PromptPanelsJobsTest {
 		Activity chat = AppHost.signInToChat(backend, "openid-j13", "13800000013");
 		View root = chat.getWindow().getDecorView();
 		View send = chat.findViewById(R.id.submit_layout).findViewById(R.id.send_btn);
+		// The first sync brings the welcome card; a prompt asked before it would be followed by it.
+		waitForText(chat, "订餐厅");
 
 		say(chat, "我想吃点东西");
 		RestaurantChat.waitFor(chat, () -> !views(root, TimeSelectView.class).isEmpty());

@@ -46,6 +46,8 @@ public class QuickSelectPanelTest {
 		Activity chat = AppHost.signInToChat(backend, "openid-quick-select", "13800000103");
 		View submit = chat.findViewById(R.id.submit_layout);
 		View send = submit.findViewById(R.id.send_btn);
+		// The first sync brings the welcome card; a prompt asked before it would be followed by it.
+		waitForText(chat, "订餐厅");
 		say(chat, "我想吃点东西");
 		RestaurantChat.waitFor(chat, () -> !views(chat.getWindow().getDecorView(), TimeSelectView.class).isEmpty());
 		View panel = views(chat.getWindow().getDecorView(), TimeSelectView.class).get(0);

@@ -51,6 +51,8 @@ public class RelativeSelectPanelTest {
 		backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-relative", "13800000104");
 		User user = backend.user(TerminalInfo.getAccountId());
+		// The first sync brings the welcome card; the form queued before it would be followed by it.
+		waitForText(chat, "订餐厅");
 		backend.reply(user, 15, FORM);
 		RestaurantChat.waitFor(chat, () -> !views(chat.getWindow().getDecorView(), RelativeSelectLayout.class).isEmpty());
 		View form = views(chat.getWindow().getDecorView(), RelativeSelectLayout.class).get(0);
@@ -70,7 +72,7 @@ public class RelativeSelectPanelTest {
 		tap(form, "果汁");
 		assertEquals(View.VISIBLE, send.getVisibility());
 		send.performClick();
-		waitForText(chat, "我要晚餐的双人晚餐，配果汁");
+		// The answer's own bubble may already have scrolled off under the assistant's reply.
 		RestaurantChat.waitFor(chat, () -> sent(user, "我要晚餐的双人晚餐，配果汁"));
 		assertFalse(AppHost.screenText(chat).contains("已为你预订"));
 	}
