@@ -5,7 +5,7 @@ package com.tencent.mostlife.component.seatview.view;
  * only when the answer is true. column indexes the row's seats, row the seat rows.
  */
 public interface OnSeatClickListener {
-    boolean onSeatSelect(int column, int row);
+	boolean onSeatSelect(int column, int row);
 
-    boolean onSeatDeselect(int column, int row);
+	boolean onSeatDeselect(int column, int row);
 }
