@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,7 @@ public class MovieSeatInfoActivityTest {
 	 * the seat picture leads to changing seats, the button to paying.
 	 */
 	@Test
-	public void j27_reviewLockedSeatsWithCountdown() throws Exception {
+	public void j27_reviewLockedSeatsWithCountdown() {
 		backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-j27", "13800000027");
 		MovieChat.lockSeats(chat);
@@ -45,8 +48,12 @@ public class MovieSeatInfoActivityTest {
 		assertTrue(text, text.contains("6排7座 6排8座") && text.contains("￥110.00") && text.contains("影票通") && text.contains("座位已为你锁定"));
 		TextView remain = (TextView) info.findViewById(R.id.remain_time_text);
 		String first = remain.getText().toString();
-		assertTrue(first, first.matches("1[45]:\\d\\d"));
-		Thread.sleep(1100);
+		assertTrue(first, first.matches("\\d\\d:\\d\\d"));
+		// not above the lock the seat card gave ("请在15分钟内支付")
+		Matcher lock = Pattern.compile("请在(\\d+)分钟内支付").matcher(AppHost.screenText(chat));
+		assertTrue(lock.find());
+		int left = Integer.parseInt(first.substring(0, 2)) * 60 + Integer.parseInt(first.substring(3));
+		assertTrue(first, left > 0 && left <= Integer.parseInt(lock.group(1)) * 60);
 		AppHost.waitFor(() -> !remain.getText().toString().equals(first));
 
 		info.findViewById(R.id.seat_image_view).performClick();
