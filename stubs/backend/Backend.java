@@ -68,6 +68,8 @@ public class Backend {
 	private final MovieHandlers movies;
 	/** The assistant's rule table, tried in the order added. */
 	private final List<Rule> rules = new ArrayList<>();
+	/** cmdId to how many calls of the command have come in */
+	private final Map<Integer, Integer> calls = new HashMap<>();
 
 	private Backend(int port) throws IOException {
 		account = new AccountHandlers(this);
@@ -131,6 +133,11 @@ public class Backend {
 			user.inbox.add(msg);
 		}
 		push(user.uid, "bl_notify", new byte[0]);
+	}
+
+	/** How many calls of the command have come in so far, answered or not. */
+	public synchronized int calls(ProtocolCommand cmd) {
+		return calls.getOrDefault(cmd.getCode(), 0);
 	}
 
 	public synchronized User user(String uid) {
@@ -214,6 +221,7 @@ public class Backend {
 		MlRequest request = new MlRequest();
 		request.readFrom(new d(data));
 		MlReqHead head = request.head;
+		calls.merge(head.cmdId, 1, Integer::sum);
 		MlRspHead rsp = new MlRspHead(head.cmdId, head.requestId, 0, null, 0L);
 		User user = login(head.ticket, rsp);
 		if (user != null && client != null) {

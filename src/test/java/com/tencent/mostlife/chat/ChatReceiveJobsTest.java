@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
+import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,12 @@ public class ChatReceiveJobsTest {
 
 	/** J09: replies the push rings in show up while the chat is open, more than a page of them, each once. */
 	@Test
-	public void j09_pushedRepliesArriveOnceEach() throws Exception {
+	public void j09_pushedRepliesArriveOnceEach() {
 		Backend backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-j09", "13800000009");
 		RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list_view);
-		AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1 + 2);
+		// before the replies: the chat's first sync, and the one the welcome card rings in
+		AppHost.waitFor(() -> backend.calls(ProtocolCommand.RECEIVE_MSG) >= 2);
 		User user = ChatScreen.user(backend);
 
 		for (int i = 1; i <= 25; i++) {
@@ -32,8 +34,8 @@ public class ChatReceiveJobsTest {
 		}
 
 		AppHost.waitFor(() -> AppHost.screenText(chat).contains("新消息25"));
-		Thread.sleep(1500);
-		AppHost.waitFor(() -> true);
+		// every sync is answered and shown: the two above, one per reply's ring and the second page
+		ChatScreen.waitForSyncs(backend, 2 + 25 + 1);
 		assertEquals(26 + 2, list.getAdapter().getItemCount());
 		backend.stop();
 	}

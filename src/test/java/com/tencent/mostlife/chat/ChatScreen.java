@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
+import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
 import com.tencent.mostlife.config.TerminalInfo;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +30,16 @@ public class ChatScreen {
 	/** The signed-in user as the backend knows them. */
 	public static User user(Backend backend) {
 		return backend.user(TerminalInfo.getAccountId());
+	}
+
+	/**
+	 * Waits until the chat has shown the answers to its first n syncs (ReceiveMsg): rings once more
+	 * and waits for the n+1th sync, which the app asks for only once every earlier answer is shown
+	 * (one sync per ring, one at a time, each after the last answer).
+	 */
+	public static void waitForSyncs(Backend backend, int n) {
+		backend.push(user(backend).uid, "bl_notify", new byte[0]);
+		AppHost.waitFor(() -> backend.calls(ProtocolCommand.RECEIVE_MSG) > n);
 	}
 
 	/** Types the text into the input bar and taps send. */

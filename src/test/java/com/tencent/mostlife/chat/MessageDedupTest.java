@@ -23,7 +23,7 @@ public class MessageDedupTest {
 	 * already holds (same seq) are not shown twice, and the position is back.
 	 */
 	@Test
-	public void messagesAlreadyHeldAreNotShownTwice() throws Exception {
+	public void messagesAlreadyHeldAreNotShownTwice() {
 		Backend backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-dedup", "13800000032");
 		User user = ChatScreen.user(backend);
@@ -36,8 +36,8 @@ public class MessageDedupTest {
 		MessageSyncHelper.setMaxSeq(0);
 		backend.reply(user, 0, "第三条");
 		AppHost.waitFor(() -> ChatScreen.row(chat, "第三条") != null);
-		Thread.sleep(500);
-		AppHost.waitFor(() -> true);
+		// every sync is answered and shown: the chat's first, the welcome card's ring, the replies' rings
+		ChatScreen.waitForSyncs(backend, 2 + 3);
 		assertEquals(4 + 2, list.getAdapter().getItemCount());
 		assertEquals(4, MessageSyncHelper.getMaxSeq());
 		backend.stop();

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.chat.ChatScreen;
+import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class LocationJobsTest {
 	 * server makes it report again at once; a device without a fix reports nothing.
 	 */
 	@Test
-	public void j21_locationIsReportedAndRefreshedOnRequest() throws Exception {
+	public void j21_locationIsReportedAndRefreshedOnRequest() {
 		Backend backend = AppHost.startBackend();
 		System.setProperty("mostlife.lat", "22.5362");
 		System.setProperty("mostlife.lng", "113.9735");
@@ -40,12 +41,17 @@ public class LocationJobsTest {
 		assertEquals(116.454, user.info.currentAddr.longitude, 1e-6);
 
 		System.setProperty("mostlife.lat", "none");
+		int reports = backend.calls(ProtocolCommand.REPORT_USER_LOCATION_INFO);
 		backend.reply(user, 5, "");
 		backend.reply(user, 0, "定位好了吗");
 		AppHost.waitFor(() -> ChatScreen.row(chat, "定位好了吗") != null);
-		Thread.sleep(500);
-		AppHost.waitFor(() -> true);
-		assertEquals("三里屯太古里", user.info.currentAddr.name);
+		// With a fix again a further refresh reports; the app sends it a ring after it handled the
+		// one without a fix, whose report would have come in first.
+		System.setProperty("mostlife.lat", "22.5362");
+		System.setProperty("mostlife.lng", "113.9735");
+		backend.reply(user, 5, "");
+		AppHost.waitFor(() -> "世界之窗".equals(user.info.currentAddr.name));
+		assertEquals(reports + 1, backend.calls(ProtocolCommand.REPORT_USER_LOCATION_INFO));
 		System.clearProperty("mostlife.lat");
 		System.clearProperty("mostlife.lng");
 		backend.stop();
