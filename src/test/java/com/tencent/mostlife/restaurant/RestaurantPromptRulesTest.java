@@ -52,6 +52,8 @@ public class RestaurantPromptRulesTest {
 		backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "openid-no-fix", "13800000105");
 		View root = chat.getWindow().getDecorView();
+		// The first sync brings the welcome card; a prompt asked before it would be followed by it.
+		RestaurantChat.waitForText(chat, "订餐厅");
 
 		say(chat, "附近有什么好吃的");
 		RestaurantChat.waitFor(chat, () -> !views(root, AreaSelectView.class).isEmpty());
