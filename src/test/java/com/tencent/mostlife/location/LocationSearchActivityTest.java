@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
@@ -69,6 +70,32 @@ public class LocationSearchActivityTest {
 			Activity again = AppHost.start(intent);
 			AppHost.waitFor(() -> AppHost.screenText(again).contains("东门步行街"));
 			assertFalse(AppHost.screenText(again).contains("华强北"));
+		} finally {
+			backend.stop();
+		}
+	}
+
+	/**
+	 * Clearing the box with its clean button while suggestions show puts back the empty history; a
+	 * tap on a suggestion row still drawn before the list is laid out again is ignored.
+	 */
+	@Test
+	public void tapRightAfterClearingIsIgnored() throws Exception {
+		Backend backend = AppHost.startBackend();
+		try {
+			Activity chat = AppHost.signInToChat(backend, "openid-j48b", "13800000148");
+			AppHost.waitFor(() -> LocationManager.getInstance().getLastLocation() != null);
+			LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class,
+					new Intent(chat, LocationSearchActivity.class)).setup().get();
+			RecyclerView list = search.findViewById(R.id.addr_list);
+			AppHost.type(search.findViewById(R.id.input_text), "步行街");
+			AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+
+			View row = list.getChildAt(1);
+			search.findViewById(R.id.clean_btn).performClick();
+			row.performClick();
+			assertFalse(search.isFinishing());
+			AppHost.waitFor(() -> list.getChildCount() == 0);
 		} finally {
 			backend.stop();
 		}

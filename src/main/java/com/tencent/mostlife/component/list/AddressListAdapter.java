@@ -98,9 +98,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            int index = getLayoutPosition();
-            // With no listener set, taps are ignored.
-            if (listener != null) {
+            int index = getAdapterPosition();
+            // With no listener set, taps are ignored, and so are taps on a row whose list was
+            // replaced and not yet laid out again (no adapter position).
+            if (listener != null && index != RecyclerView.NO_POSITION) {
                 listener.onAddressClick(v, addresses.get(index));
             }
         }
