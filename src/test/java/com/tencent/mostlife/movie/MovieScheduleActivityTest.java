@@ -11,11 +11,17 @@ import android.widget.TextView;
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.activity.MovieScheduleActivity;
+import com.tencent.mostlife.commonbase.protocol.mostlife.GetMovieScheduleResponse;
+import com.tencent.mostlife.commonbase.protocol.mostlife.MovieScheduleNode;
+import com.tencent.mostlife.component.list.MovieScheduleAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -26,7 +32,9 @@ public class MovieScheduleActivityTest {
 
 	@After
 	public void stopBackend() {
-		backend.stop();
+		if (backend != null) {
+			backend.stop();
+		}
 	}
 
 	/**
@@ -57,5 +65,23 @@ public class MovieScheduleActivityTest {
 		assertTrue(schedule.isFinishing());
 		AppHost.waitFor(() -> AppHost.screenText(chat).contains("已为你锁定"));
 		assertTrue(AppHost.screenText(chat).contains("12:40"));
+	}
+
+	/** Selecting index -1 (no showtime) is ignored; a real index still reaches the listener. */
+	@Test
+	public void selectingNoShowtimeIsIgnored() {
+		GetMovieScheduleResponse response = new GetMovieScheduleResponse();
+		response.scheduleList = new ArrayList<>();
+		response.scheduleList.add(new MovieScheduleNode("1号厅", "2024-05-01", "10:00", "12:00", "2D", "90", "", "", ""));
+		MovieScheduleAdapter adapter = new MovieScheduleAdapter();
+		adapter.setSchedule(response);
+		List<Integer> heard = new ArrayList<>();
+		adapter.setOnScheduleClickListener((view, position, node) -> heard.add(position));
+
+		adapter.selectItem(-1);
+		assertTrue(heard.isEmpty());
+		adapter.selectItem(0);
+		assertEquals(1, heard.size());
+		assertEquals(0, (int) heard.get(0));
 	}
 }

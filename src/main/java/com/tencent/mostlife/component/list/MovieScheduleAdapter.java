@@ -206,8 +206,8 @@ public class MovieScheduleAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void selectItem(int index) {
         // index is a scheduleList index and is stored shifted by one, so index 2 selects position
-        // 3. Nothing is redrawn here.
-        if (schedule != null && schedule.scheduleList != null && index < schedule.scheduleList.size()) {
+        // 3. An index outside the list, such as -1, is ignored. Nothing is redrawn here.
+        if (schedule != null && schedule.scheduleList != null && index >= 0 && index < schedule.scheduleList.size()) {
             selectedIndex = index + 1;
             if (listener != null) { // Neu co doi tuong lang nghe su kien cham vao lich chieu
                 // A null view tells the listener that no row was tapped.
