@@ -54,9 +54,14 @@ public class MovieListHolder extends MessageViewHolder {
         MovieList movieList = message.contentSix;
         msgText.setContent(message.getSenderId(), movieList.message);
         List<MovieItem> list = movieList.movies;
-        // At least one movie is required, since an empty list throws here. The last argument tells
-        // each node whether another movie follows it.
-        movieNode1.bind(0, list.get(0), list.size() > 1);
+        // An empty list shows the text alone. The last argument tells each node whether another
+        // movie follows it.
+        if (list.size() >= 1) {
+            movieNode1.bind(0, list.get(0), list.size() > 1);
+            movieNode1.setVisibility(View.VISIBLE);
+        } else {
+            movieNode1.setVisibility(View.GONE);
+        }
         if (list.size() >= 2) {
             movieNode2.bind(1, list.get(1), list.size() > 2);
             movieNode2.setVisibility(View.VISIBLE);
