@@ -21,6 +21,7 @@ import com.tencent.mostlife.activity.BrowserActivity;
 import com.tencent.mostlife.activity.DialPhoneActivity;
 import com.tencent.mostlife.activity.FullBrowserActivity;
 import com.tencent.mostlife.activity.ImageViewActivity;
+import com.tencent.mostlife.activity.MainChatActivity;
 import com.tencent.mostlife.link.LinkProxyActivity;
 
 import org.junit.After;
@@ -227,6 +228,25 @@ public class WebJobsTest {
 		Activity again = AppHost.start(dial);
 		again.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertTrue(again.isFinishing());
+	}
+
+	/**
+	 * J36: a page's links to an app page with no query (mostl://msg) open that page, and a tel:
+	 * link leaves the browser standing.
+	 */
+	@Test
+	public void j36_appLinksInPageOpen() throws Exception {
+		backend = AppHost.startBackend();
+		web = new Web();
+		web.pages.put("http://m.qq.com/event.html", "<title>活动</title>");
+		AppHost.signInToChat(backend, "openid-j36c", "13800000236");
+		Activity browser = Web.openLink("mostl://webview?url=" + Uri.encode("http://m.qq.com/event.html"), "活动");
+
+		Web.tapLink(browser, "mostl://msg");
+		Intent chat = Shadows.shadowOf(browser).getNextStartedActivity();
+		assertEquals(MainChatActivity.class.getName(), chat.getComponent().getClassName());
+		Web.tapLink(browser, "tel:075586013388");
+		assertFalse(browser.isFinishing());
 	}
 
 	private static Intent nextIntent(Activity from) {
