@@ -55,7 +55,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             // The time is hidden when this message is at most 300,000 ms (5 minutes) later than
             // the next one, or earlier than it. The last item always shows its time. For example,
             // 10:06 after 10:00 is 360,000 ms, so it shows.
-            int diff = (int) (message.getTimestamp() - nextMessage.getTimestamp());
+            long diff = message.getTimestamp() - nextMessage.getTimestamp();
             if (diff <= 5 * 60 * 1000) {
                 return false;
             }
