@@ -12,8 +12,8 @@ import com.tencent.mostlife.dao.message.Message;
 public class MovieListFactory implements MessageTypeHandler {
     @Override
     public boolean matches(Message message) {
-        // Type 4 messages with content bytes. The holder reads contentSix and needs at least one
-        // movie in it.
+        // Type 4 messages with content bytes. The holder reads contentSix; an empty list shows
+        // its text alone.
         return message.getMsgType() == 4 && message.getContentBytes() != null;
     }
 
