@@ -229,6 +229,10 @@ public class CanCleanSendCodeEditText extends LinearLayout implements SmsCallbac
     }
 
     private void startCountdown() {
+        // After stopTimer no countdown starts; a field created later resumes it from lastSendTime.
+        if (timer == null) {
+            return;
+        }
         // The previous task is cancelled so only one tick stream drives the button. A new one
         // starts immediately and repeats every 1000ms.
         if (timerTask != null) {
