@@ -47,7 +47,8 @@ public class HeightAnimator {
     public static void expand(final View view, final int duration) {
     	// Without layout params, expand does nothing and visibility is unchanged.
     	if(view.getLayoutParams() != null){
-    		view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    		view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+    				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         	final int targetHeight = view.getMeasuredHeight();
         	
             // The target height is measured before height is forced to 0, so the first frame
