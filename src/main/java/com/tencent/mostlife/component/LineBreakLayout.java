@@ -122,10 +122,6 @@ public class LineBreakLayout extends ViewGroup
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            if (childHeight > currentLineHeight)
-            {
-                currentLineHeight = childHeight;
-            }
             
             // onLayout repeats this wrap test, so change both together. Example: limit 300, x 250,
             // spacing 10: a child 40 wide stays on the line (300), and one 41 wide wraps.
@@ -140,6 +136,10 @@ public class LineBreakLayout extends ViewGroup
                     lineStartIndexes.add(i);
                 }
             }
+            if (childHeight > currentLineHeight)
+            {
+                currentLineHeight = childHeight;
+            }
             // 在此行
             x += childWidth + horizontalSpacing;
             
@@ -148,17 +148,18 @@ public class LineBreakLayout extends ViewGroup
         // verticalSpacing + lineSpacing + paddingBottom.
         t += currentLineHeight + lineSpacing + verticalSpacing;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // An exact height replaces the computed one, but bottom padding is still added on top.
+        // An exact height replaces the computed one, bottom padding included.
         if (heightMode == MeasureSpec.EXACTLY)
         {
-            t = MeasureSpec.getSize(heightMeasureSpec);
+            t = MeasureSpec.getSize(heightMeasureSpec) - getPaddingBottom();
         }
 
         // 最终结果
         t += getPaddingBottom();
         setMinimumHeight(t);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(t, heightMode);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The width reported is the one the lines were wrapped against, which onLayout reads back.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(maxWidth + getPaddingRight(), MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 
     @Override
@@ -184,10 +185,6 @@ public class LineBreakLayout extends ViewGroup
             }
             int measuredChildWidth = child.getMeasuredWidth();
             int measuredChildHeight = child.getMeasuredHeight();
-            if (measuredChildHeight > currentLineHeight)
-            {
-                currentLineHeight = measuredChildHeight;
-            }
             if (x + measuredChildWidth + horizontalSpacing > measuredWidth - getPaddingRight())
             {
                 // 需要另起一行
@@ -199,6 +196,10 @@ public class LineBreakLayout extends ViewGroup
                     dividerYs.add(y + currentLineHeight + (lineSpacing + verticalSpacing) / 2);
                 }
                 y += currentLineHeight + lineSpacing + verticalSpacing;
+                currentLineHeight = measuredChildHeight;
+            }
+            if (measuredChildHeight > currentLineHeight)
+            {
                 currentLineHeight = measuredChildHeight;
             }
 
