@@ -62,7 +62,7 @@ public class MsgRecycleView extends RecyclerView {
         int lastn = mLayoutManager.getItemCount() - 2;
 
         // Shift the list up when its last child starts below the top edge
-        if (lastv >= lastn && firstv <= 1) {
+        if (lastv >= lastn && firstv <= 1 && getChildCount() > 0) {
             // The shift equals the last child's top. For example, a top of 300 px gives a
             // translation of -300.
             View chView = getChildAt(getChildCount() - 1);
