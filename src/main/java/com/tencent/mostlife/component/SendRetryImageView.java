@@ -58,8 +58,8 @@ public class SendRetryImageView extends ImageView{
                     public void run() {
                         // The field is read when the runnable fires, so the check applies to
                         // whichever message is bound at that moment and its status then.
-                        if(SendRetryImageView.this.message.getMsgStatus() == 1
-                                || SendRetryImageView.this.message.getMsgStatus() == 2) {
+                        if(SendRetryImageView.this.message != null && (SendRetryImageView.this.message.getMsgStatus() == 1
+                                || SendRetryImageView.this.message.getMsgStatus() == 2)) {
                             setVisibility(View.VISIBLE);
                             setOnClickListener(null);
                             setImageResource(R.drawable.icon_loading);
