@@ -154,8 +154,8 @@ public class LineSelectView extends FrameLayout implements View.OnClickListener,
     }
 
     public void setSelectItemIndex(int index) {
-        // An index at or past items.size() is ignored and leaves the selection unchanged.
-        if (null != adapter && null != items && index < items.size()) {
+        // A negative index or one at or past items.size() is ignored and leaves the selection unchanged.
+        if (null != adapter && null != items && index >= 0 && index < items.size()) {
             adapter.setSelectedValue(index);
             selectedIndex = index;
             String value = items.get(index);

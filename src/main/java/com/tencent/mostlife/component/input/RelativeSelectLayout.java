@@ -59,6 +59,7 @@ public class RelativeSelectLayout extends RelativeLayout implements View.OnClick
     public void setData(DeliverForm data) {
         this.data = data;
         lineLayout.removeAllViews();
+        sendButton.setVisibility(View.GONE);
         rowCount = 0;
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.relative_line_height));
         LayoutParams lineLp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), 1));
