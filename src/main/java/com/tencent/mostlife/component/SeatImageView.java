@@ -126,6 +126,9 @@ public class SeatImageView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        loadingView.setVisibility(View.GONE);
+        loadingView.clearAnimation();
+        loadFailLayout.setVisibility(View.VISIBLE);
     }
 
     /**
