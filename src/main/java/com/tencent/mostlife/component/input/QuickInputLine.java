@@ -155,6 +155,7 @@ public class QuickInputLine extends LinearLayout implements CompoundButton.OnChe
             ((RadioButton) valueGroup.getChildAt(i)).setChecked(false);
             ((RadioButton) valueGroup.getChildAt(i)).setTextColor(getResources().getColor(R.color.msg_common_text_color));
         }
+        valueGroup.clearCheck();
         userChecked = false;
     }
 
