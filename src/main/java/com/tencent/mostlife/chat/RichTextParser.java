@@ -102,6 +102,8 @@ public class RichTextParser {
                         tokenBuilder.delete(0, tokenBuilder.length());
                     }
                     charStartFlow = CharType.UNKNOWN;
+                    // Not an emoticon: c is read again, as it may start a link.
+                    i--;
                 }
             } else if (charStartFlow == CharType.EMOTICON_COLON) {
                 tokenBuilder.append(c);

@@ -36,6 +36,12 @@ public class ChatLinkJobsTest {
 
 		ChatScreen.tapLink((TextView) ChatScreen.row(chat, "片单 https://movie.example.com/list").findViewById(R.id.msg_text));
 		assertEquals("https://movie.example.com/list", AppHost.waitForNext(chat).getIntent().getStringExtra("url"));
+
+		// An address in brackets keeps its first letter.
+		backend.reply(ChatScreen.user(backend), 0, "详情见[www.example.org]");
+		AppHost.waitFor(() -> ChatScreen.row(chat, "详情见[www.example.org]") != null);
+		ChatScreen.tapLink((TextView) ChatScreen.row(chat, "详情见[www.example.org]").findViewById(R.id.msg_text));
+		assertEquals("http://www.example.org", AppHost.waitForNext(chat).getIntent().getStringExtra("url"));
 		backend.stop();
 	}
 }
