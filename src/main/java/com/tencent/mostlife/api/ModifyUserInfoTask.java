@@ -33,7 +33,7 @@ public class ModifyUserInfoTask extends ObservableRequest<ActionCallback> {
                 @Override
                 public void invoke(ActionCallback callback) {
                     // Server-side rejections use -103 as the type and forward ret and msg.
-                    callback.onResult(requestId, -103, response.ret, response.msg);
+                    callback.onResult(requestId, -103, response != null ? response.ret : -1, response != null ? response.msg : null);
                 }
             });
         }

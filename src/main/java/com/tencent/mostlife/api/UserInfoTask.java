@@ -26,7 +26,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
             addOnMain(new ListenerList.Listener<UserInfoCallback>() {
                 @Override
                 public void invoke(UserInfoCallback callback) {
-                    callback.onError2(requestId, -103, response.ret);
+                    callback.onError2(requestId, -103, response != null ? response.ret : -1);
                 }
             });
             return;
