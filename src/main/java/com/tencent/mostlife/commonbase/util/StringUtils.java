@@ -48,18 +48,18 @@ public abstract class StringUtils
      */
     public static String formatDouble(double d, int decimals)
     {
-        // With one decimal, a fraction of 0.95 or more is carried into the integer part. 2.96
-        // gives "3.0"; without the carry, the rounded fraction 10 would print as "2.0". With
-        // decimals of 0 or less the value is rounded to a whole number, so 2.5 gives "3".
+        // A fraction that rounds to a whole unit is carried into the integer part: 2.96 with one
+        // decimal gives "3.0" and 2.996 with two gives "3.00". With decimals of 0 or less the
+        // value is rounded to a whole number, so 2.5 gives "3".
         StringBuilder result = new StringBuilder();
         if (decimals > 0)
         {
-            if (decimals == 1 && d >= ((int) d) + 0.95)
+            if (Math.round(Math.abs(d - ((int) d)) * Math.pow(10, decimals)) >= Math.pow(10, decimals))
             {
-                result.append(((int) d) + 1);
+                result.append(((int) d) + (d < 0 ? -1 : 1));
             } else
             {
-                result.append((int) d);
+                result.append(d < 0 && (int) d == 0 ? "-0" : String.valueOf((int) d));
             }
 
             result.append(".");
@@ -69,15 +69,15 @@ public abstract class StringUtils
             {
                 p *= 10;
             }
-            double d2 = Math.round((d - ((int) d)) * p);
-            // The sign comes only from the integer part. The fraction digits are printed as
-            // absolute values, so 3.14159 with 2 decimals gives "3.14".
-            d2 = Math.abs(d2 / p);
+            double d2 = Math.round(Math.abs(d - ((int) d)) * p);
+            // The sign comes only from the integer part ("-0" between -1 and 0). The fraction
+            // digits are printed as absolute values, so 3.14159 with 2 decimals gives "3.14".
+            d2 = d2 % p;
             // 逐位输出小数部分
             for (int i = 0; i < decimals; i++)
             {
                 d2 *= 10;
-                result.append(((int) d2) % 10);
+                result.append(((int) (d2 / p)) % 10);
             }
         } else
         {
