@@ -241,11 +241,11 @@ public class AppInfo {
 	
 	/**
 	 * Keeps the id in memory and writes it to ".pid" in the files directory on a background
-	 * thread; empty ids are ignored.
+	 * thread; empty ids, "NA" and the id already held are ignored.
 	 */
 	public static final void setDeviceId(String deviceId){
 		if (!TextUtils.isEmpty(deviceId)) {
-			if (!deviceId.equals("NA") || !deviceId.equals(AppInfo.deviceId)) {
+			if (!deviceId.equals("NA") && !deviceId.equals(AppInfo.deviceId)) {
 				AppInfo.deviceId = deviceId;
 				
 				TemporaryExecutor.getInstance().execute(new Runnable() {
