@@ -103,14 +103,16 @@ public class DatabaseMigrator {
             }
 
             // Columns are read from the newly created table. If it can't be read, the table is
-            // skipped and its temp table is left in place.
+            // skipped and its temp table is left in place. Only columns the temp table also holds
+            // are copied; a column the old table lacked keeps its default.
             List<String> colList = getColumnNames(db, tableName);
             if (colList.size() == 0)
                 continue;
+            List<String> tempColList = getColumnNames(db, tempTableName);
 
             for (int j = 0; j < config.properties.length; j++) {
                 String columnName = config.properties[j].columnName;
-                if (colList.contains(columnName))
+                if (colList.contains(columnName) && tempColList.contains(columnName))
                     properties.add(columnName);
             }
 
@@ -162,8 +164,11 @@ public class DatabaseMigrator {
         if (type.equals(Long.class) || type.equals(Integer.class) || type.equals(long.class) || type.equals(int.class)) {
             return "INTEGER";
         }
-        if (type.equals(Boolean.class)) {
+        if (type.equals(Boolean.class) || type.equals(boolean.class)) {
             return "BOOLEAN";
+        }
+        if (type.equals(Double.class) || type.equals(Float.class) || type.equals(double.class) || type.equals(float.class)) {
+            return "REAL";
         }
         if (type.equals(byte[].class)) {
             return "BLOB";
