@@ -55,7 +55,7 @@ public class UserCache implements ServiceInfoCallback {
 	 */
 	public User getUserOrRefresh(final String uid, boolean refresh) {
 		ensureLoaded();
-		User user = userMap.get(uid);
+		User user = uid == null ? null : userMap.get(uid);
 		if (user == null || refresh) {
 			// An empty uid or "0" is never fetched, so such lookups return null.
 			if (!TextUtils.isEmpty(uid) && !uid.equals("0")) {
