@@ -88,11 +88,14 @@ public abstract class BasePushNotification implements Runnable {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                        remoteViews.setImageViewResource(R.id.big_icon, R.mipmap.ic_launcher);
+                        showNotification(builder);
                     }
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
+                        remoteViews.setImageViewResource(R.id.big_icon, R.mipmap.ic_launcher);
+                        showNotification(builder);
                     }
                 });
 
@@ -129,7 +132,7 @@ public abstract class BasePushNotification implements Runnable {
         if (!TextUtils.isEmpty(pushInfo.uri)) {
             i.setData(Uri.parse(pushInfo.uri));
         }
-        return PendingIntent.getActivity(BaseApplication.getInstance(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(BaseApplication.getInstance(), notifyId, i, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static RemoteViews createRemoteViews(int layout) {

@@ -52,7 +52,7 @@ public class PushJobsTest {
 
 	/**
 	 * J46: the server's pushes become notifications, plain or with the icon they name (a push
-	 * whose icon can't be loaded shows none); tapping one opens the link it carries.
+	 * whose icon can't be loaded shows the app's icon); tapping one opens the link it carries.
 	 */
 	@Test
 	public void j46_serverPushShowsNotificationThatOpensLink() throws Exception {
@@ -73,10 +73,10 @@ public class PushJobsTest {
 		backend.push(uid, "ml_a_1", Backend.bytes(new PushInfo("<b>新消息</b>", "助手回复了你", "mostl://msg", iconHost + "/icon.png")));
 		backend.push(uid, "ml_a_1", Backend.bytes(new PushInfo("坏图标", "无", "mostl://msg", iconHost + "/missing.png")));
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		AppHost.waitFor(() -> Shadows.shadowOf(manager).getAllNotifications().size() == 2);
+		AppHost.waitFor(() -> Shadows.shadowOf(manager).getAllNotifications().size() == 3);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
-		assertEquals(2, shown.size());
+		assertEquals(3, shown.size());
 
 		Notification plain = find(shown, "出票成功");
 		assertEquals("《星际远航》今晚19:30", plain.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
