@@ -120,6 +120,10 @@ public class LocationManager implements c
                             EventCenter.getInstance().post(1008, event);
                         }
                     }
+                    else {
+                        LocationEvent event = new LocationEvent(-3, null);
+                        EventCenter.getInstance().post(1008, event);
+                    }
                 }
 
                 @Override

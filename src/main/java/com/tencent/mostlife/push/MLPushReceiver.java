@@ -19,13 +19,17 @@ public class MLPushReceiver extends PushReceiver {
                 if (msg != null && !TextUtils.isEmpty(msg.getMsgTag())) {
                     final String msgType = msg.getMsgTag();
                     if (msgType.equals("ml_a_1")) {
-                        final d jce = new d(msg.getData());
-                        jce.setServerEncoding("UTF-8");
-                        final PushInfo pushInfo = new PushInfo();
-                        pushInfo.readFrom(jce);
+                        try {
+                            final d jce = new d(msg.getData());
+                            jce.setServerEncoding("UTF-8");
+                            final PushInfo pushInfo = new PushInfo();
+                            pushInfo.readFrom(jce);
 
-                        DefaultPushNotification t = new DefaultPushNotification(1, nextNotifyId++, pushInfo);
-                        t.enqueue();
+                            DefaultPushNotification t = new DefaultPushNotification(1, nextNotifyId++, pushInfo);
+                            t.enqueue();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     else if (msgType.equals("bl_notify")) {
                         ChatManager.getInstance().pollMessages();

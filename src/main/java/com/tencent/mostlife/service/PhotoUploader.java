@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -93,15 +94,17 @@ public class PhotoUploader
 
             dos.flush();
             is = con.getInputStream();
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             int ch;
             StringBuilder b = new StringBuilder();
-            while ((ch = is.read()) != -1) {
+            while ((ch = reader.read()) != -1) {
                 b.append((char) ch);
             }
 
             String result = b.toString();
             if (TextUtils.isEmpty(result) && listener != null) {
                 listener.onError(id, null, "服务器返回为空");
+                return;
             }
 
             JSONObject obj = new JSONObject(result);

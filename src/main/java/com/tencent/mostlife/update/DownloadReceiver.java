@@ -49,6 +49,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 						}
 					}
 				}
+				cursor.close();
 			}
         } catch (Exception e) {
             // Any failure is logged and swallowed, so the broadcast never crashes the app.

@@ -65,8 +65,10 @@ public class UpdateDownloader {
 			if (cursor.moveToFirst()) {
 				int status = cursor.getInt(cursor
 						.getColumnIndex(DownloadManager.COLUMN_STATUS));
+				cursor.close();
 				return status;
 			}
+			cursor.close();
 		}
 		return DownloadManager.STATUS_FAILED;
 	}

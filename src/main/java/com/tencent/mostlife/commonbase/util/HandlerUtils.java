@@ -35,7 +35,7 @@ public class HandlerUtils {
      * Keeps one HandlerThread per name in handlerMap for the life of the process. An empty name
      * maps to "default-thread". Returns null if no looper could be obtained.
      */
-    public static Handler getNamedHandler(String name) {
+    public static synchronized Handler getNamedHandler(String name) {
         if (TextUtils.isEmpty(name))
             name = "default-thread";
         Handler handler = null;

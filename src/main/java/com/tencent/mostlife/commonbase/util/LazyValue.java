@@ -2,7 +2,7 @@ package com.tencent.mostlife.commonbase.util;
 
 public abstract class LazyValue<T> {
 
-    private T value;
+    private volatile T value;
 
     protected abstract T create();
 
