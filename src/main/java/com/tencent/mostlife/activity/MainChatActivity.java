@@ -132,6 +132,11 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         EventCenter.getInstance().unregister(1026, this);
         EventCenter.getInstance().unregister(1027, this);
+        EventCenter.getInstance().unregister(1014, this);
+        EventCenter.getInstance().unregister(1015, this);
+        EventCenter.getInstance().unregister(1016, this);
+        EventCenter.getInstance().unregister(1017, this);
+        EventCenter.getInstance().unregister(1024, this);
     }
 
     /**
@@ -354,6 +359,11 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         else if (viewId == R.id.feeback_item)
         {
             LoginInfo info = AccountManager.getInstance().getLoginInfo();
+            // Without login info there is no user to send feedback as, so the tap does nothing.
+            if (info == null)
+            {
+                return;
+            }
             String url = UrlBuilder.buildFeedbackUrl("YOUR_FEEDBACK_APP_ID", "YOUR_FEEDBACK_KEY", info.avatarUrl, info.nickName, info.accountId);
             Bundle arguments = new Bundle();
             arguments.putString("__BPI__", "exp_feedback");
@@ -538,7 +548,8 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Every back key press is consumed here and goes to tryExitApp. All other keys return false.
+     * A back key press goes to tryExitApp and is consumed, unless the side menu is open: then it
+     * takes the default path to onBackPressed, which closes the menu. All other keys return false.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -547,6 +558,10 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         final int KEYCODE_BACK = 4;
         if (keyCode == KEYCODE_BACK)
         {
+            if (slidingMenu.isMenuOpen())
+            {
+                return super.onKeyDown(keyCode, event);
+            }
             tryExitApp();
             handled = true;
         }
@@ -693,7 +708,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
             // The picked image is resolved to a file path through the MediaStore data column. A
-            // null cursor shows a toast and sends nothing.
+            // null cursor, or one with no row or no data column, shows a toast and sends nothing.
             Cursor cursor = getContentResolver().query(imageUri,
                     filePathColumn, null, null, null);
             if (cursor == null)
@@ -701,10 +716,14 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(this, "选择的图片没找到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgPath = cursor.getString(columnIndex);
+            String imgPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (imgPath == null)
+            {
+                Toast.makeText(this, "选择的图片没找到", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ChatManager.getInstance().sendImage(imgPath);
         }
     }

@@ -40,8 +40,8 @@ import backend.User;
 public class ChatPictureJobsTest {
 
 	/**
-	 * The device's media store: every picture it is asked about is the one at {@link #path}; a
-	 * file the camera is to write is registered as {@link #scanned}.
+	 * The device's media store: every picture it is asked about is the one at {@link #path} (none
+	 * while that is null); a file the camera is to write is registered as {@link #scanned}.
 	 */
 	public static class Gallery extends ContentProvider {
 		static String path;
@@ -55,7 +55,9 @@ public class ChatPictureJobsTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[] {path});
+			if (path != null) {
+				cursor.addRow(new Object[] {path});
+			}
 			return cursor;
 		}
 
@@ -90,7 +92,8 @@ public class ChatPictureJobsTest {
 
 	/**
 	 * J14: a picture from the gallery and a photo from the camera are shrunk, uploaded and sent,
-	 * and show as sent picture bubbles; a picked picture the gallery can't find is refused.
+	 * and show as sent picture bubbles; a picked picture the gallery can't find, or has no row for,
+	 * is refused.
 	 */
 	@Test
 	public void j14_pictureFromGalleryAndCameraIsSent() throws Exception {
@@ -119,6 +122,15 @@ public class ChatPictureJobsTest {
 		chat.findViewById(R.id.pic_btn).performClick();
 		screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://com.example.cloud/pictures/3")));
+		assertEquals("选择的图片没找到", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, user.sent.size());
+
+		Gallery.path = null;
+		int toasts = ShadowToast.shownToastCount();
+		chat.findViewById(R.id.pic_btn).performClick();
+		screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals("选择的图片没找到", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, user.sent.size());
 		backend.stop();
