@@ -109,7 +109,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError2(int i, int databaseError, int postType) {
-
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -247,9 +247,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Detaches this activity from the modify task so it stops receiving callbacks after
+        // Detaches this activity from both tasks so it stops receiving callbacks after
         // destruction.
         modifyUserInfoManager.remove(this);
+        userInfoRequester.remove(this);
         super.onDestroy();
     }
 

@@ -141,6 +141,20 @@ public class UserProfileActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** A profile opened with the server down: its fetch fails, the loading closes and the stored details stay. */
+	@Test
+	public void profileFetchWithTheServerDownClosesTheLoading() {
+		Backend backend = AppHost.startBackend();
+		Activity chat = AppHost.signInToChat(backend, "qq_profile_offline", "13800000402");
+		backend.stop();
+
+		chat.findViewById(R.id.user_center).performClick();
+		chat.findViewById(R.id.user_info_layout).performClick();
+		Activity profile = AppHost.waitForNext(chat);
+		AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppHost.screenText(profile).contains("13800000402"));
+	}
+
 	private static List<OptionPickerWheel> wheels(View view) {
 		List<OptionPickerWheel> found = new ArrayList<OptionPickerWheel>();
 		if (view instanceof OptionPickerWheel) {
