@@ -97,8 +97,11 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
                                 // The timer is cancelled inside this posted runnable, so it keeps
                                 // ticking until the main thread runs it.
                                 timeoutLayout.setVisibility(View.VISIBLE);
-                                countdownTimer.purge();
-                                countdownTimer.cancel();
+                                // onDestroy may have cancelled and cleared the timer already.
+                                if (countdownTimer != null) {
+                                    countdownTimer.purge();
+                                    countdownTimer.cancel();
+                                }
                             }
                         });
                     } else {
@@ -175,7 +178,8 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
             // checked in onActivityResult.
             i.putExtra("m_s_i", seatInfo.toJson());
             startActivityForResult(i, 1);
-        } else if (v.getId() == R.id.submit_btn) {
+        } else if (v.getId() == R.id.submit_btn && seatInfo != null) {
+            // Without a parsed order there is nothing to pay, so the tap does nothing.
             Intent intent = new Intent(this, PayProcessActivity.class);
             intent.putExtra("ORDER_ID", seatInfo.orderId);
             intent.putExtra("PAY_CODE", seatInfo.payCode);

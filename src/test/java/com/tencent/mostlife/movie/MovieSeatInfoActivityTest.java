@@ -1,20 +1,24 @@
 package com.tencent.mostlife.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.activity.MovieSeatChangeActivity;
+import com.tencent.mostlife.activity.MovieSeatInfoActivity;
 import com.tencent.mostlife.activity.PayProcessActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.regex.Matcher;
@@ -60,5 +64,15 @@ public class MovieSeatInfoActivityTest {
 		assertEquals(MovieSeatChangeActivity.class.getName(), Shadows.shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		info.findViewById(R.id.submit_btn).performClick();
 		assertEquals(PayProcessActivity.class.getName(), Shadows.shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Opened with a lock time but no order, the pay button starts nothing (and the screen stays). */
+	@Test
+	public void payWithoutAnOrderStartsNothing() {
+		backend = AppHost.startBackend();
+		Activity info = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MovieSeatInfoActivity.class).putExtra("l_t", 600));
+
+		info.findViewById(R.id.submit_btn).performClick();
+		assertNull(Shadows.shadowOf(info).getNextStartedActivity());
 	}
 }
