@@ -101,6 +101,12 @@ public class PayResultActivity extends BaseActivity implements ResponseCallback 
             case 5: {
                 MovieOrderInfo orderInfo = (MovieOrderInfo) result;
 
+                // An order without its abstract (one that did not decode is null) has nothing to
+                // show, so the load failure text shows instead.
+                if (orderInfo == null || orderInfo.orderAbstract == null) {
+                    emptyView.setError(null);
+                    break;
+                }
                 emptyView.setVisibility(View.GONE);
 
                 // a different pay code means this payment attempt has been superseded

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.activity.PayResultActivity;
+import com.tencent.mostlife.commonbase.protocol.mostlife.OrderResponse;
+import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,5 +56,16 @@ public class PayResultActivityTest {
 		Activity again = AppHost.waitForNext(chat);
 		assertEquals(PayResultActivity.class, again.getClass());
 		AppHost.waitFor(() -> AppHost.screenText(again).contains("支付成功！"));
+	}
+
+	/** A movie order the server sends without its abstract (so it doesn't decode): the screen says the load failed. */
+	@Test
+	public void orderWithoutAbstractShowsTheLoadFailure() {
+		backend = AppHost.startBackend();
+		backend.on(ProtocolCommand.ORDER, call -> new OrderResponse(0, "", new byte[0], 5));
+		Activity chat = AppHost.signInToChat(backend, "openid-no-abstract", "13800000032");
+
+		Activity result = AppHost.start(new Intent(chat, PayResultActivity.class).putExtra("orderId", "o1").putExtra("payCode", "p1"));
+		AppHost.waitFor(() -> AppHost.screenText(result).contains("加载失败，请重试"));
 	}
 }
