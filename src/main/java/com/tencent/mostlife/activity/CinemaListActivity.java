@@ -114,6 +114,7 @@ public class CinemaListActivity extends BaseActivity implements View.OnClickList
         if (TimeFormatter.getRemainingTime(expiryTime) <= 0) {
             timeoutLayout.setVisibility(View.VISIBLE);
             areaLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
             hideAreaList();
             // The first fetch passes true and region 0 because no region is chosen yet.

@@ -124,9 +124,11 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
               @Override public void run() {
                 timeoutLayout.setVisibility(View.VISIBLE);
                 // Stops further ticks once the page has timed out. Runs on the main thread after
-                // the post.
-                countdownTimer.purge();
-                countdownTimer.cancel();
+                // the post. onDestroy may have cancelled and cleared the timer already.
+                if (countdownTimer != null) {
+                  countdownTimer.purge();
+                  countdownTimer.cancel();
+                }
               }
             });
           } else {

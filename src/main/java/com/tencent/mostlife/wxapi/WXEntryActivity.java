@@ -28,6 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			api.handleIntent(getIntent(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -40,6 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			api.handleIntent(intent, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 

@@ -45,8 +45,9 @@ import com.tencent.wns.client.inte.WnsClientFactory;
 import com.tencent.wns.client.inte.WnsService;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,7 +170,7 @@ public class DebugMainActivity extends BaseActivity implements MessageListener
                 }
                 // The layout is measured without being attached, only to compute how the 20
                 // buttons wrap into lines; the toast then shows each line's start index.
-                layout.measure(View.MeasureSpec.UNSPECIFIED, -1);
+                layout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 List<Integer> indexList = layout.getSaveEveryLineIndexList();
                 Toast.makeText(DebugMainActivity.this, indexList.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -298,8 +299,8 @@ public class DebugMainActivity extends BaseActivity implements MessageListener
         }
         else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK)
         {
-            // Decode, process, write to a cache file, then display; the displayed bitmap is the
-            // processed one.
+            // Decode, process and display, then write to a cache file; the displayed bitmap is the
+            // processed one, and it shows even when the cache file can't be written.
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
             Bitmap bm = null;
@@ -310,15 +311,18 @@ public class DebugMainActivity extends BaseActivity implements MessageListener
                 {
                     bm.recycle();
                 }
-                bm = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                InputStream in = cr.openInputStream(uri);
+                bm = BitmapFactory.decodeStream(in);
+                in.close();
                 bm = BitmapUtils.process(bm);
+                imageView.setImageBitmap(bm);
                 // append is false, so every pick overwrites the same cachefile.jpg.
                 fos = new FileOutputStream(FileUtils.getExternalDir("/photocache") + File.separator + "cachefile.jpg", false);
                 // JPEG at quality 85 (range 0 to 100).
                 bm.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-                imageView.setImageBitmap(bm);
+                fos.close();
             }
-            catch (FileNotFoundException e)
+            catch (IOException e)
             {
                 e.printStackTrace();
             }
