@@ -225,7 +225,6 @@ public class BrowserActivity extends BaseActivity implements TxWebView.WebViewEv
 
     @Override
     public void onPageStarted() {
-        showLoadError(null);
     }
 
     public void showLoadError(String err) {
@@ -249,11 +248,12 @@ public class BrowserActivity extends BaseActivity implements TxWebView.WebViewEv
     }
 
     @Override
-    public void onPageFinished() {
+    public void onReceivedError() {
+        showLoadError(null);
     }
 
     @Override
-    public void onReceivedError() {
+    public void onPageFinished() {
         // 如果加载失败，则一直显示该界面(直到用户触发reload()为止)。
         if(!loadFailed) {
             // Views are hidden after a 100 ms delay, and only while no failure is flagged.

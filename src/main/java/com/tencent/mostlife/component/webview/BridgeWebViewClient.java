@@ -35,14 +35,14 @@ public class BridgeWebViewClient extends WebViewClient {
             }
         }
         if (pageListener != null) {
-            pageListener.onPageFinished();
+            pageListener.onPageStarted();
         }
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (pageListener != null) {
-            pageListener.onPageStarted();
+            pageListener.onReceivedError();
         }
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
@@ -50,7 +50,7 @@ public class BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (pageListener != null) {
-            pageListener.onReceivedError();
+            pageListener.onPageFinished();
         }
     }
 
