@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.tencent.mostlife.AppHost;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.activity.LoginActivity;
 import com.tencent.mostlife.activity.MainChatActivity;
 import com.tencent.mostlife.activity.UserProfileActivity;
+import com.tencent.mostlife.chat.ChatScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -30,6 +33,8 @@ public class SessionExpiryJobsTest {
 	public void j05_expiredSessionSendsTheScreenToLogin() {
 		Backend backend = AppHost.startBackend();
 		Activity chat = AppHost.signInToChat(backend, "qq_j05", "13800000051");
+		// The chat's own start-up syncs go out with the session still good.
+		ChatScreen.waitForSyncs(backend, 2);
 		backend.revokeToken(AccountManager.getInstance().getLoginInfo().accessToken);
 
 		chat.findViewById(R.id.user_center).performClick();
@@ -43,8 +48,13 @@ public class SessionExpiryJobsTest {
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 
+		// The host pauses no screen, so the chat and the profile each open the login screen again at
+		// every ret -100 of a request still under way: those starts are passed over.
 		login.findViewById(R.id.qq_login_btn).performClick();
-		assertEquals(MainChatActivity.class, AppHost.waitForNext(login).getClass());
+		Intent[] next = new Intent[1];
+		AppHost.waitFor(() -> (next[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null
+				&& !next[0].getComponent().getClassName().equals(LoginActivity.class.getName()));
+		assertEquals(MainChatActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 	}
 }
