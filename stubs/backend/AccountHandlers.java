@@ -3,7 +3,7 @@
 // SMS gateway is the standard output: codes are printed there instead of texted.
 package backend;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.EchoRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.EchoResponse;
 import com.tencent.mostlife.commonbase.protocol.mostlife.GetServiceInfoRequest;
@@ -85,16 +85,16 @@ class AccountHandlers {
 		settings = next;
 	}
 
-	private f echo(Call call) {
+	private JceStruct echo(Call call) {
 		return new EchoResponse(call.read(new EchoRequest()).testString);
 	}
 
-	private f getUserInfo(Call call) {
+	private JceStruct getUserInfo(Call call) {
 		return new GetUserInfoResponse(0, "", call.user().info);
 	}
 
 	/** Takes only the fields the client set: non-empty strings and a gender other than 0. */
-	private f modifyUserInfo(Call call) {
+	private JceStruct modifyUserInfo(Call call) {
 		UserInfo info = call.user().info;
 		UserInfo change = call.read(new ModifyUserInfoRequest()).userInfo;
 		info.name = merge(info.name, change.name);
@@ -111,7 +111,7 @@ class AccountHandlers {
 		return new ModifyUserInfoResponse(0, "");
 	}
 
-	private f sendSms(Call call) {
+	private JceStruct sendSms(Call call) {
 		call.user();
 		String phone = String.valueOf(call.read(new SendSMSRequest()).cellNumber);
 		long now = System.currentTimeMillis();
@@ -126,7 +126,7 @@ class AccountHandlers {
 	}
 
 	/** Binds the number to the caller once the code matches. */
-	private f verifySms(Call call) {
+	private JceStruct verifySms(Call call) {
 		User user = call.user();
 		VerifySMSRequest req = call.read(new VerifySMSRequest());
 		String phone = String.valueOf(req.cellNumber);
@@ -142,12 +142,12 @@ class AccountHandlers {
 		return new VerifySMSResponse(0, "");
 	}
 
-	private f reportLocation(Call call) {
+	private JceStruct reportLocation(Call call) {
 		call.user().info.currentAddr = call.read(new ReportUserLocationInfoRequest()).locationInfo;
 		return new ReportUserLocationInfoResponse(0, "");
 	}
 
-	private f getServiceInfo(Call call) {
+	private JceStruct getServiceInfo(Call call) {
 		ServiceInfo service = services.get(call.read(new GetServiceInfoRequest()).serviceId);
 		if (service == null) {
 			return new GetServiceInfoResponse(RET_NO_SERVICE, "no such service", null);
@@ -156,7 +156,7 @@ class AccountHandlers {
 	}
 
 	/** Sends the settings only when the client's version differs; an empty string means unchanged. */
-	private f getSettings(Call call) {
+	private JceStruct getSettings(Call call) {
 		int version = ((Number) settings.get("version")).intValue();
 		if (call.read(new GetSettingsRequest()).clientSettingVersion == version) {
 			return new GetSettingsResponse(0, "", version, "");

@@ -7,9 +7,9 @@
 // app reaches these through its HTTP proxy setting.
 package backend;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ChatMsg;
@@ -40,7 +40,7 @@ public class Backend {
 
 	/** Answers one command: decodes the request from the call and returns the command's response struct. */
 	public interface Handler {
-		f handle(Call call) throws Exception;
+		JceStruct handle(Call call) throws Exception;
 	}
 
 	public static final byte LOGIN_QQ = 1;
@@ -176,8 +176,8 @@ public class Backend {
 		}
 	}
 
-	public static byte[] bytes(f struct) {
-		e os = new e();
+	public static byte[] bytes(JceStruct struct) {
+		JceOutputStream os = new JceOutputStream();
 		struct.writeTo(os);
 		return os.toByteArray();
 	}
@@ -222,7 +222,7 @@ public class Backend {
 
 	synchronized byte[] wns(byte[] data, String client) {
 		MlRequest request = new MlRequest();
-		request.readFrom(new d(data));
+		request.readFrom(new JceInputStream(data));
 		MlReqHead head = request.head;
 		calls.merge(head.cmdId, 1, Integer::sum);
 		MlRspHead rsp = new MlRspHead(head.cmdId, head.requestId, 0, null, 0L);
@@ -231,7 +231,7 @@ public class Backend {
 			clients.put(client, user.uid);
 		}
 		Handler handler = handlers.get(head.cmdId);
-		f body;
+		JceStruct body;
 		try {
 			if (handler == null) {
 				System.out.println("[backend] no handler for command " + head.cmdId);
@@ -271,7 +271,7 @@ public class Backend {
 			return null;
 		}
 		MlTicketOAuth2 oauth = new MlTicketOAuth2();
-		oauth.readFrom(new d(ticket.value));
+		oauth.readFrom(new JceInputStream(ticket.value));
 		String openId = oauth.openId;
 		if (ticket.type == LOGIN_WECHAT && isEmpty(openId) && !isEmpty(oauth.code)) {
 			openId = oauth.code.split("\\.")[0];
@@ -293,9 +293,9 @@ public class Backend {
 	}
 
 	/** The command's response struct with its ret set (EchoResponse has none), or null for a command without one. */
-	private static f failure(int cmdId, int ret) {
+	private static JceStruct failure(int cmdId, int ret) {
 		try {
-			f body = (f) Class.forName(PROTOCOL + ProtocolCommand.fromCode(cmdId) + "Response").getDeclaredConstructor().newInstance();
+			JceStruct body = (JceStruct) Class.forName(PROTOCOL + ProtocolCommand.fromCode(cmdId) + "Response").getDeclaredConstructor().newInstance();
 			try {
 				body.getClass().getField("ret").setInt(body, ret);
 			} catch (NoSuchFieldException ex) {

@@ -2,8 +2,8 @@
 // body bytes and the user the head's ticket names).
 package backend;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlReqHead;
 
 public class Call {
@@ -28,8 +28,8 @@ public class Call {
 	}
 
 	/** Decodes the body into the given request struct and returns it. */
-	public <T extends f> T read(T request) {
-		request.readFrom(new d(body));
+	public <T extends JceStruct> T read(T request) {
+		request.readFrom(new JceInputStream(body));
 		return request;
 	}
 

@@ -3,7 +3,7 @@
 // does the assistant answers with a help text. Messages to the users carry seqs of one counter.
 package backend;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ChatMsg;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ReceiveMsgRequest;
@@ -56,7 +56,7 @@ class ChatHandlers {
 		backend.on(ProtocolCommand.RECEIVE_MSG, this::receiveMsg);
 	}
 
-	private f sendMsg(Call call) throws Exception {
+	private JceStruct sendMsg(Call call) throws Exception {
 		User user = call.user();
 		ChatMsg msg = call.read(new SendMsgRequest()).sendMsg;
 		for (ChatMsg old : user.sent) {
@@ -87,7 +87,7 @@ class ChatHandlers {
 	 * The location refreshes not yet fetched, then the messages after seqCli, oldest first, a page
 	 * at a time; the welcome card first when one is due.
 	 */
-	private f receiveMsg(Call call) {
+	private JceStruct receiveMsg(Call call) {
 		User user = call.user();
 		long seqCli = call.read(new ReceiveMsgRequest()).seqCli;
 		long now = System.currentTimeMillis();

@@ -6,8 +6,8 @@
 // assistant's movie rules (MovieRules) build their cards from the same data.
 package backend;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.tencent.mostlife.commonbase.protocol.mostlife.CinemaListItem;
 import com.tencent.mostlife.commonbase.protocol.mostlife.GetCinemaListRequest;
@@ -234,7 +234,7 @@ class MovieHandlers {
 	}
 
 	/** GetCinemaList: the cinemas of the region showing the movie that day, nearest first, a page from the cursor on. */
-	private f getCinemaList(Call call) {
+	private JceStruct getCinemaList(Call call) {
 		User user = call.user();
 		GetCinemaListRequest req = call.read(new GetCinemaListRequest());
 		long now = System.currentTimeMillis();
@@ -262,7 +262,7 @@ class MovieHandlers {
 	}
 
 	/** GetMovieSchedule: the movie's shows at the cinema that day, only the chosen times when the list names some. */
-	private f getMovieSchedule(Call call) {
+	private JceStruct getMovieSchedule(Call call) {
 		call.user();
 		GetMovieScheduleRequest req = call.read(new GetMovieScheduleRequest());
 		Map<?, ?> cinema = cinema(req.cinemaId);
@@ -296,7 +296,7 @@ class MovieHandlers {
 	}
 
 	/** GetScheduleSeatDetail: the show's seats, the caller's locked ones as 2; the play time echoed. */
-	private f getScheduleSeatDetail(Call call) {
+	private JceStruct getScheduleSeatDetail(Call call) {
 		User user = call.user();
 		GetScheduleSeatDetailRequest req = call.read(new GetScheduleSeatDetailRequest());
 		Show show = show(req.cinemaId, req.movieId, req.playDate, req.playTime, req.hall);
@@ -318,11 +318,11 @@ class MovieHandlers {
 	}
 
 	/** Order (msgType 3, an OrderQueryInfo): the caller's order as a MovieOrderInfo. */
-	private f order(Call call) {
+	private JceStruct order(Call call) {
 		User user = call.user();
 		OrderRequest req = call.read(new OrderRequest());
 		OrderQueryInfo query = new OrderQueryInfo();
-		query.readFrom(new d(req.msgData));
+		query.readFrom(new JceInputStream(req.msgData));
 		Order order = order(user, query.orderId);
 		if (order == null) {
 			return new OrderResponse(RET_NO_ORDER, "订单不存在", new byte[0], 0);
@@ -331,7 +331,7 @@ class MovieHandlers {
 	}
 
 	/** Pay: a pay token for the order's current pay code; its URL is the page that pays it. */
-	private f pay(Call call) {
+	private JceStruct pay(Call call) {
 		User user = call.user();
 		PayRequest req = call.read(new PayRequest());
 		Order order = order(user, req.mlOrderId);
@@ -351,7 +351,7 @@ class MovieHandlers {
 	}
 
 	/** QueryPayment: 0 once the order is paid. */
-	private f queryPayment(Call call) {
+	private JceStruct queryPayment(Call call) {
 		User user = call.user();
 		Order order = order(user, call.read(new QueryPaymentRequest()).mlOrderId);
 		if (order == null) {

@@ -4,7 +4,7 @@
 // names and queues the confirmation card (11). RestaurantRules is the assistant's side of it.
 package backend;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.GetRestaurantListRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.GetRestaurantListResponse;
 import com.tencent.mostlife.commonbase.protocol.mostlife.IconInfo;
@@ -211,7 +211,7 @@ class RestaurantHandlers {
 		backend.addRule(new RestaurantRules(this));
 	}
 
-	private f restaurantList(Call call) {
+	private JceStruct restaurantList(Call call) {
 		User user = call.user();
 		Query query;
 		try {
@@ -238,7 +238,7 @@ class RestaurantHandlers {
 	}
 
 	/** Books the table the form names; the user gets the confirmation card, or a text saying what is wrong. */
-	private f quickInputToCall(Call call) {
+	private JceStruct quickInputToCall(Call call) {
 		User user = call.user();
 		QuickInputToCallRequest request = call.read(new QuickInputToCallRequest());
 		Restaurant r = request.callContent.startsWith(BOOK_PREFIX) ? byId(request.callContent.substring(BOOK_PREFIX.length())) : null;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.api.OrderTask;
 import com.tencent.mostlife.service.callback.ResponseCallback;
@@ -94,7 +94,7 @@ public class PayResultActivity extends BaseActivity implements ResponseCallback 
     }
 
     @Override
-    public void onResponse(int type, f result) {
+    public void onResponse(int type, JceStruct result) {
 
         // Only response type 5 is handled; any other type leaves the screen unchanged.
         switch (type) {

@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.CinemaListCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -21,7 +21,7 @@ public class CinemaListTask extends ObservableRequest<CinemaListCallback>{
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetCinemaListResponse response = (GetCinemaListResponse) data;
         // Only ret 0 counts as success. Any other value reaches listeners as onError, with -103 as
         // the type and the server's ret and msg.
@@ -49,7 +49,7 @@ public class CinemaListTask extends ObservableRequest<CinemaListCallback>{
      * Failures from the request layer carry no server message, so msg is null.
      */
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<CinemaListCallback>() {
             @Override
             public void invoke(CinemaListCallback cinemaListCallback) {

@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.LocationCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -64,7 +64,7 @@ public class LocationReporter extends ObservableRequest<LocationCallback> implem
     }
 
     @Override
-    protected void onSuccess(int cmd, final Request request, f response) {
+    protected void onSuccess(int cmd, final Request request, JceStruct response) {
         // Only a successful report moves the timestamp. After a failure, the next refresh is not
         // held back by the 80 second window.
         lastReportTime = System.currentTimeMillis();
@@ -76,7 +76,7 @@ public class LocationReporter extends ObservableRequest<LocationCallback> implem
     }
 
     @Override
-    protected void onFailure(int cmd, final int reason, final int errorCode, final Request request, f response) {
+    protected void onFailure(int cmd, final int reason, final int errorCode, final Request request, JceStruct response) {
         addOnMain(new ListenerList.Listener<LocationCallback>() {
             @Override
             public void invoke(LocationCallback callback) {

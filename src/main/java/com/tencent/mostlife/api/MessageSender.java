@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.MessageCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -22,7 +22,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
     }
 
     @Override
-    protected void onSuccess(final int cmd, final Request request, final f response) {
+    protected void onSuccess(final int cmd, final Request request, final JceStruct response) {
         // errorCode1 tells the outcome: 0 means ret was 0, and -2 means the server ret was
         // nonzero, with ret and msg passed on. -1 means the response was not a SendMsgResponse,
         // and -3 comes from onFailure.
@@ -60,7 +60,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
     }
 
     @Override
-    protected void onFailure(final int cmd, final int errorCode, final int reason, final Request request, f response) {
+    protected void onFailure(final int cmd, final int errorCode, final int reason, final Request request, JceStruct response) {
         addOnMain(new ListenerList.Listener<MessageCallback>() {
             @Override
             public void invoke(MessageCallback callback) {

@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.ActionCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -17,7 +17,7 @@ public class ModifyUserInfoTask extends ObservableRequest<ActionCallback> {
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final ModifyUserInfoResponse response = (ModifyUserInfoResponse) data;
         // Success requires a non-null response with ret 0, and only then is onSuccess called with
         // the request id.
@@ -40,7 +40,7 @@ public class ModifyUserInfoTask extends ObservableRequest<ActionCallback> {
     }
 
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, final f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, final JceStruct data) {
         addOnMain(new ListenerList.Listener<ActionCallback>() {
             @Override
             public void invoke(ActionCallback callback) {

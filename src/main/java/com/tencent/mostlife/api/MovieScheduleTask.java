@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.MovieScheduleCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -21,7 +21,7 @@ public class MovieScheduleTask extends ObservableRequest<MovieScheduleCallback>{
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, final f data) {
+    protected void onSuccess(final int requestId, Request request, final JceStruct data) {
         final GetMovieScheduleResponse response = (GetMovieScheduleResponse) data;
         // With ret 0 the whole response goes to onSchedule. Any other ret becomes onError with
         // -103 and the server's ret and msg.
@@ -46,7 +46,7 @@ public class MovieScheduleTask extends ObservableRequest<MovieScheduleCallback>{
      * Request-layer failures report errorType and errorCode with a null message.
      */
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
             @Override
             public void invoke(MovieScheduleCallback callback) {

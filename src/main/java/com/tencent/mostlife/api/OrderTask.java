@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.ResponseCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -30,17 +30,17 @@ public class OrderTask extends ObservableRequest<ResponseCallback> {
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final OrderResponse response = (OrderResponse) data;
         if(response.ret == 0) {
-            f tmpInfo = null;
+            JceStruct tmpInfo = null;
             // Only category 5 has a decoder here, as MovieOrderInfo. For any other category the
             // callback gets the category with a null info.
             if (response.category == 5) {
                 tmpInfo = SerializeUtil.deserialize(response.msgData, MovieOrderInfo.class);
             }
             // The result is copied into a final local so the anonymous listener can capture it.
-            final f orderInfo = tmpInfo;
+            final JceStruct orderInfo = tmpInfo;
 
             addOnMain(new ListenerList.Listener<ResponseCallback>() {
                 @Override
@@ -60,7 +60,7 @@ public class OrderTask extends ObservableRequest<ResponseCallback> {
     }
 
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<ResponseCallback>() {
             @Override
             public void invoke(ResponseCallback callback) {

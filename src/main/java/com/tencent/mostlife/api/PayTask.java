@@ -2,7 +2,7 @@ package com.tencent.mostlife.api;
 
 import android.text.TextUtils;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.ValueCallback2;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -24,7 +24,7 @@ public class PayTask extends ObservableRequest<ValueCallback2>{
     }
 
     @Override
-    protected void onSuccess(int requestId, Request request, final f data) {
+    protected void onSuccess(int requestId, Request request, final JceStruct data) {
         // If data is of any other type, no listener is called at all.
         if (data instanceof PayResponse) {
             // Success needs both ret 0 and a non-empty tokenUrl. With ret 0 and an empty url,
@@ -49,7 +49,7 @@ public class PayTask extends ObservableRequest<ValueCallback2>{
     }
 
     @Override
-    protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<ValueCallback2>(){
             @Override
             public void invoke(ValueCallback2 callback) {

@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.StatusCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -24,7 +24,7 @@ public class QueryPaymentTask extends ObservableRequest<StatusCallback> {
     }
 
     @Override
-    protected void onSuccess(int requestId, Request request, final f data) {
+    protected void onSuccess(int requestId, Request request, final JceStruct data) {
         // onStatus codes: -1 means the response is missing or of the wrong type, 0 means ret 0, -2
         // means a nonzero ret (passed as the second value), and -3 means a request-layer failure.
         if (data == null || !(data instanceof QueryPaymentResponse)) {
@@ -55,7 +55,7 @@ public class QueryPaymentTask extends ObservableRequest<StatusCallback> {
     }
 
     @Override
-    protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<StatusCallback>() {
             @Override
             public void invoke(StatusCallback statusCallback) {

@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.QuickCallCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -18,7 +18,7 @@ public class QuickInputToCallTask extends ObservableRequest<QuickCallCallback>{
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final QuickInputToCallResponse response = (QuickInputToCallResponse) data;
         // With ret 0 the whole response goes to onQuickCall. Otherwise onError gets -103 with the
         // server's ret and msg.
@@ -43,7 +43,7 @@ public class QuickInputToCallTask extends ObservableRequest<QuickCallCallback>{
      * Request-layer failures pass errorType and errorCode with a null message.
      */
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<QuickCallCallback>() {
             @Override
             public void invoke(QuickCallCallback callback) {

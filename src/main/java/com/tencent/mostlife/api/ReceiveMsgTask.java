@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.MessageListCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -26,7 +26,7 @@ public class ReceiveMsgTask extends ObservableRequest<MessageListCallback>{
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, final f data) {
+    protected void onSuccess(final int requestId, Request request, final JceStruct data) {
         // The second onMessageList argument is a status: 0 means ok, -1 means a missing or
         // wrong-typed response, -2 means a nonzero server ret, and -3 means a request-layer
         // failure with errorType in the third slot.
@@ -62,7 +62,7 @@ public class ReceiveMsgTask extends ObservableRequest<MessageListCallback>{
     }
 
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addListener(new ListenerList.Listener<MessageListCallback>() {
             @Override
             public void invoke(MessageListCallback callback) {

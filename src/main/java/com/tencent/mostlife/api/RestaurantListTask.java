@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.RestaurantListCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -20,7 +20,7 @@ public class RestaurantListTask extends ObservableRequest<RestaurantListCallback
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetRestaurantListResponse response = (GetRestaurantListResponse) data;
         // A nonzero ret is reported as onError(-103, ret, msg) through addOnMain, the same path as
         // success.
@@ -47,7 +47,7 @@ public class RestaurantListTask extends ObservableRequest<RestaurantListCallback
      * Failures from the request layer carry no server message, so msg is null.
      */
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<RestaurantListCallback>() {
             @Override
             public void invoke(RestaurantListCallback callback) {

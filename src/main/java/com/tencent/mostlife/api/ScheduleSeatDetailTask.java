@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.SeatMapCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -17,7 +17,7 @@ public class ScheduleSeatDetailTask extends ObservableRequest<SeatMapCallback>{
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, final f data) {
+    protected void onSuccess(final int requestId, Request request, final JceStruct data) {
         final GetScheduleSeatDetailResponse response = (GetScheduleSeatDetailResponse) data;
         // Success needs ret 0. Any other value goes to onError with -103 plus the server's ret and
         // msg.
@@ -44,7 +44,7 @@ public class ScheduleSeatDetailTask extends ObservableRequest<SeatMapCallback>{
      * Request-layer failures pass errorType and errorCode with a null message.
      */
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addOnMain(new ListenerList.Listener<SeatMapCallback>() {
             @Override
             public void invoke(SeatMapCallback callback) {

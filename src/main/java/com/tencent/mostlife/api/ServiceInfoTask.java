@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.ServiceInfoCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -23,7 +23,7 @@ public class ServiceInfoTask extends ObservableRequest<ServiceInfoCallback> {
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetServiceInfoResponse response = (GetServiceInfoResponse) data;
         if(response.ret == 0) {
             // This task dispatches through addListener, not addOnMain, so its callbacks follow
@@ -47,7 +47,7 @@ public class ServiceInfoTask extends ObservableRequest<ServiceInfoCallback> {
     }
 
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addListener(new ListenerList.Listener<ServiceInfoCallback>() {
             @Override
             public void invoke(ServiceInfoCallback callback) {

@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.ResultCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -25,7 +25,7 @@ public class SettingsTask extends ObservableRequest<ResultCallback> {
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetSettingsResponse response = (GetSettingsResponse) data;
         if(response.ret == 0) {
             addListener(new ListenerList.Listener<ResultCallback>() {
@@ -49,7 +49,7 @@ public class SettingsTask extends ObservableRequest<ResultCallback> {
     }
 
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         addListener(new ListenerList.Listener<ResultCallback>() {
             @Override
             public void invoke(ResultCallback callback) {

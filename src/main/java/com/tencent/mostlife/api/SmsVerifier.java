@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.service.callback.VerifyCallback;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
@@ -18,7 +18,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
     }
 
     @Override
-    protected void onSuccess(int cmd, Request request, final f response) {
+    protected void onSuccess(int cmd, Request request, final JceStruct response) {
         // The response must be a non-null VerifySMSResponse. Another type fails the cast, null
         // fails on resp.ret, and in both cases no callback runs.
         final VerifySMSResponse resp = (VerifySMSResponse) response;
@@ -47,7 +47,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
     }
 
     @Override
-    protected void onFailure(int cmd, final int errorCode, final int subErrorCode, Request request, final f response) {
+    protected void onFailure(int cmd, final int errorCode, final int subErrorCode, Request request, final JceStruct response) {
         addOnMain(new ListenerList.Listener<VerifyCallback>() {
 
             @Override

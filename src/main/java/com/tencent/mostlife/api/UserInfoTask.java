@@ -1,6 +1,6 @@
 package com.tencent.mostlife.api;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.account.AccountManager;
 import com.tencent.mostlife.service.callback.UserInfoCallback;
 import com.tencent.mostlife.network.ObservableRequest;
@@ -18,7 +18,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
     }
 
     @Override
-    protected void onSuccess(final int requestId, Request request, f data) {
+    protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetUserInfoResponse response = (GetUserInfoResponse) data;
         // A missing userInfo counts as failure even when ret is 0, so AccountManager is only ever
         // updated with a non-null userInfo.
@@ -43,7 +43,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
     }
 
     @Override
-    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, f data) {
+    protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         GetUserInfoResponse response = (GetUserInfoResponse) data;
         addOnMain(new ListenerList.Listener<UserInfoCallback>() {
             @Override

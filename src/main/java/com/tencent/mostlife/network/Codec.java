@@ -2,7 +2,7 @@ package com.tencent.mostlife.network;
 
 import android.util.Pair;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlRspHead;
 
 /**
@@ -11,7 +11,7 @@ import com.tencent.mostlife.commonbase.protocol.mostlife.MlRspHead;
  */
 public interface Codec {
 
-	Pair<MlRspHead, f> decode(byte[] data);
+	Pair<MlRspHead, JceStruct> decode(byte[] data);
 
-	byte[] encode(int requestId, f request);
+	byte[] encode(int requestId, JceStruct request);
 }

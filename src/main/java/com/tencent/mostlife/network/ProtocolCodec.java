@@ -2,8 +2,8 @@ package com.tencent.mostlife.network;
 
 import android.util.Pair;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlReqHead;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlRequest;
 import com.tencent.mostlife.commonbase.protocol.mostlife.MlResponse;
@@ -14,14 +14,14 @@ public class ProtocolCodec implements Codec {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Pair<MlRspHead, f> decode(byte[] data) {
+	public Pair<MlRspHead, JceStruct> decode(byte[] data) {
 		MlResponse response = new MlResponse();
-		d ds = new d(data);
+		JceInputStream ds = new JceInputStream(data);
         ds.setServerEncoding("UTF-8");
         response.readFrom(ds);
 
         MlRspHead head = response.head;
-        Class<? extends f> bodyClass = (Class<? extends f>) ProtocolHelper.findResponseClass(head.cmdId);
+        Class<? extends JceStruct> bodyClass = (Class<? extends JceStruct>) ProtocolHelper.findResponseClass(head.cmdId);
         
         if(bodyClass == null) {
         	throw new ResponseException(head, "can't find body class for cmdid:" + head.cmdId);
@@ -31,10 +31,10 @@ public class ProtocolCodec implements Codec {
         if(response.body == null || response.body.length == 0) {
         	throw new ResponseException(head, "body empty!!!，body class:" + bodyClass);
         }
-        d bodyDs = new d(response.body);
+        JceInputStream bodyDs = new JceInputStream(response.body);
         bodyDs.setServerEncoding("UTF-8");
         
-        f body;
+        JceStruct body;
 		try {
 			// The response class must have an accessible no-arg constructor, or this throws.
 			body = bodyClass.newInstance();
@@ -47,7 +47,7 @@ public class ProtocolCodec implements Codec {
 	}
 
 	@Override
-	public byte[] encode(int requestId, f request) {
+	public byte[] encode(int requestId, JceStruct request) {
 		MlReqHead head = ProtocolHelper.buildHead(requestId, request);
 		MlRequest wrapper = new MlRequest();
 		wrapper.head = head;

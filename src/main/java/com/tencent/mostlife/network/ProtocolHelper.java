@@ -1,7 +1,7 @@
 package com.tencent.mostlife.network;
 
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.account.AccountManager;
 import com.tencent.mostlife.commonbase.AppInfo;
 import com.tencent.mostlife.commonbase.network.NetInfo;
@@ -21,7 +21,7 @@ public class ProtocolHelper {
 	 * The body's class name must map to a known command, because getCode is called on the result
 	 * directly.
 	 */
-	public static MlReqHead buildHead(int requestId, f body) {
+	public static MlReqHead buildHead(int requestId, JceStruct body) {
 		MlReqHead head = new MlReqHead();
 		head.cmdId = commandOf(body).getCode();
 		head.requestId = requestId;
@@ -38,7 +38,7 @@ public class ProtocolHelper {
 	 * For example, LoginRequest gives "Login". A class name shorter than the suffix makes
 	 * substring throw.
 	 */
-	public static ProtocolCommand commandOf(f body) {
+	public static ProtocolCommand commandOf(JceStruct body) {
 		// the command name is the request class name without its "Request" suffix
 		String name = body.getClass().getSimpleName();
 		ProtocolCommand cmd = ProtocolCommand.fromName(name.substring(0, name.length() - "Request".length()));
@@ -78,12 +78,12 @@ public class ProtocolHelper {
 	 * Returns null for a null object and also when writeTo throws. The captured stack trace is not
 	 * used.
 	 */
-	public static byte[] serialize(f object) {
+	public static byte[] serialize(JceStruct object) {
 		
         byte[] result = null;
 
         if (object != null) {
-            e es = new e();
+            JceOutputStream es = new JceOutputStream();
             es.setServerEncoding("UTF-8");
             try {
             	object.writeTo(es);

@@ -1,21 +1,21 @@
 package com.tencent.mostlife.network;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.commonbase.protocol.mostlife.ProtocolCommand;
 
 /**
  * createdAt is set at construction, so reported latency includes any delay before sending.
  */
 public class Request {
-	public f request;
+	public JceStruct request;
 	public Object extra;
 	public long createdAt;
 
-	public Request(f request) {
+	public Request(JceStruct request) {
 		this(request, null);
 	}
 	
-	public Request(f request, Object extra) {
+	public Request(JceStruct request, Object extra) {
 		this.request = request;
 		this.extra = extra;
 		createdAt = System.currentTimeMillis();

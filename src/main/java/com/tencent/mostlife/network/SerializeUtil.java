@@ -1,8 +1,8 @@
 package com.tencent.mostlife.network;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 public class SerializeUtil {
 
@@ -14,14 +14,14 @@ public class SerializeUtil {
      * @param clazz 类的类型
      * @return clazz类型的实例；如果data为null，或者字节流中不包含有效的数据时，将返回null
      */
-    public static f deserialize(byte[] data, Class<? extends f> clazz) {
-    	f struct;
+    public static JceStruct deserialize(byte[] data, Class<? extends JceStruct> clazz) {
+    	JceStruct struct;
 
         if (data == null) {
             struct = null;
         } else {
             try {
-                d ds = new d(data);
+                JceInputStream ds = new JceInputStream(data);
                 ds.setServerEncoding("UTF-8");
                 // clazz needs an accessible no-arg constructor, otherwise the result is null.
                 struct = clazz.newInstance();
@@ -36,13 +36,13 @@ public class SerializeUtil {
 	/**
 	 * Unlike ProtocolHelper.serialize, exceptions from writeTo propagate to the caller here.
 	 */
-	public static byte[] serialize(f object) {
+	public static byte[] serialize(JceStruct object) {
 		byte[] result = null;
 
 		if (object == null) {
 			result = null;
 		} else {
-			e es = new e();
+			JceOutputStream es = new JceOutputStream();
 	        es.setServerEncoding("UTF-8");
 			object.writeTo(es);
 	        result = es.toByteArray();

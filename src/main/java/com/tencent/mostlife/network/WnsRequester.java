@@ -2,7 +2,7 @@ package com.tencent.mostlife.network;
 
 import android.util.Pair;
 
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.account.AccountManager;
@@ -34,11 +34,11 @@ public abstract class WnsRequester {
      * requestId here is the WNS id returned by sendRequest, so callers can match a result to the
      * call they made.
      */
-    protected abstract void onSuccess(int requestId, Request request, f response);
+    protected abstract void onSuccess(int requestId, Request request, JceStruct response);
 
-    protected abstract void onFailure(int requestId, int errorCode, int subErrorCode, Request request, f response);
+    protected abstract void onFailure(int requestId, int errorCode, int subErrorCode, Request request, JceStruct response);
 
-    protected int send(f data) {
+    protected int send(JceStruct data) {
         return sendRequest(new Request(data));
     }
 
@@ -98,7 +98,7 @@ public abstract class WnsRequester {
 			byte[] busiBuffer = result.getBusiBuffer();
 			if(wnsCode == 0) {
 				try {
-					Pair<MlRspHead, f> decodeResult = codec
+					Pair<MlRspHead, JceStruct> decodeResult = codec
 							.decode(busiBuffer);
 					// Only reached when decoding succeeds, so the server timestamp is recorded
 					// only from valid responses.
@@ -132,12 +132,12 @@ public abstract class WnsRequester {
      * Reporting happens before the subclass callback, so a throw in onFailure or onSuccess does
      * not skip the report.
      */
-    private void notifyFailure(int requestId, int errorCode, int subErrorCode, Request request, f response, int sendLen) {
+    private void notifyFailure(int requestId, int errorCode, int subErrorCode, Request request, JceStruct response, int sendLen) {
         reportCall(request, false, sendLen, errorCode, subErrorCode);
         onFailure(requestId, errorCode, subErrorCode, request, response);
     }
 
-    private void notifySuccess(int requestId, Request request, f response, int sendLen) {
+    private void notifySuccess(int requestId, Request request, JceStruct response, int sendLen) {
         reportCall(request, true, sendLen, 0, 0);
         onSuccess(requestId, request, response);
     }

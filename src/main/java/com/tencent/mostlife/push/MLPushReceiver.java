@@ -2,7 +2,7 @@ package com.tencent.mostlife.push;
 
 import android.text.TextUtils;
 
-import com.qq.taf.a.d;
+import com.qq.taf.jce.JceInputStream;
 import com.tencent.mostlife.chat.ChatManager;
 import com.tencent.mostlife.commonbase.protocol.mostlife.PushInfo;
 import com.tencent.wns.client.data.PushData;
@@ -20,7 +20,7 @@ public class MLPushReceiver extends PushReceiver {
                     final String msgType = msg.getMsgTag();
                     if (msgType.equals("ml_a_1")) {
                         try {
-                            final d jce = new d(msg.getData());
+                            final JceInputStream jce = new JceInputStream(msg.getData());
                             jce.setServerEncoding("UTF-8");
                             final PushInfo pushInfo = new PushInfo();
                             pushInfo.readFrom(jce);

@@ -202,7 +202,7 @@ public class CinemaSeatViewHolder extends MessageViewHolder implements View.OnCl
     }
 
     @Override
-    public void onResponse(int method, com.qq.taf.a.f response)
+    public void onResponse(int method, com.qq.taf.jce.JceStruct response)
     {
         // Only method 5 with a MovieOrderInfo is handled; any other response is ignored.
         if (method == 5)

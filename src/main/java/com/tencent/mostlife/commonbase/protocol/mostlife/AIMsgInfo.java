@@ -1,15 +1,15 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
 /**
  * AI信息结构体
  */
-public final class AIMsgInfo extends f
+public final class AIMsgInfo extends JceStruct
 {
 	/**
 	 * 聊天场景
@@ -32,13 +32,13 @@ public final class AIMsgInfo extends f
 	/**
 	 * Numbers 0 to 2 here match readFrom field for field. elements is left out when null.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(scene, 0);
-		_os.a(mode, 1);
+		_os.write(scene, 0);
+		_os.write(mode, 1);
 		if (null != elements)
 		{
-			_os.a(elements, 2);
+			_os.write(elements, 2);
 		}
 	}
 	
@@ -52,10 +52,10 @@ public final class AIMsgInfo extends f
 		cache_elements.add(tmp1);
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.scene = _is.a(this.scene, 0, true);
-		this.mode = _is.a(this.mode, 1, true);
-		this.elements = (ArrayList<KeyValue>) _is.a((Object) cache_elements, 2, false);
+		this.scene = _is.read(this.scene, 0, true);
+		this.mode = _is.read(this.mode, 1, true);
+		this.elements = (ArrayList<KeyValue>) _is.read((Object) cache_elements, 2, false);
 	}
 }

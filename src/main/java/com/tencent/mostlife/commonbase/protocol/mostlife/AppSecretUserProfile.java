@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class AppSecretUserProfile extends f
+public final class AppSecretUserProfile extends JceStruct
 {
 	/**
 	 * 开关
@@ -23,14 +23,14 @@ public final class AppSecretUserProfile extends f
 	/**
 	 * Number 0 here and in readFrom must stay paired with switch_secret.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(switch_secret, 0);
+		_os.write(switch_secret, 0);
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.switch_secret = _is.a(this.switch_secret, 0, true);
+		this.switch_secret = _is.read(this.switch_secret, 0, true);
 	}
 }

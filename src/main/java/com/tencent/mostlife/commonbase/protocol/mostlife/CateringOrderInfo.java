@@ -1,14 +1,14 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Order record whose writeTo and readFrom pair numbers 0 to 22 with the fields in declaration
  * order. isManaual starts at 1, while every other int field starts at 0.
  */
-public final class CateringOrderInfo extends f
+public final class CateringOrderInfo extends JceStruct
 {
 	public OrderAbstract orderAbstract = null;
 	public String uid = "";
@@ -84,43 +84,43 @@ public final class CateringOrderInfo extends f
 	 * Only payUrl, facilitatorid, desc and cpOrderNo are checked for null before writing. The
 	 * other references, orderAbstract included, are passed as they are.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(orderAbstract, 0);
-		_os.a(uid, 1);
-		_os.a(orderTime, 2);
-		_os.a(userName, 3);
-		_os.a(userTitle, 4);
-		_os.a(userPhone, 5);
-		_os.a(privateRoom, 6);
-		_os.a(comment, 7);
-		_os.a(restaurantid, 8);
-		_os.a(restaurantName, 9);
-		_os.a(restaurantAddr, 10);
-		_os.a(restaurantPhone, 11);
-		_os.a(serviceid, 12);
-		_os.a(orderPrice, 13);
+		_os.write(orderAbstract, 0);
+		_os.write(uid, 1);
+		_os.write(orderTime, 2);
+		_os.write(userName, 3);
+		_os.write(userTitle, 4);
+		_os.write(userPhone, 5);
+		_os.write(privateRoom, 6);
+		_os.write(comment, 7);
+		_os.write(restaurantid, 8);
+		_os.write(restaurantName, 9);
+		_os.write(restaurantAddr, 10);
+		_os.write(restaurantPhone, 11);
+		_os.write(serviceid, 12);
+		_os.write(orderPrice, 13);
 		if (null != payUrl)
 		{
-			_os.a(payUrl, 14);
+			_os.write(payUrl, 14);
 		}
-		_os.a(payTime, 15);
+		_os.write(payTime, 15);
 		if (null != facilitatorid)
 		{
-			_os.a(facilitatorid, 16);
+			_os.write(facilitatorid, 16);
 		}
 		if (null != desc)
 		{
-			_os.a(desc, 17);
+			_os.write(desc, 17);
 		}
 		if (null != cpOrderNo)
 		{
-			_os.a(cpOrderNo, 18);
+			_os.write(cpOrderNo, 18);
 		}
-		_os.a(am, 19);
-		_os.a(prepayAmouny, 20);
-		_os.a(cpRestaurantId, 21);
-		_os.a(isManaual, 22);
+		_os.write(am, 19);
+		_os.write(prepayAmouny, 20);
+		_os.write(cpRestaurantId, 21);
+		_os.write(isManaual, 22);
 	}
 	
 	/**
@@ -133,30 +133,30 @@ public final class CateringOrderInfo extends f
 	 * Numbers 0 to 12 pass true and 13 to 22 pass false. orderPrice and payTime pass false even
 	 * though writeTo always writes them.
 	 */
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.orderAbstract = (OrderAbstract) _is.a(cache_orderAbstract, 0, true);
-		this.uid = _is.a(1, true);
-		this.orderTime = _is.a(this.orderTime, 2, true);
-		this.userName = _is.a(3, true);
-		this.userTitle = _is.a(4, true);
-		this.userPhone = _is.a(5, true);
-		this.privateRoom = _is.a(this.privateRoom, 6, true);
-		this.comment = _is.a(7, true);
-		this.restaurantid = _is.a(8, true);
-		this.restaurantName = _is.a(9, true);
-		this.restaurantAddr = _is.a(10, true);
-		this.restaurantPhone = _is.a(11, true);
-		this.serviceid = _is.a(12, true);
-		this.orderPrice = _is.a(this.orderPrice, 13, false);
-		this.payUrl = _is.a(14, false);
-		this.payTime = _is.a(this.payTime, 15, false);
-		this.facilitatorid = _is.a(16, false);
-		this.desc = _is.a(17, false);
-		this.cpOrderNo = _is.a(18, false);
-		this.am = _is.a(this.am, 19, false);
-		this.prepayAmouny = _is.a(this.prepayAmouny, 20, false);
-		this.cpRestaurantId = _is.a(this.cpRestaurantId, 21, false);
-		this.isManaual = _is.a(this.isManaual, 22, false);
+		this.orderAbstract = (OrderAbstract) _is.read(cache_orderAbstract, 0, true);
+		this.uid = _is.readString(1, true);
+		this.orderTime = _is.read(this.orderTime, 2, true);
+		this.userName = _is.readString(3, true);
+		this.userTitle = _is.readString(4, true);
+		this.userPhone = _is.readString(5, true);
+		this.privateRoom = _is.read(this.privateRoom, 6, true);
+		this.comment = _is.readString(7, true);
+		this.restaurantid = _is.readString(8, true);
+		this.restaurantName = _is.readString(9, true);
+		this.restaurantAddr = _is.readString(10, true);
+		this.restaurantPhone = _is.readString(11, true);
+		this.serviceid = _is.readString(12, true);
+		this.orderPrice = _is.read(this.orderPrice, 13, false);
+		this.payUrl = _is.readString(14, false);
+		this.payTime = _is.read(this.payTime, 15, false);
+		this.facilitatorid = _is.readString(16, false);
+		this.desc = _is.readString(17, false);
+		this.cpOrderNo = _is.readString(18, false);
+		this.am = _is.read(this.am, 19, false);
+		this.prepayAmouny = _is.read(this.prepayAmouny, 20, false);
+		this.cpRestaurantId = _is.read(this.cpRestaurantId, 21, false);
+		this.isManaual = _is.read(this.isManaual, 22, false);
 	}
 }

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * 聊天消息结构体
  */
-public final class ChatMsg extends f
+public final class ChatMsg extends JceStruct
 {
 	/**
 	 * 发送者uid
@@ -72,21 +72,21 @@ public final class ChatMsg extends f
 	 * aiMsgInfo at 8 is the only field left out when null. content at 3 is passed without a check
 	 * even though it starts null.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(senderUid, 0);
-		_os.a(receiverUid, 1);
-		_os.a(msgType, 2);
-		_os.a(content, 3);
-		_os.a(seq, 4);
-		_os.a(timestamp, 5);
-		_os.a(workOrderId, 6);
-		_os.a(userType, 7);
+		_os.write(senderUid, 0);
+		_os.write(receiverUid, 1);
+		_os.write(msgType, 2);
+		_os.write(content, 3);
+		_os.write(seq, 4);
+		_os.write(timestamp, 5);
+		_os.write(workOrderId, 6);
+		_os.write(userType, 7);
 		if (null != aiMsgInfo)
 		{
-			_os.a(aiMsgInfo, 8);
+			_os.write(aiMsgInfo, 8);
 		}
-		_os.a(isInAI, 9);
+		_os.write(isInAI, 9);
 	}
 	
 	/**
@@ -105,17 +105,17 @@ public final class ChatMsg extends f
 	 * Numbers 0 to 3 pass true and 4 to 9 pass false. Keep each number paired with the same field
 	 * as in writeTo.
 	 */
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.senderUid = _is.a(0, true);
-		this.receiverUid = _is.a(1, true);
-		this.msgType = _is.a(this.msgType, 2, true);
-		this.content = (byte[]) _is.a(cache_content, 3, true);
-		this.seq = _is.a(this.seq, 4, false);
-		this.timestamp = _is.a(this.timestamp, 5, false);
-		this.workOrderId = _is.a(this.workOrderId, 6, false);
-		this.userType = _is.a(this.userType, 7, false);
-		this.aiMsgInfo = (AIMsgInfo) _is.a(cache_aiMsgInfo, 8, false);
-		this.isInAI = _is.a(this.isInAI, 9, false);
+		this.senderUid = _is.readString(0, true);
+		this.receiverUid = _is.readString(1, true);
+		this.msgType = _is.read(this.msgType, 2, true);
+		this.content = (byte[]) _is.read(cache_content, 3, true);
+		this.seq = _is.read(this.seq, 4, false);
+		this.timestamp = _is.read(this.timestamp, 5, false);
+		this.workOrderId = _is.read(this.workOrderId, 6, false);
+		this.userType = _is.read(this.userType, 7, false);
+		this.aiMsgInfo = (AIMsgInfo) _is.read(cache_aiMsgInfo, 8, false);
+		this.isInAI = _is.read(this.isInAI, 9, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class CinemaListItem extends f
+public final class CinemaListItem extends JceStruct
 {
 	public String name = "";
 	public String addr = "";
@@ -32,25 +32,25 @@ public final class CinemaListItem extends f
 	 * movieFeatures at 4 is the only field skipped when null. It is also the only one that
 	 * readFrom passes false for.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(name, 0);
-		_os.a(addr, 1);
-		_os.a(cinemaId, 2);
-		_os.a(distance, 3);
+		_os.write(name, 0);
+		_os.write(addr, 1);
+		_os.write(cinemaId, 2);
+		_os.write(distance, 3);
 		if (null != movieFeatures)
 		{
-			_os.a(movieFeatures, 4);
+			_os.write(movieFeatures, 4);
 		}
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.name = _is.a(0, true);
-		this.addr = _is.a(1, true);
-		this.cinemaId = _is.a(this.cinemaId, 2, true);
-		this.distance = _is.a(3, true);
-		this.movieFeatures = _is.a(4, false);
+		this.name = _is.readString(0, true);
+		this.addr = _is.readString(1, true);
+		this.cinemaId = _is.read(this.cinemaId, 2, true);
+		this.distance = _is.readString(3, true);
+		this.movieFeatures = _is.readString(4, false);
 	}
 }

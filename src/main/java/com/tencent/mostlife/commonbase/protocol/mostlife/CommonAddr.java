@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class CommonAddr extends f
+public final class CommonAddr extends JceStruct
 {
 	public String addr = "";
 	public int count = 0;
@@ -22,16 +22,16 @@ public final class CommonAddr extends f
 	/**
 	 * Numbers 0 and 1 must stay paired with addr and count, as in readFrom.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(addr, 0);
-		_os.a(count, 1);
+		_os.write(addr, 0);
+		_os.write(count, 1);
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.addr = _is.a(0, true);
-		this.count = _is.a(this.count, 1, true);
+		this.addr = _is.readString(0, true);
+		this.count = _is.read(this.count, 1, true);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class EchoRequest extends f
+public final class EchoRequest extends JceStruct
 {
 	public String testString = "";
 	
@@ -20,14 +20,14 @@ public final class EchoRequest extends f
 	/**
 	 * testString keeps number 0 in both writeTo and readFrom.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(testString, 0);
+		_os.write(testString, 0);
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.testString = _is.a(0, true);
+		this.testString = _is.readString(0, true);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class EchoResponse extends f
+public final class EchoResponse extends JceStruct
 {
 	public String echoString = "";
 	
@@ -20,14 +20,14 @@ public final class EchoResponse extends f
 	/**
 	 * echoString keeps number 0 in both writeTo and readFrom.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(echoString, 0);
+		_os.write(echoString, 0);
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.echoString = _is.a(0, true);
+		this.echoString = _is.readString(0, true);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class EvaluateServiceRequest extends f
+public final class EvaluateServiceRequest extends JceStruct
 {
 	public int workid = 0;
 	/**
@@ -27,21 +27,21 @@ public final class EvaluateServiceRequest extends f
 	/**
 	 * Only comment at 2 is skipped when null, which matches the false that readFrom passes for it.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(workid, 0);
-		_os.a(score, 1);
+		_os.write(workid, 0);
+		_os.write(score, 1);
 		if (null != comment)
 		{
-			_os.a(comment, 2);
+			_os.write(comment, 2);
 		}
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.workid = _is.a(this.workid, 0, true);
-		this.score = _is.a(1, true);
-		this.comment = _is.a(2, false);
+		this.workid = _is.read(this.workid, 0, true);
+		this.score = _is.readString(1, true);
+		this.comment = _is.readString(2, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class EvaluateServiceResponse extends f
+public final class EvaluateServiceResponse extends JceStruct
 {
 	public int ret = 0;
 	public String msg = "";
@@ -22,19 +22,19 @@ public final class EvaluateServiceResponse extends f
 	/**
 	 * msg at 1 is skipped when null, and readFrom passes false for it. Only ret is always written.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(ret, 0);
+		_os.write(ret, 0);
 		if (null != msg)
 		{
-			_os.a(msg, 1);
+			_os.write(msg, 1);
 		}
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetCinemaListRequest extends f
+public final class GetCinemaListRequest extends JceStruct
 {
 	public long regionId = 0L;
 	public int wantRegionList = 0;
@@ -29,22 +29,22 @@ public final class GetCinemaListRequest extends f
 	 * All five fields are written without a null check. readFrom passes true for every number from
 	 * 0 to 4.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(regionId, 0);
-		_os.a(wantRegionList, 1);
-		_os.a(playDate, 2);
-		_os.a(cursor, 3);
-		_os.a(movieId, 4);
+		_os.write(regionId, 0);
+		_os.write(wantRegionList, 1);
+		_os.write(playDate, 2);
+		_os.write(cursor, 3);
+		_os.write(movieId, 4);
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.regionId = _is.a(this.regionId, 0, true);
-		this.wantRegionList = _is.a(this.wantRegionList, 1, true);
-		this.playDate = _is.a(2, true);
-		this.cursor = _is.a(3, true);
-		this.movieId = _is.a(this.movieId, 4, true);
+		this.regionId = _is.read(this.regionId, 0, true);
+		this.wantRegionList = _is.read(this.wantRegionList, 1, true);
+		this.playDate = _is.readString(2, true);
+		this.cursor = _is.readString(3, true);
+		this.movieId = _is.read(this.movieId, 4, true);
 	}
 }

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetCinemaListResponse extends f
+public final class GetCinemaListResponse extends JceStruct
 {
 	public int ret = 0;
 	public String msg = "";
@@ -34,20 +34,20 @@ public final class GetCinemaListResponse extends f
 	/**
 	 * msg at 1 and regionList at 6 are skipped when null. items at 3 is passed even when null.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(ret, 0);
+		_os.write(ret, 0);
 		if (null != msg)
 		{
-			_os.a(msg, 1);
+			_os.write(msg, 1);
 		}
-		_os.a(totalSize, 2);
-		_os.a(items, 3);
-		_os.a(cursor, 4);
-		_os.a(hasNext, 5);
+		_os.write(totalSize, 2);
+		_os.write(items, 3);
+		_os.write(cursor, 4);
+		_os.write(hasNext, 5);
 		if (null != regionList)
 		{
-			_os.a(regionList, 6);
+			_os.write(regionList, 6);
 		}
 	}
 	
@@ -73,14 +73,14 @@ public final class GetCinemaListResponse extends f
 	 * Reads follow number order 0 to 6, whether they pass true or false. Numbers 1 and 6 pass
 	 * false.
 	 */
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.totalSize = _is.a(this.totalSize, 2, true);
-		this.items = (ArrayList<CinemaListItem>) _is.a((Object) cache_items, 3, true);
-		this.cursor = _is.a(4, true);
-		this.hasNext = _is.a(this.hasNext, 5, true);
-		this.regionList = (ArrayList<RegionItem>) _is.a((Object) cache_regionList, 6, false);
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.totalSize = _is.read(this.totalSize, 2, true);
+		this.items = (ArrayList<CinemaListItem>) _is.read((Object) cache_items, 3, true);
+		this.cursor = _is.readString(4, true);
+		this.hasNext = _is.read(this.hasNext, 5, true);
+		this.regionList = (ArrayList<RegionItem>) _is.read((Object) cache_regionList, 6, false);
 	}
 }

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetMovieScheduleRequest extends f
+public final class GetMovieScheduleRequest extends JceStruct
 {
 	public long movieId = 0L;
 	public long cinemaId = 0L;
@@ -31,15 +31,15 @@ public final class GetMovieScheduleRequest extends f
 	 * selectSchedulePlayTimeList at 3 has no null check, and readFrom passes true for it. hall at
 	 * 4 is the only field skipped.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(movieId, 0);
-		_os.a(cinemaId, 1);
-		_os.a(playDate, 2);
-		_os.a(selectSchedulePlayTimeList, 3);
+		_os.write(movieId, 0);
+		_os.write(cinemaId, 1);
+		_os.write(playDate, 2);
+		_os.write(selectSchedulePlayTimeList, 3);
 		if (null != hall)
 		{
-			_os.a(hall, 4);
+			_os.write(hall, 4);
 		}
 	}
 	
@@ -55,12 +55,12 @@ public final class GetMovieScheduleRequest extends f
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.movieId = _is.a(this.movieId, 0, true);
-		this.cinemaId = _is.a(this.cinemaId, 1, true);
-		this.playDate = _is.a(2, true);
-		this.selectSchedulePlayTimeList = (ArrayList<String>) _is.a((Object) cache_selectSchedulePlayTimeList, 3, true);
-		this.hall = _is.a(4, false);
+		this.movieId = _is.read(this.movieId, 0, true);
+		this.cinemaId = _is.read(this.cinemaId, 1, true);
+		this.playDate = _is.readString(2, true);
+		this.selectSchedulePlayTimeList = (ArrayList<String>) _is.read((Object) cache_selectSchedulePlayTimeList, 3, true);
+		this.hall = _is.readString(4, false);
 	}
 }

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetMovieScheduleResponse extends f
+public final class GetMovieScheduleResponse extends JceStruct
 {
 	public int ret = 0;
 	public String msg = "";
@@ -37,24 +37,24 @@ public final class GetMovieScheduleResponse extends f
 	 * msg, scheduleList and regionName are skipped when null. cinemaName and cinemaAddr are passed
 	 * without a check.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(ret, 0);
+		_os.write(ret, 0);
 		if (null != msg)
 		{
-			_os.a(msg, 1);
+			_os.write(msg, 1);
 		}
-		_os.a(cinemaName, 2);
-		_os.a(cinemaLongitude, 3);
-		_os.a(cinemaLatitude, 4);
-		_os.a(cinemaAddr, 5);
+		_os.write(cinemaName, 2);
+		_os.write(cinemaLongitude, 3);
+		_os.write(cinemaLatitude, 4);
+		_os.write(cinemaAddr, 5);
 		if (null != scheduleList)
 		{
-			_os.a(scheduleList, 6);
+			_os.write(scheduleList, 6);
 		}
 		if (null != regionName)
 		{
-			_os.a(regionName, 7);
+			_os.write(regionName, 7);
 		}
 	}
 	
@@ -73,15 +73,15 @@ public final class GetMovieScheduleResponse extends f
 	 * Numbers 1, 6 and 7 pass false, the same fields that writeTo may skip. All the others pass
 	 * true.
 	 */
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.cinemaName = _is.a(2, true);
-		this.cinemaLongitude = _is.a(this.cinemaLongitude, 3, true);
-		this.cinemaLatitude = _is.a(this.cinemaLatitude, 4, true);
-		this.cinemaAddr = _is.a(5, true);
-		this.scheduleList = (ArrayList<MovieScheduleNode>) _is.a((Object) cache_scheduleList, 6, false);
-		this.regionName = _is.a(7, false);
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.cinemaName = _is.readString(2, true);
+		this.cinemaLongitude = _is.read(this.cinemaLongitude, 3, true);
+		this.cinemaLatitude = _is.read(this.cinemaLatitude, 4, true);
+		this.cinemaAddr = _is.readString(5, true);
+		this.scheduleList = (ArrayList<MovieScheduleNode>) _is.read((Object) cache_scheduleList, 6, false);
+		this.regionName = _is.readString(7, false);
 	}
 }

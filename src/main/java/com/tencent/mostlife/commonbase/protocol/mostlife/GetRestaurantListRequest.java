@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetRestaurantListRequest extends f
+public final class GetRestaurantListRequest extends JceStruct
 {
 	public String cursor = "";
 	
@@ -20,14 +20,14 @@ public final class GetRestaurantListRequest extends f
 	/**
 	 * cursor keeps number 0 here and in readFrom, with no null check.
 	 */
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(cursor, 0);
+		_os.write(cursor, 0);
 	}
 	
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.cursor = _is.a(0, true);
+		this.cursor = _is.readString(0, true);
 	}
 }

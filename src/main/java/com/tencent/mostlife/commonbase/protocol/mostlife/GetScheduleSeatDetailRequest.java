@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetScheduleSeatDetailRequest extends f
+public final class GetScheduleSeatDetailRequest extends JceStruct
 {
 	public String playDate = "";
 	public String playTime = "";
@@ -25,24 +25,24 @@ public final class GetScheduleSeatDetailRequest extends f
 		this.hall = hall;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(playDate, 0);
-		_os.a(playTime, 1);
-		_os.a(movieId, 2);
-		_os.a(cinemaId, 3);
+		_os.write(playDate, 0);
+		_os.write(playTime, 1);
+		_os.write(movieId, 2);
+		_os.write(cinemaId, 3);
 		if (null != hall)
 		{
-			_os.a(hall, 4);
+			_os.write(hall, 4);
 		}
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.playDate = _is.a(0, true);
-		this.playTime = _is.a(1, true);
-		this.movieId = _is.a(this.movieId, 2, true);
-		this.cinemaId = _is.a(this.cinemaId, 3, true);
-		this.hall = _is.a(4, false);
+		this.playDate = _is.readString(0, true);
+		this.playTime = _is.readString(1, true);
+		this.movieId = _is.read(this.movieId, 2, true);
+		this.cinemaId = _is.read(this.cinemaId, 3, true);
+		this.hall = _is.readString(4, false);
 	}
 }

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetScheduleSeatDetailResponse extends f
+public final class GetScheduleSeatDetailResponse extends JceStruct
 {
 	public int ret = 0;
 	public String msg = "";
@@ -28,20 +28,20 @@ public final class GetScheduleSeatDetailResponse extends f
 		this.seatRowInfoList = seatRowInfoList;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(ret, 0);
+		_os.write(ret, 0);
 		if (null != msg)
 		{
-			_os.a(msg, 1);
+			_os.write(msg, 1);
 		}
 		if (null != playTime)
 		{
-			_os.a(playTime, 2);
+			_os.write(playTime, 2);
 		}
 		if (null != seatRowInfoList)
 		{
-			_os.a(seatRowInfoList, 3);
+			_os.write(seatRowInfoList, 3);
 		}
 	}
 	
@@ -52,11 +52,11 @@ public final class GetScheduleSeatDetailResponse extends f
 		cache_seatRowInfoList.add(tmp1);
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.playTime = _is.a(2, false);
-		this.seatRowInfoList = (ArrayList<SeatRowInfo>) _is.a((Object) cache_seatRowInfoList, 3, false);
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.playTime = _is.readString(2, false);
+		this.seatRowInfoList = (ArrayList<SeatRowInfo>) _is.read((Object) cache_seatRowInfoList, 3, false);
 	}
 }

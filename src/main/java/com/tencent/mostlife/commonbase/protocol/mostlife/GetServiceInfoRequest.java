@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetServiceInfoRequest extends f
+public final class GetServiceInfoRequest extends JceStruct
 {
 	public String serviceId = "";
 	
@@ -17,13 +17,13 @@ public final class GetServiceInfoRequest extends f
 		this.serviceId = serviceId;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(serviceId, 0);
+		_os.write(serviceId, 0);
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.serviceId = _is.a(0, true);
+		this.serviceId = _is.readString(0, true);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetSettingsRequest extends f
+public final class GetSettingsRequest extends JceStruct
 {
 	public int clientSettingVersion = 0;
 	/**
@@ -22,15 +22,15 @@ public final class GetSettingsRequest extends f
 		this.platformType = platformType;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(clientSettingVersion, 0);
-		_os.a(platformType, 1);
+		_os.write(clientSettingVersion, 0);
+		_os.write(platformType, 1);
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.clientSettingVersion = _is.a(this.clientSettingVersion, 0, true);
-		this.platformType = _is.a(this.platformType, 1, true);
+		this.clientSettingVersion = _is.read(this.clientSettingVersion, 0, true);
+		this.platformType = _is.read(this.platformType, 1, true);
 	}
 }

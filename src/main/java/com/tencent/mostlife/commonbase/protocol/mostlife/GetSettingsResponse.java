@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetSettingsResponse extends f
+public final class GetSettingsResponse extends JceStruct
 {
 	public int ret = 0;
 	public String msg = "";
@@ -23,25 +23,25 @@ public final class GetSettingsResponse extends f
 		this.settingsJsonString = settingsJsonString;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(ret, 0);
+		_os.write(ret, 0);
 		if (null != msg)
 		{
-			_os.a(msg, 1);
+			_os.write(msg, 1);
 		}
-		_os.a(settingVersion, 2);
+		_os.write(settingVersion, 2);
 		if (null != settingsJsonString)
 		{
-			_os.a(settingsJsonString, 3);
+			_os.write(settingsJsonString, 3);
 		}
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.settingVersion = _is.a(this.settingVersion, 2, false);
-		this.settingsJsonString = _is.a(3, false);
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.settingVersion = _is.read(this.settingVersion, 2, false);
+		this.settingsJsonString = _is.readString(3, false);
 	}
 }

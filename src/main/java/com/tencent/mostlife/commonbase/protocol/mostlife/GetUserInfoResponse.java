@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class GetUserInfoResponse extends f
+public final class GetUserInfoResponse extends JceStruct
 {
 	public int ret = 0;
 	public String msg = "";
@@ -21,25 +21,25 @@ public final class GetUserInfoResponse extends f
 		this.userInfo = userInfo;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(ret, 0);
+		_os.write(ret, 0);
 		if (null != msg)
 		{
-			_os.a(msg, 1);
+			_os.write(msg, 1);
 		}
 		if (null != userInfo)
 		{
-			_os.a(userInfo, 2);
+			_os.write(userInfo, 2);
 		}
 	}
 	
 	static UserInfo cache_userInfo = new UserInfo();
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.userInfo = (UserInfo) _is.a(cache_userInfo, 2, false);
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.userInfo = (UserInfo) _is.read(cache_userInfo, 2, false);
 	}
 }

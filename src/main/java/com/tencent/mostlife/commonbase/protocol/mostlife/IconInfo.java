@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class IconInfo extends f
+public final class IconInfo extends JceStruct
 {
 	public String url = "";
 	public String name = "";
@@ -19,21 +19,21 @@ public final class IconInfo extends f
 		this.name = name;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		if (null != url)
 		{
-			_os.a(url, 0);
+			_os.write(url, 0);
 		}
 		if (null != name)
 		{
-			_os.a(name, 1);
+			_os.write(name, 1);
 		}
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.url = _is.a(0, false);
-		this.name = _is.a(1, false);
+		this.url = _is.readString(0, false);
+		this.name = _is.readString(1, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class KeyValue extends f
+public final class KeyValue extends JceStruct
 {
 	public String key = "";
 	public String value = "";
@@ -19,21 +19,21 @@ public final class KeyValue extends f
 		this.value = value;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		if (null != key)
 		{
-			_os.a(key, 0);
+			_os.write(key, 0);
 		}
 		if (null != value)
 		{
-			_os.a(value, 1);
+			_os.write(value, 1);
 		}
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.key = _is.a(0, false);
-		this.value = _is.a(1, false);
+		this.key = _is.readString(0, false);
+		this.value = _is.readString(1, false);
 	}
 }

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * A place. The constructor takes longitude before latitude. Every caller passes 0 for type and source.
  */
-public final class LocationInfo extends f
+public final class LocationInfo extends JceStruct
 {
 	public String name = "";
 	public String address = "";
@@ -36,44 +36,44 @@ public final class LocationInfo extends f
 		this.source = source;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		if (null != name)
 		{
-			_os.a(name, 0);
+			_os.write(name, 0);
 		}
 		if (null != address)
 		{
-			_os.a(address, 1);
+			_os.write(address, 1);
 		}
-		_os.a(longitude, 2);
-		_os.a(latitude, 3);
+		_os.write(longitude, 2);
+		_os.write(latitude, 3);
 		if (null != province)
 		{
-			_os.a(province, 4);
+			_os.write(province, 4);
 		}
 		if (null != city)
 		{
-			_os.a(city, 5);
+			_os.write(city, 5);
 		}
 		if (null != district)
 		{
-			_os.a(district, 6);
+			_os.write(district, 6);
 		}
-		_os.a(type, 7);
-		_os.a(source, 8);
+		_os.write(type, 7);
+		_os.write(source, 8);
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.name = _is.a(0, false);
-		this.address = _is.a(1, false);
-		this.longitude = _is.a(this.longitude, 2, false);
-		this.latitude = _is.a(this.latitude, 3, false);
-		this.province = _is.a(4, false);
-		this.city = _is.a(5, false);
-		this.district = _is.a(6, false);
-		this.type = _is.a(this.type, 7, false);
-		this.source = _is.a(this.source, 8, false);
+		this.name = _is.readString(0, false);
+		this.address = _is.readString(1, false);
+		this.longitude = _is.read(this.longitude, 2, false);
+		this.latitude = _is.read(this.latitude, 3, false);
+		this.province = _is.readString(4, false);
+		this.city = _is.readString(5, false);
+		this.district = _is.readString(6, false);
+		this.type = _is.read(this.type, 7, false);
+		this.source = _is.read(this.source, 8, false);
 	}
 }

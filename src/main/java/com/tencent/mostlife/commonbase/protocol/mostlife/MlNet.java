@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MlNet extends f
+public final class MlNet extends JceStruct
 {
 	public byte netType = 0;
 	public String extNetworkOperator = "";
@@ -30,35 +30,35 @@ public final class MlNet extends f
 		this.wifiSsid = wifiSsid;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.b(netType, 0);
+		_os.write(netType, 0);
 		if (null != extNetworkOperator)
 		{
-			_os.a(extNetworkOperator, 1);
+			_os.write(extNetworkOperator, 1);
 		}
 		if (null != extNetworkType)
 		{
-			_os.a(extNetworkType, 2);
+			_os.write(extNetworkType, 2);
 		}
-		_os.b(isWap, 3);
+		_os.write(isWap, 3);
 		if (null != wifiBssid)
 		{
-			_os.a(wifiBssid, 4);
+			_os.write(wifiBssid, 4);
 		}
 		if (null != wifiSsid)
 		{
-			_os.a(wifiSsid, 5);
+			_os.write(wifiSsid, 5);
 		}
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.netType = _is.a(this.netType, 0, false);
-		this.extNetworkOperator = _is.a(1, false);
-		this.extNetworkType = _is.a(2, false);
-		this.isWap = _is.a(this.isWap, 3, false);
-		this.wifiBssid = _is.a(4, false);
-		this.wifiSsid = _is.a(5, false);
+		this.netType = _is.read(this.netType, 0, false);
+		this.extNetworkOperator = _is.readString(1, false);
+		this.extNetworkType = _is.readString(2, false);
+		this.isWap = _is.read(this.isWap, 3, false);
+		this.wifiBssid = _is.readString(4, false);
+		this.wifiSsid = _is.readString(5, false);
 	}
 }

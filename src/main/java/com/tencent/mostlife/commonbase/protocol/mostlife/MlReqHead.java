@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MlReqHead extends f
+public final class MlReqHead extends JceStruct
 {
 	/**
 	 * ProtocolCommand code of the body
@@ -40,46 +40,46 @@ public final class MlReqHead extends f
 		this.clientTimestamp = clientTimestamp;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(cmdId, 0);
-		_os.a(requestId, 1);
+		_os.write(cmdId, 0);
+		_os.write(requestId, 1);
 		if (null != phoneGuid)
 		{
-			_os.a(phoneGuid, 2);
+			_os.write(phoneGuid, 2);
 		}
 		if (null != ticket)
 		{
-			_os.a(ticket, 3);
+			_os.write(ticket, 3);
 		}
 		if (null != qua)
 		{
-			_os.a(qua, 4);
+			_os.write(qua, 4);
 		}
 		if (null != net)
 		{
-			_os.a(net, 5);
+			_os.write(net, 5);
 		}
 		if (null != terminal)
 		{
-			_os.a(terminal, 6);
+			_os.write(terminal, 6);
 		}
-		_os.a(clientTimestamp, 7);
+		_os.write(clientTimestamp, 7);
 	}
 	
 	static MlTicket cache_ticket = new MlTicket();
 	static MlNet cache_net = new MlNet();
 	static MlTerminal cache_terminal = new MlTerminal();
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.cmdId = _is.a(this.cmdId, 0, true);
-		this.requestId = _is.a(this.requestId, 1, true);
-		this.phoneGuid = _is.a(2, false);
-		this.ticket = (MlTicket) _is.a(cache_ticket, 3, false);
-		this.qua = _is.a(4, false);
-		this.net = (MlNet) _is.a(cache_net, 5, false);
-		this.terminal = (MlTerminal) _is.a(cache_terminal, 6, false);
-		this.clientTimestamp = _is.a(this.clientTimestamp, 7, false);
+		this.cmdId = _is.read(this.cmdId, 0, true);
+		this.requestId = _is.read(this.requestId, 1, true);
+		this.phoneGuid = _is.readString(2, false);
+		this.ticket = (MlTicket) _is.read(cache_ticket, 3, false);
+		this.qua = _is.readString(4, false);
+		this.net = (MlNet) _is.read(cache_net, 5, false);
+		this.terminal = (MlTerminal) _is.read(cache_terminal, 6, false);
+		this.clientTimestamp = _is.read(this.clientTimestamp, 7, false);
 	}
 }

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Envelope of every request: the head and the command's request struct, serialized.
  */
-public final class MlRequest extends f
+public final class MlRequest extends JceStruct
 {
 	public MlReqHead head = null;
 	/**
@@ -25,18 +25,18 @@ public final class MlRequest extends f
 		this.body = body;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(head, 0);
-		_os.a(body, 1);
+		_os.write(head, 0);
+		_os.write(body, 1);
 	}
 	
 	static MlReqHead cache_head = new MlReqHead();
 	static byte[] cache_body = new byte[1];
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.head = (MlReqHead) _is.a(cache_head, 0, true);
-		this.body = (byte[]) _is.a(cache_body, 1, true);
+		this.head = (MlReqHead) _is.read(cache_head, 0, true);
+		this.body = (byte[]) _is.read(cache_body, 1, true);
 	}
 }

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Envelope of every reply: the head and the command's response struct, serialized.
  */
-public final class MlResponse extends f
+public final class MlResponse extends JceStruct
 {
 	public MlRspHead head = null;
 	/**
@@ -25,21 +25,21 @@ public final class MlResponse extends f
 		this.body = body;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(head, 0);
+		_os.write(head, 0);
 		if (null != body)
 		{
-			_os.a(body, 1);
+			_os.write(body, 1);
 		}
 	}
 	
 	static MlRspHead cache_head = new MlRspHead();
 	static byte[] cache_body = new byte[1];
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.head = (MlRspHead) _is.a(cache_head, 0, true);
-		this.body = (byte[]) _is.a(cache_body, 1, false);
+		this.head = (MlRspHead) _is.read(cache_head, 0, true);
+		this.body = (byte[]) _is.read(cache_body, 1, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MlRspHead extends f
+public final class MlRspHead extends JceStruct
 {
 	/**
 	 * Echoes the request's cmdId; names the response class
@@ -37,26 +37,26 @@ public final class MlRspHead extends f
 		this.svrTimestamp = svrTimestamp;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(cmdId, 0);
-		_os.a(requestId, 1);
-		_os.a(ret, 2);
+		_os.write(cmdId, 0);
+		_os.write(requestId, 1);
+		_os.write(ret, 2);
 		if (null != ticket)
 		{
-			_os.a(ticket, 3);
+			_os.write(ticket, 3);
 		}
-		_os.a(svrTimestamp, 4);
+		_os.write(svrTimestamp, 4);
 	}
 	
 	static MlTicket cache_ticket = new MlTicket();
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.cmdId = _is.a(this.cmdId, 0, true);
-		this.requestId = _is.a(this.requestId, 1, false);
-		this.ret = _is.a(this.ret, 2, true);
-		this.ticket = (MlTicket) _is.a(cache_ticket, 3, false);
-		this.svrTimestamp = _is.a(this.svrTimestamp, 4, false);
+		this.cmdId = _is.read(this.cmdId, 0, true);
+		this.requestId = _is.read(this.requestId, 1, false);
+		this.ret = _is.read(this.ret, 2, true);
+		this.ticket = (MlTicket) _is.read(cache_ticket, 3, false);
+		this.svrTimestamp = _is.read(this.svrTimestamp, 4, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MlTerminal extends f
+public final class MlTerminal extends JceStruct
 {
 	public String imei = "";
 	public String imei2 = "";
@@ -29,46 +29,46 @@ public final class MlTerminal extends f
 		this.androidIdSdCard = androidIdSdCard;
 	}
 
-	public void writeTo(e _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		if (null != imei)
 		{
-			_os.a(imei, 0);
+			_os.write(imei, 0);
 		}
 		if (null != imei2)
 		{
-			_os.a(imei2, 1);
+			_os.write(imei2, 1);
 		}
 		if (null != imsi)
 		{
-			_os.a(imsi, 2);
+			_os.write(imsi, 2);
 		}
 		if (null != imsi2)
 		{
-			_os.a(imsi2, 3);
+			_os.write(imsi2, 3);
 		}
 		if (null != macAdress)
 		{
-			_os.a(macAdress, 4);
+			_os.write(macAdress, 4);
 		}
 		if (null != androidId)
 		{
-			_os.a(androidId, 5);
+			_os.write(androidId, 5);
 		}
 		if (null != androidIdSdCard)
 		{
-			_os.a(androidIdSdCard, 6);
+			_os.write(androidIdSdCard, 6);
 		}
 	}
 	
-	public void readFrom(d _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.imei = _is.a(0, false);
-		this.imei2 = _is.a(1, false);
-		this.imsi = _is.a(2, false);
-		this.imsi2 = _is.a(3, false);
-		this.macAdress = _is.a(4, false);
-		this.androidId = _is.a(5, false);
-		this.androidIdSdCard = _is.a(6, false);
+		this.imei = _is.readString(0, false);
+		this.imei2 = _is.readString(1, false);
+		this.imsi = _is.readString(2, false);
+		this.imsi2 = _is.readString(3, false);
+		this.macAdress = _is.readString(4, false);
+		this.androidId = _is.readString(5, false);
+		this.androidIdSdCard = _is.readString(6, false);
 	}
 }

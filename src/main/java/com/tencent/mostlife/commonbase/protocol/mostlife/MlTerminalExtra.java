@@ -1,14 +1,14 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Device details. Every field is optional on read. Strings that are null are left out on write,
  * while the four numeric fields are always written.
  */
-public final class MlTerminalExtra extends f {
+public final class MlTerminalExtra extends JceStruct {
 
 	public String cpuName = "";
 	public int cpuCoresNum = 0;
@@ -39,34 +39,34 @@ public final class MlTerminalExtra extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
+	public void writeTo(JceOutputStream os) {
 		if (cpuName != null) {
-			os.a(cpuName, 0);
+			os.write(cpuName, 0);
 		}
-		os.a(cpuCoresNum, 1);
-		os.a(cpuMaxFreq, 2);
-		os.a(cpuMinFreq, 3);
-		os.a(ramTotalSize, 4);
+		os.write(cpuCoresNum, 1);
+		os.write(cpuMaxFreq, 2);
+		os.write(cpuMinFreq, 3);
+		os.write(ramTotalSize, 4);
 		if (romName != null) {
-			os.a(romName, 5);
+			os.write(romName, 5);
 		}
 		if (romVersion != null) {
-			os.a(romVersion, 6);
+			os.write(romVersion, 6);
 		}
 		if (fingerprint != null) {
-			os.a(fingerprint, 7);
+			os.write(fingerprint, 7);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
-		cpuName = is.a(0, false);
-		cpuCoresNum = is.a(cpuCoresNum, 1, false);
-		cpuMaxFreq = is.a(cpuMaxFreq, 2, false);
-		cpuMinFreq = is.a(cpuMinFreq, 3, false);
-		ramTotalSize = is.a(ramTotalSize, 4, false);
-		romName = is.a(5, false);
-		romVersion = is.a(6, false);
-		fingerprint = is.a(7, false);
+	public void readFrom(JceInputStream is) {
+		cpuName = is.readString(0, false);
+		cpuCoresNum = is.read(cpuCoresNum, 1, false);
+		cpuMaxFreq = is.read(cpuMaxFreq, 2, false);
+		cpuMinFreq = is.read(cpuMinFreq, 3, false);
+		ramTotalSize = is.read(ramTotalSize, 4, false);
+		romName = is.readString(5, false);
+		romVersion = is.readString(6, false);
+		fingerprint = is.readString(7, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MlTicket extends f {
+public final class MlTicket extends JceStruct {
 
 	public byte type = 0;
 	public byte[] value = null;
@@ -21,15 +21,15 @@ public final class MlTicket extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.b(type, 0);
-		os.a(value, 1);
+	public void writeTo(JceOutputStream os) {
+		os.write(type, 0);
+		os.write(value, 1);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		type = is.a(type, 0, true);
-		value = (byte[]) is.a(cache_value, 1, true);
+	public void readFrom(JceInputStream is) {
+		type = is.read(type, 0, true);
+		value = (byte[]) is.read(cache_value, 1, true);
 	}
 
 	static byte[] cache_value;

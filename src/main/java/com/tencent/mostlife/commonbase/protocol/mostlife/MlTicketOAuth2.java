@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * All five strings are optional: null ones are skipped on write and every read passes false.
  */
-public final class MlTicketOAuth2 extends f {
+public final class MlTicketOAuth2 extends JceStruct {
 
 	public String openId = "";
 	public String accessToken = "";
@@ -30,30 +30,30 @@ public final class MlTicketOAuth2 extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
+	public void writeTo(JceOutputStream os) {
 		if (openId != null) {
-			os.a(openId, 0);
+			os.write(openId, 0);
 		}
 		if (accessToken != null) {
-			os.a(accessToken, 1);
+			os.write(accessToken, 1);
 		}
 		if (code != null) {
-			os.a(code, 2);
+			os.write(code, 2);
 		}
 		if (refreshToken != null) {
-			os.a(refreshToken, 3);
+			os.write(refreshToken, 3);
 		}
 		if (pf != null) {
-			os.a(pf, 4);
+			os.write(pf, 4);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
-		openId = is.a(0, false);
-		accessToken = is.a(1, false);
-		code = is.a(2, false);
-		refreshToken = is.a(3, false);
-		pf = is.a(4, false);
+	public void readFrom(JceInputStream is) {
+		openId = is.readString(0, false);
+		accessToken = is.readString(1, false);
+		code = is.readString(2, false);
+		refreshToken = is.readString(3, false);
+		pf = is.readString(4, false);
 	}
 }

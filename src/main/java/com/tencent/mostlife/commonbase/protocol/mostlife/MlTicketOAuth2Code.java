@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MlTicketOAuth2Code extends f {
+public final class MlTicketOAuth2Code extends JceStruct {
 
 	public byte[] code = null;
 
@@ -16,16 +16,16 @@ public final class MlTicketOAuth2Code extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
+	public void writeTo(JceOutputStream os) {
 		if (code != null) {
-			os.a(code, 0);
+			os.write(code, 0);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
+	public void readFrom(JceInputStream is) {
 		// cache_code is a static one-byte array shared by every read of this class.
-		code = (byte[]) is.a(cache_code, 0, false);
+		code = (byte[]) is.read(cache_code, 0, false);
 	}
 
 	static byte[] cache_code;

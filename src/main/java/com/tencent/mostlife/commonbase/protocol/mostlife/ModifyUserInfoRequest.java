@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class ModifyUserInfoRequest extends f {
+public final class ModifyUserInfoRequest extends JceStruct {
 
 	public UserInfo userInfo = null;
 
@@ -16,14 +16,14 @@ public final class ModifyUserInfoRequest extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
+	public void writeTo(JceOutputStream os) {
 		// userInfo starts null; set it before writeTo, which passes it on without a check.
-		os.a(userInfo, 0);
+		os.write(userInfo, 0);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		userInfo = (UserInfo) is.a(cache_userInfo, 0, true);
+	public void readFrom(JceInputStream is) {
+		userInfo = (UserInfo) is.read(cache_userInfo, 0, true);
 	}
 
 	static UserInfo cache_userInfo = new UserInfo();

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class ModifyUserInfoResponse extends f {
+public final class ModifyUserInfoResponse extends JceStruct {
 
 	public int ret = 0;
 	public String msg = "";
@@ -18,18 +18,18 @@ public final class ModifyUserInfoResponse extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(ret, 0);
+	public void writeTo(JceOutputStream os) {
+		os.write(ret, 0);
 		if (msg != null) {
-			os.a(msg, 1);
+			os.write(msg, 1);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
+	public void readFrom(JceInputStream is) {
 		// ret is always written and read with true. msg is skipped on write when null and read
 		// with false.
-		ret = is.a(ret, 0, true);
-		msg = is.a(1, false);
+		ret = is.read(ret, 0, true);
+		msg = is.readString(1, false);
 	}
 }

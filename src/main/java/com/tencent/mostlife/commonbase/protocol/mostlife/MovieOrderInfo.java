@@ -1,14 +1,14 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Tags 0 to 12 are written without null checks and read with true. Tags 13 to 20 are null-checked
  * on write and read with false.
  */
-public final class MovieOrderInfo extends f {
+public final class MovieOrderInfo extends JceStruct {
 
 	public OrderAbstract orderAbstract = null;
 	public String uid = "";
@@ -65,67 +65,67 @@ public final class MovieOrderInfo extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(orderAbstract, 0);
-		os.a(uid, 1);
-		os.a(orderTime, 2);
-		os.a(cid, 3);
-		os.a(orderPrice, 4);
-		os.a(name, 5);
-		os.a(userPhone, 6);
-		os.a(cinemaName, 7);
-		os.a(cinemaAddr, 8);
-		os.a(cinemaPhone, 9);
-		os.a(code, 10);
-		os.a(seat, 11);
-		os.a(serviceid, 12);
+	public void writeTo(JceOutputStream os) {
+		os.write(orderAbstract, 0);
+		os.write(uid, 1);
+		os.write(orderTime, 2);
+		os.write(cid, 3);
+		os.write(orderPrice, 4);
+		os.write(name, 5);
+		os.write(userPhone, 6);
+		os.write(cinemaName, 7);
+		os.write(cinemaAddr, 8);
+		os.write(cinemaPhone, 9);
+		os.write(code, 10);
+		os.write(seat, 11);
+		os.write(serviceid, 12);
 		if (payUrl != null) {
-			os.a(payUrl, 13);
+			os.write(payUrl, 13);
 		}
-		os.a(payTime, 14);
+		os.write(payTime, 14);
 		if (facilitatorid != null) {
-			os.a(facilitatorid, 15);
+			os.write(facilitatorid, 15);
 		}
 		if (desc != null) {
-			os.a(desc, 16);
+			os.write(desc, 16);
 		}
-		os.a(movieid, 17);
+		os.write(movieid, 17);
 		if (cpOrderNo != null) {
-			os.a(cpOrderNo, 18);
+			os.write(cpOrderNo, 18);
 		}
 		if (payCode != null) {
-			os.a(payCode, 19);
+			os.write(payCode, 19);
 		}
 		if (payChannelOrderid != null) {
-			os.a(payChannelOrderid, 20);
+			os.write(payChannelOrderid, 20);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
+	public void readFrom(JceInputStream is) {
 		// cache_orderAbstract is a static instance shared by every read of this class.
-		orderAbstract = (OrderAbstract) is.a(cache_orderAbstract, 0, true);
-		uid = is.a(1, true);
-		orderTime = is.a(orderTime, 2, true);
-		cid = is.a(cid, 3, true);
-		orderPrice = is.a(orderPrice, 4, true);
-		name = is.a(5, true);
-		userPhone = is.a(6, true);
-		cinemaName = is.a(7, true);
-		cinemaAddr = is.a(8, true);
-		cinemaPhone = is.a(9, true);
-		code = is.a(10, true);
-		seat = is.a(11, true);
-		serviceid = is.a(12, true);
+		orderAbstract = (OrderAbstract) is.read(cache_orderAbstract, 0, true);
+		uid = is.readString(1, true);
+		orderTime = is.read(orderTime, 2, true);
+		cid = is.read(cid, 3, true);
+		orderPrice = is.read(orderPrice, 4, true);
+		name = is.readString(5, true);
+		userPhone = is.readString(6, true);
+		cinemaName = is.readString(7, true);
+		cinemaAddr = is.readString(8, true);
+		cinemaPhone = is.readString(9, true);
+		code = is.readString(10, true);
+		seat = is.readString(11, true);
+		serviceid = is.readString(12, true);
 		// From here on each read passes false, matching the null checks in writeTo.
-		payUrl = is.a(13, false);
-		payTime = is.a(payTime, 14, false);
-		facilitatorid = is.a(15, false);
-		desc = is.a(16, false);
-		movieid = is.a(movieid, 17, false);
-		cpOrderNo = is.a(18, false);
-		payCode = is.a(19, false);
-		payChannelOrderid = is.a(20, false);
+		payUrl = is.readString(13, false);
+		payTime = is.read(payTime, 14, false);
+		facilitatorid = is.readString(15, false);
+		desc = is.readString(16, false);
+		movieid = is.read(movieid, 17, false);
+		cpOrderNo = is.readString(18, false);
+		payCode = is.readString(19, false);
+		payChannelOrderid = is.readString(20, false);
 	}
 
 	static OrderAbstract cache_orderAbstract = new OrderAbstract();

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * All five fields are always written; only payType, tag 4, is read with false.
  */
-public final class MoviePayMsgInfo extends f {
+public final class MoviePayMsgInfo extends JceStruct {
 
 	public String orderId = "";
 	public String orderMsg = "";
@@ -30,20 +30,20 @@ public final class MoviePayMsgInfo extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(orderId, 0);
-		os.a(orderMsg, 1);
-		os.a(orderExpiryTime, 2);
-		os.a(payPrice, 3);
-		os.a(payType, 4);
+	public void writeTo(JceOutputStream os) {
+		os.write(orderId, 0);
+		os.write(orderMsg, 1);
+		os.write(orderExpiryTime, 2);
+		os.write(payPrice, 3);
+		os.write(payType, 4);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		orderId = is.a(0, true);
-		orderMsg = is.a(1, true);
-		orderExpiryTime = is.a(orderExpiryTime, 2, true);
-		payPrice = is.a(payPrice, 3, true);
-		payType = is.a(payType, 4, false);
+	public void readFrom(JceInputStream is) {
+		orderId = is.readString(0, true);
+		orderMsg = is.readString(1, true);
+		orderExpiryTime = is.read(orderExpiryTime, 2, true);
+		payPrice = is.read(payPrice, 3, true);
+		payType = is.read(payType, 4, false);
 	}
 }

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * All three fields are written unconditionally and every read passes true.
  */
-public final class MoviePayResultMsgInfo extends f {
+public final class MoviePayResultMsgInfo extends JceStruct {
 
 	public String orderId = "";
 	public int payPrice = 0;
@@ -26,16 +26,16 @@ public final class MoviePayResultMsgInfo extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(orderId, 0);
-		os.a(payPrice, 1);
-		os.a(payResult, 2);
+	public void writeTo(JceOutputStream os) {
+		os.write(orderId, 0);
+		os.write(payPrice, 1);
+		os.write(payResult, 2);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		orderId = is.a(0, true);
-		payPrice = is.a(payPrice, 1, true);
-		payResult = is.a(payResult, 2, true);
+	public void readFrom(JceInputStream is) {
+		orderId = is.readString(0, true);
+		payPrice = is.read(payPrice, 1, true);
+		payResult = is.read(payResult, 2, true);
 	}
 }

@@ -1,14 +1,14 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Nine string fields. The first eight, tags 0 to 7, are written without null checks and read with
  * true. Only otherProviderPriceDesc at tag 8 is optional.
  */
-public final class MovieScheduleNode extends f {
+public final class MovieScheduleNode extends JceStruct {
 
 	public String hall = "";
 	public String playDate = "";
@@ -40,30 +40,30 @@ public final class MovieScheduleNode extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(hall, 0);
-		os.a(playDate, 1);
-		os.a(playTime, 2);
-		os.a(endTime, 3);
-		os.a(movieType, 4);
-		os.a(price, 5);
-		os.a(priceProvider, 6);
-		os.a(priceProviderIcon, 7);
+	public void writeTo(JceOutputStream os) {
+		os.write(hall, 0);
+		os.write(playDate, 1);
+		os.write(playTime, 2);
+		os.write(endTime, 3);
+		os.write(movieType, 4);
+		os.write(price, 5);
+		os.write(priceProvider, 6);
+		os.write(priceProviderIcon, 7);
 		if (otherProviderPriceDesc != null) {
-			os.a(otherProviderPriceDesc, 8);
+			os.write(otherProviderPriceDesc, 8);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
-		hall = is.a(0, true);
-		playDate = is.a(1, true);
-		playTime = is.a(2, true);
-		endTime = is.a(3, true);
-		movieType = is.a(4, true);
-		price = is.a(5, true);
-		priceProvider = is.a(6, true);
-		priceProviderIcon = is.a(7, true);
-		otherProviderPriceDesc = is.a(8, false);
+	public void readFrom(JceInputStream is) {
+		hall = is.readString(0, true);
+		playDate = is.readString(1, true);
+		playTime = is.readString(2, true);
+		endTime = is.readString(3, true);
+		movieType = is.readString(4, true);
+		price = is.readString(5, true);
+		priceProvider = is.readString(6, true);
+		priceProviderIcon = is.readString(7, true);
+		otherProviderPriceDesc = is.readString(8, false);
 	}
 }

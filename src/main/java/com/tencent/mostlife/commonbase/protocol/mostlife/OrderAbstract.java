@@ -1,14 +1,14 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Only orderTime, tag 7, is read with false. Every other field is read with true, and all are
  * written unconditionally.
  */
-public final class OrderAbstract extends f {
+public final class OrderAbstract extends JceStruct {
 
 	public String title = "";
 	public String orderid = "";
@@ -37,27 +37,27 @@ public final class OrderAbstract extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(title, 0);
-		os.a(orderid, 1);
-		os.a(useTime, 2);
-		os.a(categary, 3);
-		os.a(status, 4);
-		os.a(num, 5);
-		os.a(info, 6);
-		os.a(orderTime, 7);
+	public void writeTo(JceOutputStream os) {
+		os.write(title, 0);
+		os.write(orderid, 1);
+		os.write(useTime, 2);
+		os.write(categary, 3);
+		os.write(status, 4);
+		os.write(num, 5);
+		os.write(info, 6);
+		os.write(orderTime, 7);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		title = is.a(0, true);
-		orderid = is.a(1, true);
-		useTime = is.a(useTime, 2, true);
-		categary = is.a(categary, 3, true);
-		status = is.a(status, 4, true);
-		num = is.a(num, 5, true);
-		info = is.a(6, true);
-		orderTime = is.a(orderTime, 7, false);
+	public void readFrom(JceInputStream is) {
+		title = is.readString(0, true);
+		orderid = is.readString(1, true);
+		useTime = is.read(useTime, 2, true);
+		categary = is.read(categary, 3, true);
+		status = is.read(status, 4, true);
+		num = is.read(num, 5, true);
+		info = is.readString(6, true);
+		orderTime = is.read(orderTime, 7, false);
 	}
 
 	static int cache_categary = 0;

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class OrderList extends f {
+public final class OrderList extends JceStruct {
 
 	public ArrayList<OrderListInfo> orders = null;
 
@@ -18,15 +18,15 @@ public final class OrderList extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(orders, 0);
+	public void writeTo(JceOutputStream os) {
+		os.write(orders, 0);
 	}
 
 	@Override
-	public void readFrom(d is) {
+	public void readFrom(JceInputStream is) {
 		// cache_orders is static and holds one default OrderListInfo; it is shared by every read
 		// of this class.
-		orders = (ArrayList<OrderListInfo>) is.a((Object) cache_orders, 0, true);
+		orders = (ArrayList<OrderListInfo>) is.read((Object) cache_orders, 0, true);
 	}
 
 	static ArrayList<OrderListInfo> cache_orders;

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Same orderid, useTime and categary as OrderAbstract, but under tags 0 to 2 rather than 1 to 3.
  */
-public final class OrderListInfo extends f {
+public final class OrderListInfo extends JceStruct {
 
 	public String orderid = "";
 	public int useTime = 0;
@@ -23,17 +23,17 @@ public final class OrderListInfo extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(orderid, 0);
-		os.a(useTime, 1);
-		os.a(categary, 2);
+	public void writeTo(JceOutputStream os) {
+		os.write(orderid, 0);
+		os.write(useTime, 1);
+		os.write(categary, 2);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		orderid = is.a(0, true);
-		useTime = is.a(useTime, 1, true);
-		categary = is.a(categary, 2, false);
+	public void readFrom(JceInputStream is) {
+		orderid = is.readString(0, true);
+		useTime = is.read(useTime, 1, true);
+		categary = is.read(categary, 2, false);
 	}
 
 	static int cache_categary = 0;

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class OrderQueryInfo extends f {
+public final class OrderQueryInfo extends JceStruct {
 
 	public String orderId = "";
 
@@ -16,15 +16,15 @@ public final class OrderQueryInfo extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
+	public void writeTo(JceOutputStream os) {
 		// orderId is optional: null is skipped here and the read passes false.
 		if (orderId != null) {
-			os.a(orderId, 0);
+			os.write(orderId, 0);
 		}
 	}
 
 	@Override
-	public void readFrom(d is) {
-		orderId = is.a(0, false);
+	public void readFrom(JceInputStream is) {
+		orderId = is.readString(0, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class OrderRequest extends f {
+public final class OrderRequest extends JceStruct {
 
 	public int msgType = 0;
 	public String uid = "";
@@ -25,21 +25,21 @@ public final class OrderRequest extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(msgType, 0);
-		os.a(uid, 1);
+	public void writeTo(JceOutputStream os) {
+		os.write(msgType, 0);
+		os.write(uid, 1);
 		// msgData starts null and is written with no check, unlike the null-checked array in
 		// OrderResponse; set it before writing.
-		os.a(msgData, 2);
-		os.a(orderCategory, 3);
+		os.write(msgData, 2);
+		os.write(orderCategory, 3);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		msgType = is.a(msgType, 0, true);
-		uid = is.a(1, true);
-		msgData = (byte[]) is.a(cache_msgData, 2, true);
-		orderCategory = is.a(orderCategory, 3, false);
+	public void readFrom(JceInputStream is) {
+		msgType = is.read(msgType, 0, true);
+		uid = is.readString(1, true);
+		msgData = (byte[]) is.read(cache_msgData, 2, true);
+		orderCategory = is.read(orderCategory, 3, false);
 	}
 
 	static byte[] cache_msgData;

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class OrderResponse extends f {
+public final class OrderResponse extends JceStruct {
 
 	public int ret = 0;
 	public String msg = "";
@@ -22,24 +22,24 @@ public final class OrderResponse extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(ret, 0);
-		os.a(msg, 1);
+	public void writeTo(JceOutputStream os) {
+		os.write(ret, 0);
+		os.write(msg, 1);
 		// msgData is optional here and read with false, while ret, msg and category are always
 		// written.
 		if (msgData != null) {
-			os.a(msgData, 2);
+			os.write(msgData, 2);
 		}
-		os.a(category, 3);
+		os.write(category, 3);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		ret = is.a(ret, 0, true);
-		msg = is.a(1, true);
+	public void readFrom(JceInputStream is) {
+		ret = is.read(ret, 0, true);
+		msg = is.readString(1, true);
 		// cache_msgData is a static one-byte array shared by every read of this class.
-		msgData = (byte[]) is.a(cache_msgData, 2, false);
-		category = is.a(category, 3, false);
+		msgData = (byte[]) is.read(cache_msgData, 2, false);
+		category = is.read(category, 3, false);
 	}
 
 	static byte[] cache_msgData;

@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * price is a double, unlike the int prices in MoviePayMsgInfo and MovieOrderInfo.
  */
-public final class OrderUpdateInfo extends f {
+public final class OrderUpdateInfo extends JceStruct {
 
 	public String orderId = "";
 	public int type = 0;
@@ -37,33 +37,33 @@ public final class OrderUpdateInfo extends f {
 	}
 
 	@Override
-	public void writeTo(e os) {
-		os.a(orderId, 0);
-		os.a(type, 1);
-		os.a(orderState, 2);
-		os.a(price, 3);
+	public void writeTo(JceOutputStream os) {
+		os.write(orderId, 0);
+		os.write(type, 1);
+		os.write(orderState, 2);
+		os.write(price, 3);
 		if (seat != null) {
-			os.a(seat, 4);
+			os.write(seat, 4);
 		}
 		if (code != null) {
-			os.a(code, 5);
+			os.write(code, 5);
 		}
-		os.a(orderCategory, 6);
-		os.a(isCPNotify, 7);
+		os.write(orderCategory, 6);
+		os.write(isCPNotify, 7);
 	}
 
 	@Override
-	public void readFrom(d is) {
-		orderId = is.a(0, true);
-		type = is.a(type, 1, true);
-		orderState = is.a(orderState, 2, true);
+	public void readFrom(JceInputStream is) {
+		orderId = is.readString(0, true);
+		type = is.read(type, 1, true);
+		orderState = is.read(orderState, 2, true);
 		// Only orderId, type and orderState are read with true. From price onward every read
 		// passes false.
-		price = is.a(price, 3, false);
-		seat = is.a(4, false);
-		code = is.a(5, false);
-		orderCategory = is.a(orderCategory, 6, false);
-		isCPNotify = is.a(isCPNotify, 7, false);
+		price = is.read(price, 3, false);
+		seat = is.readString(4, false);
+		code = is.readString(5, false);
+		orderCategory = is.read(orderCategory, 6, false);
+		isCPNotify = is.read(isCPNotify, 7, false);
 	}
 
 	static int cache_type = 0;

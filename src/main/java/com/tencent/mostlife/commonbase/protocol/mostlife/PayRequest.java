@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * 微信支付请求数据
  */
-public final class PayRequest extends f{
+public final class PayRequest extends JceStruct{
 	/**美啦订单id*/
 	public String mlOrderId = "";
 	/**支付类型 0-微信 1-招行 2-,标识符：所填字段为空的时候使用（默认微信支付）*/
@@ -29,18 +29,18 @@ public final class PayRequest extends f{
 	 * Numbers 0 to 3 here pair with those in readFrom; only payCode is skipped when null, and it
 	 * alone is read with false.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.mlOrderId, 0);
-		_os.a(this.paymentType, 1);
-		_os.a(this.uid, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.mlOrderId, 0);
+		_os.write(this.paymentType, 1);
+		_os.write(this.uid, 2);
 		if (null != this.payCode) {
-			_os.a(this.payCode, 3);
+			_os.write(this.payCode, 3);
 		}
 	}
-	public void readFrom(d _is) {
-		this.mlOrderId = _is.a(0, true);
-		this.paymentType = _is.a(this.paymentType, 1, true);
-		this.uid = _is.a(2, true);
-		this.payCode = _is.a(3, false);
+	public void readFrom(JceInputStream _is) {
+		this.mlOrderId = _is.readString(0, true);
+		this.paymentType = _is.read(this.paymentType, 1, true);
+		this.uid = _is.readString(2, true);
+		this.payCode = _is.readString(3, false);
 	}
 }

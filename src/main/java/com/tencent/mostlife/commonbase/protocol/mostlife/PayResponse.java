@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class PayResponse extends f{
+public final class PayResponse extends JceStruct{
 	/**返回码，0: OK, 1: Invalid order id, 2: Payment error, 3: Invali token*/
 	public int ret = 0;
 	/**微信刷卡使用连接**/
@@ -26,22 +26,22 @@ public final class PayResponse extends f{
 	 * Only ret is always passed on; the three strings are skipped when null, and readFrom reads
 	 * exactly those three with false.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.ret, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
 		if (null != this.tokenUrl) {
-			_os.a(this.tokenUrl, 1);
+			_os.write(this.tokenUrl, 1);
 		}
 		if (null != this.token) {
-			_os.a(this.token, 2);
+			_os.write(this.token, 2);
 		}
 		if (null != this.msg) {
-			_os.a(this.msg, 3);
+			_os.write(this.msg, 3);
 		}
 	}
-	public void readFrom(d _is) {
-		this.ret = _is.a(this.ret, 0, true);
-		this.tokenUrl = _is.a(1, false);
-		this.token = _is.a(2, false);
-		this.msg = _is.a(3, false);
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.tokenUrl = _is.readString(1, false);
+		this.token = _is.readString(2, false);
+		this.msg = _is.readString(3, false);
 	}
 }

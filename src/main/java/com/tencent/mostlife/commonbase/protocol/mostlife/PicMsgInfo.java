@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * 图片消息体
  */
-public final class PicMsgInfo extends f{
+public final class PicMsgInfo extends JceStruct{
 	/**图片url*/
 	public String imageUrl = "";
 	/**图片宽*/
@@ -26,14 +26,14 @@ public final class PicMsgInfo extends f{
 	 * All three fields are passed on without checks, so an imageUrl of null from the constructor
 	 * reaches _os.a as null; readFrom reads all with true.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.imageUrl, 0);
-		_os.a(this.imageWidth, 1);
-		_os.a(this.imageHeight, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.imageUrl, 0);
+		_os.write(this.imageWidth, 1);
+		_os.write(this.imageHeight, 2);
 	}
-	public void readFrom(d _is) {
-		this.imageUrl = _is.a(0, true);
-		this.imageWidth = _is.a(this.imageWidth, 1, true);
-		this.imageHeight = _is.a(this.imageHeight, 2, true);
+	public void readFrom(JceInputStream _is) {
+		this.imageUrl = _is.readString(0, true);
+		this.imageWidth = _is.read(this.imageWidth, 1, true);
+		this.imageHeight = _is.read(this.imageHeight, 2, true);
 	}
 }

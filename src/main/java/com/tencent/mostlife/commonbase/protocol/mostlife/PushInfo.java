@@ -1,13 +1,13 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * PUSH信息
  */
-public final class PushInfo extends f{
+public final class PushInfo extends JceStruct{
 	/**title*/
 	public String title = "";
 	/**消息内容*/
@@ -28,18 +28,18 @@ public final class PushInfo extends f{
 	 * iconUrl, the only field without a doc comment, is also the only one skipped when null and
 	 * the only one read with false.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.title, 0);
-		_os.a(this.content, 1);
-		_os.a(this.uri, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.title, 0);
+		_os.write(this.content, 1);
+		_os.write(this.uri, 2);
 		if (null != this.iconUrl) {
-			_os.a(this.iconUrl, 3);
+			_os.write(this.iconUrl, 3);
 		}
 	}
-	public void readFrom(d _is) {
-		this.title = _is.a(0, true);
-		this.content = _is.a(1, true);
-		this.uri = _is.a(2, true);
-		this.iconUrl = _is.a(3, false);
+	public void readFrom(JceInputStream _is) {
+		this.title = _is.readString(0, true);
+		this.content = _is.readString(1, true);
+		this.uri = _is.readString(2, true);
+		this.iconUrl = _is.readString(3, false);
 	}
 }

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QueryOrderListResponse extends f{
+public final class QueryOrderListResponse extends JceStruct{
 	/**返回码，0 - 成功，1 -  失败 */
 	public int ret = 0;
 	/**错误描述*/
@@ -24,20 +24,20 @@ public final class QueryOrderListResponse extends f{
 		this.orders = orders;
 		this.orderNum = orderNum;
 	}
-	public void writeTo(e _os) {
-		_os.a(this.ret, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
 		if (null != this.msg) {
-			_os.a(this.msg, 1);
+			_os.write(this.msg, 1);
 		}
 		// orders has no null check though it starts as null; readFrom reads it with true.
-		_os.a(this.orders, 2);
-		_os.a(this.orderNum, 3);
+		_os.write(this.orders, 2);
+		_os.write(this.orderNum, 3);
 	}
-	public void readFrom(d _is) {
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.orders = (ArrayList<OrderAbstract>) _is.a((Object) cache_orders, 2, true);
-		this.orderNum = _is.a(this.orderNum, 3, false);
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.orders = (ArrayList<OrderAbstract>) _is.read((Object) cache_orders, 2, true);
+		this.orderNum = _is.read(this.orderNum, 3, false);
 	}
 	
 	/**

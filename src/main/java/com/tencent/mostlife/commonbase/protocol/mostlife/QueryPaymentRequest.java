@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QueryPaymentRequest extends f{
+public final class QueryPaymentRequest extends JceStruct{
 	/**美啦订单id*/
 	public String mlOrderId = "";
 	/**用户id*/
@@ -19,12 +19,12 @@ public final class QueryPaymentRequest extends f{
 	/**
 	 * Neither id is checked for null before being passed on; both are read back with true.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.mlOrderId, 0);
-		_os.a(this.uid, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.mlOrderId, 0);
+		_os.write(this.uid, 1);
 	}
-	public void readFrom(d _is) {
-		this.mlOrderId = _is.a(0, true);
-		this.uid = _is.a(1, true);
+	public void readFrom(JceInputStream _is) {
+		this.mlOrderId = _is.readString(0, true);
+		this.uid = _is.readString(1, true);
 	}
 }

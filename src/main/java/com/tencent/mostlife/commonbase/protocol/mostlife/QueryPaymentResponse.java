@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QueryPaymentResponse extends f{
+public final class QueryPaymentResponse extends JceStruct{
 	/**返回码，0 - 成功，1 -  失败*/
 	public int ret = 0;
 	/**错误描述*/
@@ -19,14 +19,14 @@ public final class QueryPaymentResponse extends f{
 	/**
 	 * msg is skipped when null, matching its false flag in readFrom; ret is always passed on.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.ret, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
 		if (null != this.msg) {
-			_os.a(this.msg, 1);
+			_os.write(this.msg, 1);
 		}
 	}
-	public void readFrom(d _is) {
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QuickInputToCallRequest extends f{
+public final class QuickInputToCallRequest extends JceStruct{
 	/**卡片发送内容*/
 	public String callContent = "";
 	/**点击后真实发送内容*/
@@ -20,12 +20,12 @@ public final class QuickInputToCallRequest extends f{
 	 * Neither string is checked for null before being passed on; readFrom reads both, numbers 0
 	 * and 1, with true.
 	 */
-	public void writeTo(e _os) {
-		_os.a(this.callContent, 0);
-		_os.a(this.sendContent, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.callContent, 0);
+		_os.write(this.sendContent, 1);
 	}
-	public void readFrom(d _is) {
-		this.callContent = _is.a(0, true);
-		this.sendContent = _is.a(1, true);
+	public void readFrom(JceInputStream _is) {
+		this.callContent = _is.readString(0, true);
+		this.sendContent = _is.readString(1, true);
 	}
 }

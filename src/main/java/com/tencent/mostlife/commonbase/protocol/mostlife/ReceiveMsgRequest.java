@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class ReceiveMsgRequest extends f{
+public final class ReceiveMsgRequest extends JceStruct{
 	/**用户uid*/
 	public String uid = "";
 	/**拉取这个序号之后（不包括该seqid）的消息*/
@@ -25,21 +25,21 @@ public final class ReceiveMsgRequest extends f{
 		this.flag = flag;
 		this.lastWellcomeTime = lastWellcomeTime;
 	}
-	public void writeTo(e _os) {
-		_os.a(this.uid, 0);
-		_os.a(this.seqCli, 1);
-		_os.a(this.receiverType, 2);
-		_os.a(this.flag, 3);
-		_os.a(this.lastWellcomeTime, 4);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.uid, 0);
+		_os.write(this.seqCli, 1);
+		_os.write(this.receiverType, 2);
+		_os.write(this.flag, 3);
+		_os.write(this.lastWellcomeTime, 4);
 	}
-	public void readFrom(d _is) {
-		this.uid = _is.a(0, true);
+	public void readFrom(JceInputStream _is) {
+		this.uid = _is.readString(0, true);
 		// seqCli is long, so this picks the long form of _is.a; changing the field to int would
 		// select a different overload.
-		this.seqCli = _is.a(this.seqCli, 1, true);
-		this.receiverType = _is.a(this.receiverType, 2, true);
+		this.seqCli = _is.read(this.seqCli, 1, true);
+		this.receiverType = _is.read(this.receiverType, 2, true);
 		// Only flag and lastWellcomeTime are read with false; writeTo still passes all five.
-		this.flag = _is.a(this.flag, 3, false);
-		this.lastWellcomeTime = _is.a(this.lastWellcomeTime, 4, false);
+		this.flag = _is.read(this.flag, 3, false);
+		this.lastWellcomeTime = _is.read(this.lastWellcomeTime, 4, false);
 	}
 }

@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class ReceiveMsgResponse extends f{
+public final class ReceiveMsgResponse extends JceStruct{
 	/**返回码，0 -  成功，1 - 用户不存在，3 - 无效消息*/
 	public int ret = 0;
 	/**错误描述*/
@@ -24,23 +24,23 @@ public final class ReceiveMsgResponse extends f{
 		this.msgs = msgs;
 		this.needRequery = needRequery;
 	}
-	public void writeTo(e _os) {
-		_os.a(this.ret, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
 		if (null != this.msg) {
-			_os.a(this.msg, 1);
+			_os.write(this.msg, 1);
 		}
 		if (null != this.msgs) {
-			_os.a(this.msgs, 2);
+			_os.write(this.msgs, 2);
 		}
 		// needRequery is always passed on and read with true; msgs is skipped when null and read
 		// with false.
-		_os.a(this.needRequery, 3);
+		_os.write(this.needRequery, 3);
 	}
-	public void readFrom(d _is) {
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.msgs = (ArrayList<ChatMsg>) _is.a((Object) cache_msgs, 2, false);
-		this.needRequery = _is.a(this.needRequery, 3, true);
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.msgs = (ArrayList<ChatMsg>) _is.read((Object) cache_msgs, 2, false);
+		this.needRequery = _is.read(this.needRequery, 3, true);
 	}
 	
 	/**

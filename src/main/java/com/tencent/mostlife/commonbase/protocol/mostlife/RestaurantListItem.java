@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class RestaurantListItem extends f{
+public final class RestaurantListItem extends JceStruct{
 	/**名称**/
 	public String name = "";
 	/**推荐菜**/
@@ -36,32 +36,32 @@ public final class RestaurantListItem extends f{
 		this.h5url = h5url;
 		this.icons = icons;
 	}
-	public void writeTo(e _os) {
-		_os.a(this.name, 0);
-		_os.a(this.dishes, 1);
-		_os.a(this.avgPrice, 2);
-		_os.a(this.regions, 3);
-		_os.a(this.distance, 4);
-		_os.a(this.photo, 5);
-		_os.a(this.h5url, 6);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.name, 0);
+		_os.write(this.dishes, 1);
+		_os.write(this.avgPrice, 2);
+		_os.write(this.regions, 3);
+		_os.write(this.distance, 4);
+		_os.write(this.photo, 5);
+		_os.write(this.h5url, 6);
 		// Only icons is skipped when null; the seven strings reach _os.a unchecked and are read
 		// with true, icons with false.
 		if (null != this.icons) {
-			_os.a(this.icons, 7);
+			_os.write(this.icons, 7);
 		}
 	}
 	/**
 	 * Numbers 0 to 7 follow field declaration order, the same as in writeTo.
 	 */
-	public void readFrom(d _is) {
-		this.name = _is.a(0, true);
-		this.dishes = _is.a(1, true);
-		this.avgPrice = _is.a(2, true);
-		this.regions = _is.a(3, true);
-		this.distance = _is.a(4, true);
-		this.photo = _is.a(5, true);
-		this.h5url = _is.a(6, true);
-		this.icons = (ArrayList<IconInfo>) _is.a((Object) cache_icons, 7, false);
+	public void readFrom(JceInputStream _is) {
+		this.name = _is.readString(0, true);
+		this.dishes = _is.readString(1, true);
+		this.avgPrice = _is.readString(2, true);
+		this.regions = _is.readString(3, true);
+		this.distance = _is.readString(4, true);
+		this.photo = _is.readString(5, true);
+		this.h5url = _is.readString(6, true);
+		this.icons = (ArrayList<IconInfo>) _is.read((Object) cache_icons, 7, false);
 	}
 	
 	/**

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class Seat extends f{
+public final class Seat extends JceStruct{
 	/**座位描述 表示行*/
 	public String seatRowDesc = "";
 	/**座位描述 表示列*/
@@ -23,18 +23,18 @@ public final class Seat extends f{
 	 * Unlike most classes here, the strings come first and are the ones skipped when null;
 	 * seatType, number 2, is always passed on and read with true.
 	 */
-	public void writeTo(e _os) {
+	public void writeTo(JceOutputStream _os) {
 		if (null != this.seatRowDesc) {
-			_os.a(this.seatRowDesc, 0);
+			_os.write(this.seatRowDesc, 0);
 		}
 		if (null != this.seatColumnDesc) {
-			_os.a(this.seatColumnDesc, 1);
+			_os.write(this.seatColumnDesc, 1);
 		}
-		_os.a(this.seatType, 2);
+		_os.write(this.seatType, 2);
 	}
-	public void readFrom(d _is) {
-		this.seatRowDesc = _is.a(0, false);
-		this.seatColumnDesc = _is.a(1, false);
-		this.seatType = _is.a(this.seatType, 2, true);
+	public void readFrom(JceInputStream _is) {
+		this.seatRowDesc = _is.readString(0, false);
+		this.seatColumnDesc = _is.readString(1, false);
+		this.seatType = _is.read(this.seatType, 2, true);
 	}
 }

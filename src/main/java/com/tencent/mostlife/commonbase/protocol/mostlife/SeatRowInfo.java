@@ -1,12 +1,12 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class SeatRowInfo extends f{
+public final class SeatRowInfo extends JceStruct{
 	public SeatRowInfo() {
 	}
 	
@@ -22,13 +22,13 @@ public final class SeatRowInfo extends f{
 	/**
 	 * With rowSeats null, writeTo passes nothing at all; readFrom reads number 0 with false.
 	 */
-	public void writeTo(e _os) {
+	public void writeTo(JceOutputStream _os) {
 		if (null != this.rowSeats) {
-			_os.a(this.rowSeats, 0);
+			_os.write(this.rowSeats, 0);
 		}
 	}
-	public void readFrom(d _is) {
-		this.rowSeats = (ArrayList<Seat>) _is.a((Object) cache_rowSeats, 0, false);
+	public void readFrom(JceInputStream _is) {
+		this.rowSeats = (ArrayList<Seat>) _is.read((Object) cache_rowSeats, 0, false);
 	}
 	
 	/**

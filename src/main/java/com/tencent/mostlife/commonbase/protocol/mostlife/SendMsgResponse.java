@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class SendMsgResponse extends f{
+public final class SendMsgResponse extends JceStruct{
 	/**返回码，0 - 成功，1 - 用户不存在，3 - 该消息已发送过*/
 	public int ret = 0;
 	/**错误描述*/
@@ -22,20 +22,20 @@ public final class SendMsgResponse extends f{
 		this.seqid = seqid;
 		this.msgTime = msgTime;
 	}
-	public void writeTo(e _os) {
-		_os.a(this.ret, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
 		if (null != this.msg) {
-			_os.a(this.msg, 1);
+			_os.write(this.msg, 1);
 		}
 		// seqid and msgTime are always passed on as longs, yet readFrom reads both with false;
 		// only ret uses true.
-		_os.a(this.seqid, 2);
-		_os.a(this.msgTime, 3);
+		_os.write(this.seqid, 2);
+		_os.write(this.msgTime, 3);
 	}
-	public void readFrom(d _is) {
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
-		this.seqid = _is.a(this.seqid, 2, false);
-		this.msgTime = _is.a(this.msgTime, 3, false);
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
+		this.seqid = _is.read(this.seqid, 2, false);
+		this.msgTime = _is.read(this.msgTime, 3, false);
 	}
 }

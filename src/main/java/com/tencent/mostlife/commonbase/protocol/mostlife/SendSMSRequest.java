@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class SendSMSRequest extends f{
+public final class SendSMSRequest extends JceStruct{
 	/**手机号*/
 	public long cellNumber = 0;
 
@@ -13,11 +13,11 @@ public final class SendSMSRequest extends f{
 	public SendSMSRequest(long cellNumber) {
 		this.cellNumber = cellNumber;
 	}
-	public void writeTo(e _os) {
+	public void writeTo(JceOutputStream _os) {
 		// cellNumber is a long, so this selects the long form of _os.a; it is read back with true.
-		_os.a(this.cellNumber, 0);
+		_os.write(this.cellNumber, 0);
 	}
-	public void readFrom(d _is) {
-		this.cellNumber = _is.a(this.cellNumber, 0, true);
+	public void readFrom(JceInputStream _is) {
+		this.cellNumber = _is.read(this.cellNumber, 0, true);
 	}
 }

@@ -1,14 +1,14 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Field numbers 0 to 14 follow declaration order. writeTo and readFrom must use the same number
  * for each field, so renumbering one side alone breaks the pairing.
  */
-public final class ServiceInfo extends f {
+public final class ServiceInfo extends JceStruct {
 
     public String  uid             = "";
     public String  nickName        = "";
@@ -56,46 +56,46 @@ public final class ServiceInfo extends f {
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.a(this.uid, 0);
-        _os.a(this.nickName, 1);
-        _os.a(this.status, 2);
-        _os.a(this.name, 3);
-        _os.a(this.url, 4);
-        _os.a(this.gender, 5);
-        _os.a(this.grade, 6);
-        _os.a(this.joinTime, 7);
-        _os.a(this.orderNumTotal, 8);
-        _os.a(this.orderNumCurMon, 9);
-        _os.a(this.orderNumCurWeek, 10);
-        _os.a(this.onlineBeginTime, 11);
-        _os.a(this.onlintTimeTotal, 12);
-        _os.a(this.birthYear, 13);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.uid, 0);
+        _os.write(this.nickName, 1);
+        _os.write(this.status, 2);
+        _os.write(this.name, 3);
+        _os.write(this.url, 4);
+        _os.write(this.gender, 5);
+        _os.write(this.grade, 6);
+        _os.write(this.joinTime, 7);
+        _os.write(this.orderNumTotal, 8);
+        _os.write(this.orderNumCurMon, 9);
+        _os.write(this.orderNumCurWeek, 10);
+        _os.write(this.onlineBeginTime, 11);
+        _os.write(this.onlintTimeTotal, 12);
+        _os.write(this.birthYear, 13);
         // desc is the only field skipped when null, so a null desc leaves number 14 absent.
         if (this.desc != null) {
-            _os.a(this.desc, 14);
+            _os.write(this.desc, 14);
         }
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.uid = _is.a(0, true);
-        this.nickName = _is.a(1, true);
-        this.status = _is.a(this.status, 2, true);
-        this.name = _is.a(3, true);
-        this.url = _is.a(4, true);
+    public void readFrom(JceInputStream _is) {
+        this.uid = _is.readString(0, true);
+        this.nickName = _is.readString(1, true);
+        this.status = _is.read(this.status, 2, true);
+        this.name = _is.readString(3, true);
+        this.url = _is.readString(4, true);
         // The flag is false for gender, grade, joinTime, orderNumCurWeek, birthYear and desc,
         // although writeTo passes every field except desc unconditionally.
-        this.gender = _is.a(this.gender, 5, false);
-        this.grade = _is.a(this.grade, 6, false);
-        this.joinTime = _is.a(this.joinTime, 7, false);
-        this.orderNumTotal = _is.a(this.orderNumTotal, 8, true);
-        this.orderNumCurMon = _is.a(this.orderNumCurMon, 9, true);
-        this.orderNumCurWeek = _is.a(this.orderNumCurWeek, 10, false);
-        this.onlineBeginTime = _is.a(this.onlineBeginTime, 11, true);
-        this.onlintTimeTotal = _is.a(this.onlintTimeTotal, 12, true);
-        this.birthYear = _is.a(this.birthYear, 13, false);
-        this.desc = _is.a(14, false);
+        this.gender = _is.read(this.gender, 5, false);
+        this.grade = _is.read(this.grade, 6, false);
+        this.joinTime = _is.read(this.joinTime, 7, false);
+        this.orderNumTotal = _is.read(this.orderNumTotal, 8, true);
+        this.orderNumCurMon = _is.read(this.orderNumCurMon, 9, true);
+        this.orderNumCurWeek = _is.read(this.orderNumCurWeek, 10, false);
+        this.onlineBeginTime = _is.read(this.onlineBeginTime, 11, true);
+        this.onlintTimeTotal = _is.read(this.onlintTimeTotal, 12, true);
+        this.birthYear = _is.read(this.birthYear, 13, false);
+        this.desc = _is.readString(14, false);
     }
 
 }

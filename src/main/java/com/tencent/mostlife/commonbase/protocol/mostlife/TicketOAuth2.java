@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class TicketOAuth2 extends f {
+public final class TicketOAuth2 extends JceStruct {
 
     public String openId     = "";
     public byte[] accessToken  = null;
@@ -24,15 +24,15 @@ public final class TicketOAuth2 extends f {
      * openId, initially "", goes out.
      */
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.openId != null) {
-            _os.a(this.openId, 0);
+            _os.write(this.openId, 0);
         }
         if (this.accessToken != null) {
-            _os.a(this.accessToken, 1);
+            _os.write(this.accessToken, 1);
         }
         if (this.refreshToken != null) {
-            _os.a(this.refreshToken, 2);
+            _os.write(this.refreshToken, 2);
         }
     }
 
@@ -52,10 +52,10 @@ public final class TicketOAuth2 extends f {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.openId = _is.a(0, false);
-        this.accessToken = (byte[]) _is.a(TicketOAuth2.cache_accessToken, 1, false);
-        this.refreshToken = (byte[]) _is.a(TicketOAuth2.cache_refreshToken, 2, false);
+    public void readFrom(JceInputStream _is) {
+        this.openId = _is.readString(0, false);
+        this.accessToken = (byte[]) _is.read(TicketOAuth2.cache_accessToken, 1, false);
+        this.refreshToken = (byte[]) _is.read(TicketOAuth2.cache_refreshToken, 2, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class TicketOAuth2Code extends f {
+public final class TicketOAuth2Code extends JceStruct {
 
     public byte[] code = null;
 
@@ -20,9 +20,9 @@ public final class TicketOAuth2Code extends f {
      * constructor.
      */
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.code != null) {
-            _os.a(this.code, 0);
+            _os.write(this.code, 0);
         }
     }
 
@@ -34,8 +34,8 @@ public final class TicketOAuth2Code extends f {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.code = (byte[]) _is.a(TicketOAuth2Code.cache_code, 0, false);
+    public void readFrom(JceInputStream _is) {
+        this.code = (byte[]) _is.read(TicketOAuth2Code.cache_code, 0, false);
     }
 
 }

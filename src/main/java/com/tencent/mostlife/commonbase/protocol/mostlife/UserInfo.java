@@ -1,15 +1,15 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
 /**
  * Numbers 0 to 16 follow declaration order and must match between writeTo and readFrom.
  */
-public final class UserInfo extends f {
+public final class UserInfo extends JceStruct {
 
     public String                uid          = "";
     public String                phone        = "";
@@ -57,49 +57,49 @@ public final class UserInfo extends f {
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // uid, phone, type, gender and bitmap are passed unconditionally. Every other field is
         // skipped when null, and currentAddr and commonAddr start out null.
-        _os.a(this.uid, 0);
-        _os.a(this.phone, 1);
+        _os.write(this.uid, 0);
+        _os.write(this.phone, 1);
         if (this.name != null) {
-            _os.a(this.name, 2);
+            _os.write(this.name, 2);
         }
-        _os.a(this.type, 3);
+        _os.write(this.type, 3);
         if (this.wxid != null) {
-            _os.a(this.wxid, 4);
+            _os.write(this.wxid, 4);
         }
         if (this.qqid != null) {
-            _os.a(this.qqid, 5);
+            _os.write(this.qqid, 5);
         }
-        _os.a(this.gender, 6);
+        _os.write(this.gender, 6);
         if (this.birth != null) {
-            _os.a(this.birth, 7);
+            _os.write(this.birth, 7);
         }
         if (this.currentAddr != null) {
-            _os.a(this.currentAddr, 8);
+            _os.write(this.currentAddr, 8);
         }
         if (this.commonAddr != null) {
-            _os.a(this.commonAddr, 9);
+            _os.write(this.commonAddr, 9);
         }
         if (this.tagMovie != null) {
-            _os.a(this.tagMovie, 10);
+            _os.write(this.tagMovie, 10);
         }
         if (this.tagRestaurant != null) {
-            _os.a(this.tagRestaurant, 11);
+            _os.write(this.tagRestaurant, 11);
         }
         if (this.tagTravel != null) {
-            _os.a(this.tagTravel, 12);
+            _os.write(this.tagTravel, 12);
         }
         if (this.tagPerson != null) {
-            _os.a(this.tagPerson, 13);
+            _os.write(this.tagPerson, 13);
         }
         if (this.url != null) {
-            _os.a(this.url, 14);
+            _os.write(this.url, 14);
         }
-        _os.a(this.bitmap, 15);
+        _os.write(this.bitmap, 15);
         if (this.info != null) {
-            _os.a(this.info, 16);
+            _os.write(this.info, 16);
         }
     }
 
@@ -119,28 +119,28 @@ public final class UserInfo extends f {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.uid = _is.a(0, true);
-        this.phone = _is.a(1, true);
-        this.name = _is.a(2, false);
+    public void readFrom(JceInputStream _is) {
+        this.uid = _is.readString(0, true);
+        this.phone = _is.readString(1, true);
+        this.name = _is.readString(2, false);
         // Only uid, phone and type pass true here. gender is written unconditionally yet passes
         // false.
-        this.type = _is.a(this.type, 3, true);
-        this.wxid = _is.a(4, false);
-        this.qqid = _is.a(5, false);
-        this.gender = _is.a(this.gender, 6, false);
-        this.birth = _is.a(7, false);
-        this.currentAddr = (LocationInfo) _is.a(cache_currentAddr, 8, false);
+        this.type = _is.read(this.type, 3, true);
+        this.wxid = _is.readString(4, false);
+        this.qqid = _is.readString(5, false);
+        this.gender = _is.read(this.gender, 6, false);
+        this.birth = _is.readString(7, false);
+        this.currentAddr = (LocationInfo) _is.read(cache_currentAddr, 8, false);
         // The cast to Object fixes which overload of a is chosen at compile time. The cast back to
         // ArrayList<CommonAddr> is unchecked at run time, so elements are not type-tested here.
-        this.commonAddr = (ArrayList<CommonAddr>) _is.a((Object) cache_commonAddr, 9, false);
-        this.tagMovie = _is.a(10, false);
-        this.tagRestaurant = _is.a(11, false);
-        this.tagTravel = _is.a(12, false);
-        this.tagPerson = _is.a(13, false);
-        this.url = _is.a(14, false);
-        this.bitmap = _is.a(this.bitmap, 15, false);
-        this.info = _is.a(16, false);
+        this.commonAddr = (ArrayList<CommonAddr>) _is.read((Object) cache_commonAddr, 9, false);
+        this.tagMovie = _is.readString(10, false);
+        this.tagRestaurant = _is.readString(11, false);
+        this.tagTravel = _is.readString(12, false);
+        this.tagPerson = _is.readString(13, false);
+        this.url = _is.readString(14, false);
+        this.bitmap = _is.read(this.bitmap, 15, false);
+        this.info = _is.readString(16, false);
     }
 
 }

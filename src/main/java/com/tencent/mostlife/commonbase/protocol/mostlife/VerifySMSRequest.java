@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class VerifySMSRequest extends f {
+public final class VerifySMSRequest extends JceStruct {
 	
 	public long cellNumber = 0;
 	public String captcha = "";
@@ -17,15 +17,15 @@ public final class VerifySMSRequest extends f {
 	}
 
 	@Override
-	public void writeTo(e _os) {
-        _os.a(this.cellNumber, 0);
-        _os.a(this.captcha, 1);
+	public void writeTo(JceOutputStream _os) {
+        _os.write(this.cellNumber, 0);
+        _os.write(this.captcha, 1);
 	}
 
 	@Override
-	public void readFrom(d _is) {
-		this.cellNumber = _is.a(this.cellNumber, 0, true);
-		this.captcha = _is.a(1, true);
+	public void readFrom(JceInputStream _is) {
+		this.cellNumber = _is.read(this.cellNumber, 0, true);
+		this.captcha = _is.readString(1, true);
 	}
 	
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class VerifySMSResponse extends f {
+public final class VerifySMSResponse extends JceStruct {
 	
 	public int ret = 0;
 	public String msg = "";
@@ -17,17 +17,17 @@ public final class VerifySMSResponse extends f {
 	}
 
 	@Override
-	public void writeTo(e _os) {
-        _os.a(this.ret, 0);
+	public void writeTo(JceOutputStream _os) {
+        _os.write(this.ret, 0);
         if (this.msg != null) {
-            _os.a(this.msg, 1);
+            _os.write(this.msg, 1);
         }
 	}
 
 	@Override
-	public void readFrom(d _is) {
-		this.ret = _is.a(this.ret, 0, true);
-		this.msg = _is.a(1, false);
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.msg = _is.readString(1, false);
 	}
 	
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class WxCallbackReq extends f {
+public final class WxCallbackReq extends JceStruct {
 	
 	public String url_params = "";
 	public String content = "";
@@ -17,15 +17,15 @@ public final class WxCallbackReq extends f {
 	}
 
 	@Override
-	public void writeTo(e _os) {
-        _os.a(this.url_params, 0);
-        _os.a(this.content, 1);
+	public void writeTo(JceOutputStream _os) {
+        _os.write(this.url_params, 0);
+        _os.write(this.content, 1);
 	}
 
 	@Override
-	public void readFrom(d _is) {
-		this.url_params = _is.a(0, true);
-		this.content = _is.a(1, true);
+	public void readFrom(JceInputStream _is) {
+		this.url_params = _is.readString(0, true);
+		this.content = _is.readString(1, true);
 	}
 	
 }

@@ -1,10 +1,10 @@
 package com.tencent.mostlife.commonbase.protocol.mostlife;
 
-import com.qq.taf.a.d;
-import com.qq.taf.a.e;
-import com.qq.taf.a.f;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class orderStatusInfo extends f {
+public final class orderStatusInfo extends JceStruct {
 
     static int cache_status = 0;
 
@@ -20,17 +20,17 @@ public final class orderStatusInfo extends f {
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.orderId != null) {
-            _os.a(this.orderId, 0);
+            _os.write(this.orderId, 0);
         }
-        _os.a(this.status, 1);
+        _os.write(this.status, 1);
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.orderId = _is.a(0, false);
-        this.status = _is.a(this.status, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.orderId = _is.readString(0, false);
+        this.status = _is.read(this.status, 1, false);
     }
 
 }

@@ -1,5 +1,5 @@
-// Stands in for the JCE runtime's output stream (JceOutputStream), under the obfuscated name the app's structs call.
-package com.qq.taf.a;
+// Stands in for the JCE runtime's output stream, under the name the app's network code imports.
+package com.qq.taf.jce;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -11,12 +11,12 @@ import java.util.Map;
  * or 0xF0|type and a second tag byte for tags of 15 and up) followed by the value, big-endian.
  * A null String, byte[] or struct throws NullPointerException; a null collection is written as an empty list.
  */
-public class e {
+public class JceOutputStream {
 
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream(128);
 	private String encoding = "UTF-8";
 
-	public e() {
+	public JceOutputStream() {
 	}
 
 	public int setServerEncoding(String encoding) {
@@ -29,43 +29,43 @@ public class e {
 	}
 
 	/** Writes a byte; 0 takes no payload. */
-	public void b(byte v, int tag) {
+	public void write(byte v, int tag) {
 		if (v == 0) {
-			head(f.ZERO_TAG, tag);
+			head(JceStruct.ZERO_TAG, tag);
 		} else {
-			head(f.INT1, tag);
+			head(JceStruct.INT1, tag);
 			out.write(v);
 		}
 	}
 
 	/** Writes an int in the smallest of the byte, short and int forms. */
-	public void a(int v, int tag) {
+	public void write(int v, int tag) {
 		if (v >= Byte.MIN_VALUE && v <= Byte.MAX_VALUE) {
-			b((byte) v, tag);
+			write((byte) v, tag);
 		} else if (v >= Short.MIN_VALUE && v <= Short.MAX_VALUE) {
-			head(f.INT2, tag);
+			head(JceStruct.INT2, tag);
 			put(v, 2);
 		} else {
-			head(f.INT4, tag);
+			head(JceStruct.INT4, tag);
 			put(v, 4);
 		}
 	}
 
-	public void a(long v, int tag) {
+	public void write(long v, int tag) {
 		if (v >= Integer.MIN_VALUE && v <= Integer.MAX_VALUE) {
-			a((int) v, tag);
+			write((int) v, tag);
 		} else {
-			head(f.INT8, tag);
+			head(JceStruct.INT8, tag);
 			put(v, 8);
 		}
 	}
 
-	public void a(double v, int tag) {
-		head(f.DOUBLE, tag);
+	public void write(double v, int tag) {
+		head(JceStruct.DOUBLE, tag);
 		put(Double.doubleToLongBits(v), 8);
 	}
 
-	public void a(String s, int tag) {
+	public void write(String s, int tag) {
 		byte[] bytes;
 		try {
 			bytes = s.getBytes(encoding);
@@ -73,34 +73,34 @@ public class e {
 			throw new IllegalArgumentException(ex);
 		}
 		if (bytes.length <= 255) {
-			head(f.STRING1, tag);
+			head(JceStruct.STRING1, tag);
 			out.write(bytes.length);
 		} else {
-			head(f.STRING4, tag);
+			head(JceStruct.STRING4, tag);
 			put(bytes.length, 4);
 		}
 		out.write(bytes, 0, bytes.length);
 	}
 
 	/** A byte[] is a simple list: its head, an INT1 head at tag 0, the length at tag 0, then the raw bytes. */
-	public void a(byte[] v, int tag) {
-		head(f.SIMPLE_LIST, tag);
-		head(f.INT1, 0);
-		a(v.length, 0);
+	public void write(byte[] v, int tag) {
+		head(JceStruct.SIMPLE_LIST, tag);
+		head(JceStruct.INT1, 0);
+		write(v.length, 0);
 		out.write(v, 0, v.length);
 	}
 
 	/** A nested struct sits between a STRUCT_BEGIN head at its tag and a STRUCT_END head at tag 0. */
-	public void a(f v, int tag) {
-		head(f.STRUCT_BEGIN, tag);
+	public void write(JceStruct v, int tag) {
+		head(JceStruct.STRUCT_BEGIN, tag);
 		v.writeTo(this);
-		head(f.STRUCT_END, 0);
+		head(JceStruct.STRUCT_END, 0);
 	}
 
 	/** A list: its head, the size at tag 0, then each element at tag 0. */
-	public <T> void a(Collection<T> v, int tag) {
-		head(f.LIST, tag);
-		a(v == null ? 0 : v.size(), 0);
+	public <T> void write(Collection<T> v, int tag) {
+		head(JceStruct.LIST, tag);
+		write(v == null ? 0 : v.size(), 0);
 		if (v != null) {
 			for (T item : v) {
 				any(item, 0);
@@ -109,9 +109,9 @@ public class e {
 	}
 
 	/** A map: its head, the size at tag 0, then each key at tag 0 followed by its value at tag 1. */
-	public <K, V> void a(Map<K, V> v, int tag) {
-		head(f.MAP, tag);
-		a(v == null ? 0 : v.size(), 0);
+	public <K, V> void write(Map<K, V> v, int tag) {
+		head(JceStruct.MAP, tag);
+		write(v == null ? 0 : v.size(), 0);
 		if (v != null) {
 			for (Map.Entry<K, V> entry : v.entrySet()) {
 				any(entry.getKey(), 0);
@@ -124,25 +124,25 @@ public class e {
 	@SuppressWarnings("unchecked")
 	private void any(Object v, int tag) {
 		if (v instanceof String) {
-			a((String) v, tag);
+			write((String) v, tag);
 		} else if (v instanceof Integer) {
-			a(((Integer) v).intValue(), tag);
+			write(((Integer) v).intValue(), tag);
 		} else if (v instanceof Long) {
-			a(((Long) v).longValue(), tag);
+			write(((Long) v).longValue(), tag);
 		} else if (v instanceof Byte) {
-			b(((Byte) v).byteValue(), tag);
+			write(((Byte) v).byteValue(), tag);
 		} else if (v instanceof Short) {
-			a(((Short) v).intValue(), tag);
+			write(((Short) v).intValue(), tag);
 		} else if (v instanceof Double) {
-			a(((Double) v).doubleValue(), tag);
+			write(((Double) v).doubleValue(), tag);
 		} else if (v instanceof byte[]) {
-			a((byte[]) v, tag);
-		} else if (v instanceof f) {
-			a((f) v, tag);
+			write((byte[]) v, tag);
+		} else if (v instanceof JceStruct) {
+			write((JceStruct) v, tag);
 		} else if (v instanceof Collection) {
-			a((Collection<Object>) v, tag);
+			write((Collection<Object>) v, tag);
 		} else if (v instanceof Map) {
-			a((Map<Object, Object>) v, tag);
+			write((Map<Object, Object>) v, tag);
 		} else {
 			throw new IllegalArgumentException("cannot write " + (v == null ? "null" : v.getClass().getName()) + " at tag " + tag);
 		}

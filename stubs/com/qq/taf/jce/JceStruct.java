@@ -1,11 +1,11 @@
-// Stands in for the JCE runtime's struct base (JceStruct), under the obfuscated name the app's structs extend.
-package com.qq.taf.a;
+// Stands in for the JCE runtime's struct base, under the name the app's network code imports.
+package com.qq.taf.jce;
 
 /**
- * Base of every tagged-binary struct: a struct writes its fields with {@link e} and reads them back with {@link d}.
+ * Base of every tagged-binary struct: a struct writes its fields with {@link JceOutputStream} and reads them back with {@link JceInputStream}.
  * The constants are the wire type codes, kept in the low four bits of each field head.
  */
-public abstract class f {
+public abstract class JceStruct {
 
 	static final int INT1 = 0;
 	static final int INT2 = 1;
@@ -22,7 +22,7 @@ public abstract class f {
 	static final int ZERO_TAG = 12;
 	static final int SIMPLE_LIST = 13;
 
-	public abstract void writeTo(e os);
+	public abstract void writeTo(JceOutputStream os);
 
-	public abstract void readFrom(d is);
+	public abstract void readFrom(JceInputStream is);
 }

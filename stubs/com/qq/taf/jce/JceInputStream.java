@@ -1,5 +1,5 @@
-// Stands in for the JCE runtime's input stream (JceInputStream), under the obfuscated name the app's structs call.
-package com.qq.taf.a;
+// Stands in for the JCE runtime's input stream, under the name the app's network code imports.
+package com.qq.taf.jce;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.BufferUnderflowException;
@@ -10,20 +10,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads fields written by {@link e}. Fields are looked up in ascending tag order: lower unknown tags are skipped,
+ * Reads fields written by {@link JceOutputStream}. Fields are looked up in ascending tag order: lower unknown tags are skipped,
  * a higher tag, a STRUCT_END or the end of the data means the field is absent. An absent required field, or a field
  * of the wrong type, throws an unchecked exception; an absent optional field gives the passed default for numbers
  * and null for strings, byte[], structs, lists and maps. Structs and list elements are read into new instances of
  * the prototype's class.
  */
-public class d {
+public class JceInputStream {
 
 	private final ByteBuffer buf;
 	private String encoding = "UTF-8";
 	private int headType;
 	private int headTag;
 
-	public d(byte[] data) {
+	public JceInputStream(byte[] data) {
 		buf = ByteBuffer.wrap(data);
 	}
 
@@ -32,14 +32,14 @@ public class d {
 		return 0;
 	}
 
-	public String a(int tag, boolean required) {
+	public String readString(int tag, boolean required) {
 		if (!find(tag, required)) {
 			return null;
 		}
 		int len;
-		if (headType == f.STRING1) {
+		if (headType == JceStruct.STRING1) {
 			len = buf.get() & 0xFF;
-		} else if (headType == f.STRING4) {
+		} else if (headType == JceStruct.STRING4) {
 			len = buf.getInt();
 		} else {
 			throw mismatch(tag);
@@ -53,28 +53,28 @@ public class d {
 		}
 	}
 
-	public byte a(byte v, int tag, boolean required) {
-		return find(tag, required) ? (byte) integer(f.INT1, tag) : v;
+	public byte read(byte v, int tag, boolean required) {
+		return find(tag, required) ? (byte) integer(JceStruct.INT1, tag) : v;
 	}
 
-	public int a(int v, int tag, boolean required) {
-		return find(tag, required) ? (int) integer(f.INT4, tag) : v;
+	public int read(int v, int tag, boolean required) {
+		return find(tag, required) ? (int) integer(JceStruct.INT4, tag) : v;
 	}
 
-	public long a(long v, int tag, boolean required) {
-		return find(tag, required) ? integer(f.INT8, tag) : v;
+	public long read(long v, int tag, boolean required) {
+		return find(tag, required) ? integer(JceStruct.INT8, tag) : v;
 	}
 
-	public double a(double v, int tag, boolean required) {
+	public double read(double v, int tag, boolean required) {
 		if (!find(tag, required)) {
 			return v;
 		}
 		switch (headType) {
-		case f.ZERO_TAG:
+		case JceStruct.ZERO_TAG:
 			return 0;
-		case f.FLOAT:
+		case JceStruct.FLOAT:
 			return buf.getFloat();
-		case f.DOUBLE:
+		case JceStruct.DOUBLE:
 			return buf.getDouble();
 		default:
 			throw mismatch(tag);
@@ -82,37 +82,37 @@ public class d {
 	}
 
 	/** Accepts the simple-list form and a list of single bytes. */
-	public byte[] a(byte[] proto, int tag, boolean required) {
+	public byte[] read(byte[] proto, int tag, boolean required) {
 		if (!find(tag, required)) {
 			return null;
 		}
-		if (headType == f.SIMPLE_LIST) {
+		if (headType == JceStruct.SIMPLE_LIST) {
 			readHead();
-			if (headType != f.INT1) {
+			if (headType != JceStruct.INT1) {
 				throw mismatch(tag);
 			}
-			byte[] bytes = new byte[a(0, 0, true)];
+			byte[] bytes = new byte[read(0, 0, true)];
 			buf.get(bytes);
 			return bytes;
 		}
-		if (headType == f.LIST) {
-			byte[] bytes = new byte[a(0, 0, true)];
+		if (headType == JceStruct.LIST) {
+			byte[] bytes = new byte[read(0, 0, true)];
 			for (int i = 0; i < bytes.length; i++) {
-				bytes[i] = a((byte) 0, 0, true);
+				bytes[i] = read((byte) 0, 0, true);
 			}
 			return bytes;
 		}
 		throw mismatch(tag);
 	}
 
-	public f a(f proto, int tag, boolean required) {
+	public JceStruct read(JceStruct proto, int tag, boolean required) {
 		if (!find(tag, required)) {
 			return null;
 		}
-		if (headType != f.STRUCT_BEGIN) {
+		if (headType != JceStruct.STRUCT_BEGIN) {
 			throw mismatch(tag);
 		}
-		f struct;
+		JceStruct struct;
 		try {
 			struct = proto.getClass().newInstance();
 		} catch (Exception ex) {
@@ -127,18 +127,18 @@ public class d {
 	 * Reads a value shaped like the prototype. A list prototype holds one element that serves as the prototype of
 	 * every element read; a map prototype holds one entry that serves as the key and value prototypes.
 	 */
-	public Object a(Object proto, int tag, boolean required) {
+	public Object read(Object proto, int tag, boolean required) {
 		if (proto instanceof List) {
 			if (!find(tag, required)) {
 				return null;
 			}
-			if (headType != f.LIST) {
+			if (headType != JceStruct.LIST) {
 				throw mismatch(tag);
 			}
-			int size = a(0, 0, true);
+			int size = read(0, 0, true);
 			ArrayList<Object> list = new ArrayList<Object>(size);
 			for (int i = 0; i < size; i++) {
-				list.add(a(((List<?>) proto).get(0), 0, true));
+				list.add(read(((List<?>) proto).get(0), 0, true));
 			}
 			return list;
 		}
@@ -146,41 +146,41 @@ public class d {
 			if (!find(tag, required)) {
 				return null;
 			}
-			if (headType != f.MAP) {
+			if (headType != JceStruct.MAP) {
 				throw mismatch(tag);
 			}
-			int size = a(0, 0, true);
+			int size = read(0, 0, true);
 			HashMap<Object, Object> map = new HashMap<Object, Object>();
 			for (int i = 0; i < size; i++) {
 				Map.Entry<?, ?> entry = ((Map<?, ?>) proto).entrySet().iterator().next();
-				Object key = a(entry.getKey(), 0, true);
-				map.put(key, a(entry.getValue(), 1, true));
+				Object key = read(entry.getKey(), 0, true);
+				map.put(key, read(entry.getValue(), 1, true));
 			}
 			return map;
 		}
 		if (proto instanceof String) {
-			return a(tag, required);
+			return readString(tag, required);
 		}
 		if (proto instanceof Integer) {
-			return a(((Integer) proto).intValue(), tag, required);
+			return read(((Integer) proto).intValue(), tag, required);
 		}
 		if (proto instanceof Long) {
-			return a(((Long) proto).longValue(), tag, required);
+			return read(((Long) proto).longValue(), tag, required);
 		}
 		if (proto instanceof Byte) {
-			return a(((Byte) proto).byteValue(), tag, required);
+			return read(((Byte) proto).byteValue(), tag, required);
 		}
 		if (proto instanceof Short) {
-			return (short) a(((Short) proto).intValue(), tag, required);
+			return (short) read(((Short) proto).intValue(), tag, required);
 		}
 		if (proto instanceof Double) {
-			return a(((Double) proto).doubleValue(), tag, required);
+			return read(((Double) proto).doubleValue(), tag, required);
 		}
 		if (proto instanceof byte[]) {
-			return a((byte[]) proto, tag, required);
+			return read((byte[]) proto, tag, required);
 		}
-		if (proto instanceof f) {
-			return a((f) proto, tag, required);
+		if (proto instanceof JceStruct) {
+			return read((JceStruct) proto, tag, required);
 		}
 		throw new IllegalArgumentException("cannot read " + (proto == null ? "null" : proto.getClass().getName()) + " at tag " + tag);
 	}
@@ -188,22 +188,22 @@ public class d {
 	/** Reads an integer of any width up to {@code widest}. */
 	private long integer(int widest, int tag) {
 		switch (headType) {
-		case f.ZERO_TAG:
+		case JceStruct.ZERO_TAG:
 			return 0;
-		case f.INT1:
+		case JceStruct.INT1:
 			return buf.get();
-		case f.INT2:
-			if (widest >= f.INT2) {
+		case JceStruct.INT2:
+			if (widest >= JceStruct.INT2) {
 				return buf.getShort();
 			}
 			break;
-		case f.INT4:
-			if (widest >= f.INT4) {
+		case JceStruct.INT4:
+			if (widest >= JceStruct.INT4) {
 				return buf.getInt();
 			}
 			break;
-		case f.INT8:
-			if (widest >= f.INT8) {
+		case JceStruct.INT8:
+			if (widest >= JceStruct.INT8) {
 				return buf.getLong();
 			}
 			break;
@@ -227,7 +227,7 @@ public class d {
 			while (buf.hasRemaining()) {
 				int start = buf.position();
 				readHead();
-				if (headType == f.STRUCT_END || headTag > tag) {
+				if (headType == JceStruct.STRUCT_END || headTag > tag) {
 					buf.position(start);
 					return false;
 				}
@@ -248,46 +248,46 @@ public class d {
 			readHead();
 			type = headType;
 			skipField(type);
-		} while (type != f.STRUCT_END);
+		} while (type != JceStruct.STRUCT_END);
 	}
 
 	private void skipField(int type) {
 		switch (type) {
-		case f.INT1:
+		case JceStruct.INT1:
 			skip(1);
 			break;
-		case f.INT2:
+		case JceStruct.INT2:
 			skip(2);
 			break;
-		case f.INT4:
-		case f.FLOAT:
+		case JceStruct.INT4:
+		case JceStruct.FLOAT:
 			skip(4);
 			break;
-		case f.INT8:
-		case f.DOUBLE:
+		case JceStruct.INT8:
+		case JceStruct.DOUBLE:
 			skip(8);
 			break;
-		case f.STRING1:
+		case JceStruct.STRING1:
 			skip(buf.get() & 0xFF);
 			break;
-		case f.STRING4:
+		case JceStruct.STRING4:
 			skip(buf.getInt());
 			break;
-		case f.MAP:
-			skipFields(a(0, 0, true) * 2);
+		case JceStruct.MAP:
+			skipFields(read(0, 0, true) * 2);
 			break;
-		case f.LIST:
-			skipFields(a(0, 0, true));
+		case JceStruct.LIST:
+			skipFields(read(0, 0, true));
 			break;
-		case f.SIMPLE_LIST:
+		case JceStruct.SIMPLE_LIST:
 			readHead();
-			skip(a(0, 0, true));
+			skip(read(0, 0, true));
 			break;
-		case f.STRUCT_BEGIN:
+		case JceStruct.STRUCT_BEGIN:
 			skipToStructEnd();
 			break;
-		case f.STRUCT_END:
-		case f.ZERO_TAG:
+		case JceStruct.STRUCT_END:
+		case JceStruct.ZERO_TAG:
 			break;
 		default:
 			throw new IllegalStateException("unknown field type " + type);
