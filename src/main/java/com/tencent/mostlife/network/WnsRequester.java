@@ -167,7 +167,7 @@ public abstract class WnsRequester {
     private void handleHead(MlRspHead head) {
         if (head.ret == -100) {
             AccountManager.getInstance().logout();
-            EventCenter.getInstance().post(1021, (Object) null);
+            EventCenter.getInstance().post(1021, null);
         } else if (head.ticket != null && head.ticket.type != 0) {
             MlTicketOAuth2 wxTicket = (MlTicketOAuth2)SerializeUtil.deserialize(head.ticket.value, MlTicketOAuth2.class);
             if (wxTicket != null) {
