@@ -52,8 +52,7 @@ public class ProtocolCodec implements Codec {
 		MlRequest wrapper = new MlRequest();
 		wrapper.head = head;
 		wrapper.body = ProtocolHelper.serialize(request);
-		byte[] data = ProtocolHelper.serialize(wrapper);
-		return data;
+		return ProtocolHelper.serialize(wrapper);
 	}
 
 }

@@ -41,8 +41,7 @@ public class ProtocolHelper {
 	public static ProtocolCommand commandOf(JceStruct body) {
 		// the command name is the request class name without its "Request" suffix
 		String name = body.getClass().getSimpleName();
-		ProtocolCommand cmd = ProtocolCommand.fromName(name.substring(0, name.length() - "Request".length()));
-		return cmd;
+		return ProtocolCommand.fromName(name.substring(0, name.length() - "Request".length()));
 	}
 	
 	/**
