@@ -41,15 +41,13 @@ public class CommandDispatcher {
         for (CommandHandler ch : handlers) {
             Pair<Boolean, MessageScope> result = ch.tryHandle(message);
             if (result != null && result.first) {
-                resultScope = result.second;
-                return resultScope;
+                return result.second;
             }
         }
 
         if (handlers.size() > 0 && message.getMsgType().intValue() == 0 && message.text != null
                 && message.text.equals("help")) {
-            String helpText = buildHelpText();
-            message.setTextContent(helpText);
+            message.setTextContent(buildHelpText());
             resultScope = MessageScope.Local;
         }
 
