@@ -69,8 +69,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	
 	public MessagesDaoManager getMessageDao() {
 		// Each call builds a new manager over the writable database.
-		MessagesDaoManager messageDao = new MessagesDaoManager(this.getWritableDatabase());
-		return messageDao;
+		return new MessagesDaoManager(this.getWritableDatabase());
 	}
 
 }

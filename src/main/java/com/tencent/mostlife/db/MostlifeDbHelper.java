@@ -68,8 +68,7 @@ public class MostlifeDbHelper extends SQLiteOpenHelper {
 	}
 	
 	public DaoMaster getMostlifeDao() {
-		DaoMaster mostlifeDao = new DaoMaster(this.getWritableDatabase());
-		return mostlifeDao;
+		return new DaoMaster(this.getWritableDatabase());
 	}
 
 }
