@@ -42,11 +42,11 @@ public class DeliverForm extends BaseParser {
 
 	            fi.relatedItems = new ArrayList<FormItem>(a.length());
 	            for (int i = 0; i < a.length(); ++i) {
-	            	FormItem fi2 = new FormItem();
-	            	fi2.title = strTitle;
-	            	fi2.selectItems = JsonUtils.toStringList(a.getJSONArray(i));
+	            	FormItem relatedItem = new FormItem();
+	            	relatedItem.title = strTitle;
+	            	relatedItem.selectItems = JsonUtils.toStringList(a.getJSONArray(i));
 	            	
-	            	fi.relatedItems.add(fi2);
+	            	fi.relatedItems.add(relatedItem);
 	            }
 			}
 				

@@ -52,26 +52,25 @@ public class OptionList extends BaseParser {
 				group.title = JsonUtils.getString(item, "title", null);
 				// optionList is required: get throws when the key is missing, and the cast fails
 				// if the value is not an array.
-				JSONArray a2 = (JSONArray) item.get("optionList");
-				// eventIds
-				JSONArray a3 = JsonUtils.getJSONArray(item, "eventIdList");
+				JSONArray optionArray = (JSONArray) item.get("optionList");
+				JSONArray eventIdArray = JsonUtils.getJSONArray(item, "eventIdList");
 				
-				if (a2 != null) {
+				if (optionArray != null) {
 					// Event ids are kept only when they pair one-to-one with the options; a length
 					// mismatch drops them all.
-					if (a3 != null && a3.length() != a2.length()) {
-						a3 = null;
+					if (eventIdArray != null && eventIdArray.length() != optionArray.length()) {
+						eventIdArray = null;
 					}
 					
-					String[] options = new String[a2.length()];
+					String[] options = new String[optionArray.length()];
 					// assume it optional
-					if (a3 != null) {
-						group.eventIds = new String[a2.length()];
+					if (eventIdArray != null) {
+						group.eventIds = new String[optionArray.length()];
 					}
-					for (int j = 0; j < a2.length(); ++j) {
-						options[j] = a2.getString(j);
-						if (a3 != null) {
-							group.eventIds[j] = a3.getString(j);
+					for (int j = 0; j < optionArray.length(); ++j) {
+						options[j] = optionArray.getString(j);
+						if (eventIdArray != null) {
+							group.eventIds[j] = eventIdArray.getString(j);
 						}
 					}
 					group.options = options;

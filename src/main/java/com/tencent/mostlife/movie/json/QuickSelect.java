@@ -41,14 +41,14 @@ public class QuickSelect extends BaseParser {
         		op.mustSelected = JsonUtils.getBoolean(item, "mustSelected", false);                		
         		op.defaultScrollAnchor = JsonUtils.getString(item, "defaultScrollAnchor", null);
         		
-        		JSONArray a2 = item.getJSONArray("optionalList");
+        		JSONArray optionalArray = item.getJSONArray("optionalList");
 
-        		if (a2 != null && a2.length() > 0) {
+        		if (optionalArray != null && optionalArray.length() > 0) {
         			
-        			op.optionalList = new String[a2.length()];
+        			op.optionalList = new String[optionalArray.length()];
             		
-            		for (int j = 0; j < a2.length(); ++j) {
-            			op.optionalList[j] = a2.getString(j);
+            		for (int j = 0; j < optionalArray.length(); ++j) {
+            			op.optionalList[j] = optionalArray.getString(j);
             		}
         		}        		
         			
