@@ -91,15 +91,15 @@ public class ScheduleResponse extends BaseParser {
 				if (arr != null && arr.length() > 0) {
 					int[][] seatArrays = new int[arr.length()][];
 					
-					for (int ai = 0; ai < arr.length(); ai++) {
+					for (int rowIndex = 0; rowIndex < arr.length(); rowIndex++) {
 						
-						JSONArray aa = arr.getJSONArray(ai);
+						JSONArray row = arr.getJSONArray(rowIndex);
 						
-						seatArrays[ai] = new int[aa.length()];	
+						seatArrays[rowIndex] = new int[row.length()];	
 						
-						for (int ii = 0; ii < aa.length(); ii++) {
+						for (int seatIndex = 0; seatIndex < row.length(); seatIndex++) {
 							
-							seatArrays[ai][ii] = aa.getInt(ii);
+							seatArrays[rowIndex][seatIndex] = row.getInt(seatIndex);
 							
 						}
 						

@@ -116,13 +116,13 @@ public class SeatOrder extends BaseParser {
 			iMatrix = new int[array.length()][];
 			for (int i = 0; i < array.length(); i++) {
 
-				JSONArray aa = array.getJSONArray(i);
+				JSONArray row = array.getJSONArray(i);
 
-				iMatrix[i] = new int[aa.length()];
+				iMatrix[i] = new int[row.length()];
 
-				for (int ii = 0; ii < aa.length(); ii++) {
+				for (int j = 0; j < row.length(); j++) {
 
-					iMatrix[i][ii] = aa.getInt(ii);
+					iMatrix[i][j] = row.getInt(j);
 
 				}
 			}
