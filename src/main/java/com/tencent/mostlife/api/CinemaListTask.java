@@ -26,7 +26,7 @@ public class CinemaListTask extends ObservableRequest<CinemaListCallback>{
         // Only ret 0 counts as success. Any other value reaches listeners as onError, with -103 as
         // the type and the server's ret and msg.
         if(response.ret == 0){
-            addOnMain(new ListenerList.Listener<CinemaListCallback>() {
+            notifyOnMain(new ListenerList.Listener<CinemaListCallback>() {
                 @Override
                 public void invoke(CinemaListCallback callback) {
                     // hasNext arrives as an int, and only the value 1 means more pages follow. The
@@ -35,7 +35,7 @@ public class CinemaListTask extends ObservableRequest<CinemaListCallback>{
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<CinemaListCallback>() {
+            notifyOnMain(new ListenerList.Listener<CinemaListCallback>() {
                 @Override
                 public void invoke(CinemaListCallback callback) {
                     callback.onError(-103, response.ret, response.msg);
@@ -50,7 +50,7 @@ public class CinemaListTask extends ObservableRequest<CinemaListCallback>{
      */
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<CinemaListCallback>() {
+        notifyOnMain(new ListenerList.Listener<CinemaListCallback>() {
             @Override
             public void invoke(CinemaListCallback cinemaListCallback) {
                 cinemaListCallback.onError(errorType, errorCode, null);

@@ -68,7 +68,7 @@ public class LocationReporter extends ObservableRequest<LocationCallback> implem
         // Only a successful report moves the timestamp. After a failure, the next refresh is not
         // held back by the 80 second window.
         lastReportTime = System.currentTimeMillis();
-        addOnMain(new ListenerList.Listener<LocationCallback>() {
+        notifyOnMain(new ListenerList.Listener<LocationCallback>() {
             @Override
             public void invoke(LocationCallback callback) {
             }
@@ -77,7 +77,7 @@ public class LocationReporter extends ObservableRequest<LocationCallback> implem
 
     @Override
     protected void onFailure(int cmd, final int reason, final int errorCode, final Request request, JceStruct response) {
-        addOnMain(new ListenerList.Listener<LocationCallback>() {
+        notifyOnMain(new ListenerList.Listener<LocationCallback>() {
             @Override
             public void invoke(LocationCallback callback) {
             }

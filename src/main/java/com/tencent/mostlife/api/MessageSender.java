@@ -28,7 +28,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
         // and -3 comes from onFailure.
         if (response != null && response instanceof SendMsgResponse) {
             if (((SendMsgResponse) response).ret != 0) {
-                addOnMain(new ListenerList.Listener<MessageCallback>() {
+                notifyOnMain(new ListenerList.Listener<MessageCallback>() {
                     @Override
                     public void invoke(MessageCallback callback) {
                         // -2: 服务端返回错误码
@@ -38,7 +38,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
                     }
                 });
             } else {
-                addOnMain(new ListenerList.Listener<MessageCallback>() {
+                notifyOnMain(new ListenerList.Listener<MessageCallback>() {
                     @Override
                     public void invoke(MessageCallback callback) {
 
@@ -48,7 +48,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
                 });
             }
         } else {
-            addOnMain(new ListenerList.Listener<MessageCallback>() {
+            notifyOnMain(new ListenerList.Listener<MessageCallback>() {
                 @Override
                 public void invoke(MessageCallback callback) {
                     // -1: 没有有效的回包
@@ -61,7 +61,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
 
     @Override
     protected void onFailure(final int cmd, final int errorCode, final int reason, final Request request, JceStruct response) {
-        addOnMain(new ListenerList.Listener<MessageCallback>() {
+        notifyOnMain(new ListenerList.Listener<MessageCallback>() {
             @Override
             public void invoke(MessageCallback callback) {
                 // -3: 请求失败

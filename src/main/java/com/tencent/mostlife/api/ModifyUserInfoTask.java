@@ -22,14 +22,14 @@ public class ModifyUserInfoTask extends ObservableRequest<ActionCallback> {
         // Success requires a non-null response with ret 0, and only then is onSuccess called with
         // the request id.
         if(response != null && response.ret == 0){
-            addOnMain(new ListenerList.Listener<ActionCallback>() {
+            notifyOnMain(new ListenerList.Listener<ActionCallback>() {
                 @Override
                 public void invoke(ActionCallback callback) {
                     callback.onSuccess(requestId);
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<ActionCallback>() {
+            notifyOnMain(new ListenerList.Listener<ActionCallback>() {
                 @Override
                 public void invoke(ActionCallback callback) {
                     // Server-side rejections use -103 as the type and forward ret and msg.
@@ -41,7 +41,7 @@ public class ModifyUserInfoTask extends ObservableRequest<ActionCallback> {
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, final JceStruct data) {
-        addOnMain(new ListenerList.Listener<ActionCallback>() {
+        notifyOnMain(new ListenerList.Listener<ActionCallback>() {
             @Override
             public void invoke(ActionCallback callback) {
                 // On failure, msg is forwarded only when a response object came back. Otherwise it

@@ -26,14 +26,14 @@ public class MovieScheduleTask extends ObservableRequest<MovieScheduleCallback>{
         // With ret 0 the whole response goes to onSchedule. Any other ret becomes onError with
         // -103 and the server's ret and msg.
         if(response.ret == 0) {
-            addOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
+            notifyOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
                 @Override
                 public void invoke(MovieScheduleCallback callback) {
                     callback.onSchedule(response);
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
+            notifyOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
                 @Override
                 public void invoke(MovieScheduleCallback callback) {
                     callback.onScheduleError(-103, response.ret, response.msg);
@@ -47,7 +47,7 @@ public class MovieScheduleTask extends ObservableRequest<MovieScheduleCallback>{
      */
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
+        notifyOnMain(new ListenerList.Listener<MovieScheduleCallback>() {
             @Override
             public void invoke(MovieScheduleCallback callback) {
                 callback.onScheduleError(errorType, errorCode, null);

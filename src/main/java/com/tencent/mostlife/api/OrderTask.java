@@ -42,14 +42,14 @@ public class OrderTask extends ObservableRequest<ResponseCallback> {
             // The result is copied into a final local so the anonymous listener can capture it.
             final JceStruct orderInfo = tmpInfo;
 
-            addOnMain(new ListenerList.Listener<ResponseCallback>() {
+            notifyOnMain(new ListenerList.Listener<ResponseCallback>() {
                 @Override
                 public void invoke(ResponseCallback callback) {
                     callback.onResponse(response.category, orderInfo);
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<ResponseCallback>() {
+            notifyOnMain(new ListenerList.Listener<ResponseCallback>() {
                 @Override
                 public void invoke(ResponseCallback callback) {
                     // Server errors use -103 as the type with the server's ret and msg.
@@ -61,7 +61,7 @@ public class OrderTask extends ObservableRequest<ResponseCallback> {
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<ResponseCallback>() {
+        notifyOnMain(new ListenerList.Listener<ResponseCallback>() {
             @Override
             public void invoke(ResponseCallback callback) {
                 // Request-layer failures pass errorType and errorCode with a null message.

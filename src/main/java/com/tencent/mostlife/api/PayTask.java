@@ -30,14 +30,14 @@ public class PayTask extends ObservableRequest<ValueCallback2>{
             // Success needs both ret 0 and a non-empty tokenUrl. With ret 0 and an empty url,
             // listeners receive onError(-1, 0).
             if(((PayResponse) data).ret == 0 && !TextUtils.isEmpty(((PayResponse) data).tokenUrl)){
-                addOnMain(new ListenerList.Listener<ValueCallback2>() {
+                notifyOnMain(new ListenerList.Listener<ValueCallback2>() {
                     @Override
                     public void invoke(ValueCallback2 callback) {
                         callback.onValue(((PayResponse) data).token, ((PayResponse) data).tokenUrl);
                     }
                 });
             }else{
-                addOnMain(new ListenerList.Listener<ValueCallback2>(){
+                notifyOnMain(new ListenerList.Listener<ValueCallback2>(){
                     @Override
                     public void invoke(ValueCallback2 callback) {
                         callback.onError(-1, ((PayResponse) data).ret);
@@ -50,7 +50,7 @@ public class PayTask extends ObservableRequest<ValueCallback2>{
 
     @Override
     protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<ValueCallback2>(){
+        notifyOnMain(new ListenerList.Listener<ValueCallback2>(){
             @Override
             public void invoke(ValueCallback2 callback) {
                 // -2 marks a request-layer failure. Only errorType is passed, and errorCode is

@@ -28,7 +28,7 @@ public class QueryPaymentTask extends ObservableRequest<StatusCallback> {
         // onStatus codes: -1 means the response is missing or of the wrong type, 0 means ret 0, -2
         // means a nonzero ret (passed as the second value), and -3 means a request-layer failure.
         if (data == null || !(data instanceof QueryPaymentResponse)) {
-            addOnMain(new ListenerList.Listener<StatusCallback>() {
+            notifyOnMain(new ListenerList.Listener<StatusCallback>() {
                 @Override
                 public void invoke(StatusCallback callback) {
                     callback.onStatus(-1, -1);
@@ -38,14 +38,14 @@ public class QueryPaymentTask extends ObservableRequest<StatusCallback> {
         }
 
         if (((QueryPaymentResponse) data).ret == 0) {
-            addOnMain(new ListenerList.Listener<StatusCallback>() {
+            notifyOnMain(new ListenerList.Listener<StatusCallback>() {
                 @Override
                 public void invoke(StatusCallback callback) {
                     callback.onStatus(0, 0);
                 }
             });
         } else {
-            addOnMain(new ListenerList.Listener<StatusCallback>() {
+            notifyOnMain(new ListenerList.Listener<StatusCallback>() {
                 @Override
                 public void invoke(StatusCallback statusCallback) {
                     statusCallback.onStatus(-2, ((QueryPaymentResponse) data).ret);
@@ -56,7 +56,7 @@ public class QueryPaymentTask extends ObservableRequest<StatusCallback> {
 
     @Override
     protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<StatusCallback>() {
+        notifyOnMain(new ListenerList.Listener<StatusCallback>() {
             @Override
             public void invoke(StatusCallback statusCallback) {
                 // Only errorType is reported, and errorCode is dropped.

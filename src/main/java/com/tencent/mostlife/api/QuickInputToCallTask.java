@@ -23,14 +23,14 @@ public class QuickInputToCallTask extends ObservableRequest<QuickCallCallback>{
         // With ret 0 the whole response goes to onQuickCall. Otherwise onError gets -103 with the
         // server's ret and msg.
         if(response.ret == 0){
-            addOnMain(new ListenerList.Listener<QuickCallCallback>() {
+            notifyOnMain(new ListenerList.Listener<QuickCallCallback>() {
                 @Override
                 public void invoke(QuickCallCallback callback) {
                     callback.onQuickCall(response);
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<QuickCallCallback>() {
+            notifyOnMain(new ListenerList.Listener<QuickCallCallback>() {
                 @Override
                 public void invoke(QuickCallCallback callback) {
                     callback.onError(-103, response.ret, response.msg);
@@ -44,7 +44,7 @@ public class QuickInputToCallTask extends ObservableRequest<QuickCallCallback>{
      */
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<QuickCallCallback>() {
+        notifyOnMain(new ListenerList.Listener<QuickCallCallback>() {
             @Override
             public void invoke(QuickCallCallback callback) {
                 callback.onError(errorType, errorCode, null);

@@ -32,7 +32,7 @@ public class ReceiveMsgTask extends ObservableRequest<MessageListCallback>{
         // failure with errorType in the third slot.
         if(data != null && data instanceof ReceiveMsgResponse) {
             if(((ReceiveMsgResponse) data).ret != 0){
-                addListener(new ListenerList.Listener<MessageListCallback>() {
+                notifyListeners(new ListenerList.Listener<MessageListCallback>() {
                     @Override
                     public void invoke(MessageListCallback callback) {
                         callback.onMessageList(requestId, -2, ((ReceiveMsgResponse) data).ret, ((ReceiveMsgResponse) data).msg, null, 0);
@@ -42,7 +42,7 @@ public class ReceiveMsgTask extends ObservableRequest<MessageListCallback>{
                 // Messages are converted before the listener is queued, so toMessages runs on the
                 // thread calling onSuccess, not inside invoke.
                 final List list = MessageSyncHelper.toMessages(((ReceiveMsgResponse) data).msgs);
-                addListener(new ListenerList.Listener<MessageListCallback>() {
+                notifyListeners(new ListenerList.Listener<MessageListCallback>() {
                     @Override
                     public void invoke(MessageListCallback callback) {
                         // needRequery is passed through as the last argument. Every error path
@@ -52,7 +52,7 @@ public class ReceiveMsgTask extends ObservableRequest<MessageListCallback>{
                 });
             }
         }else{
-            addListener(new ListenerList.Listener<MessageListCallback>(){
+            notifyListeners(new ListenerList.Listener<MessageListCallback>(){
                 @Override
                 public void invoke(MessageListCallback messageListCallback) {
                     messageListCallback.onMessageList(requestId, -1, 0, null, null, 0);
@@ -63,7 +63,7 @@ public class ReceiveMsgTask extends ObservableRequest<MessageListCallback>{
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addListener(new ListenerList.Listener<MessageListCallback>() {
+        notifyListeners(new ListenerList.Listener<MessageListCallback>() {
             @Override
             public void invoke(MessageListCallback callback) {
                 // errorCode travels only inside the text, so a code of 5 becomes "busicode:5".

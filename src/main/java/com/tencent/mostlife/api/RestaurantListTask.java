@@ -22,10 +22,10 @@ public class RestaurantListTask extends ObservableRequest<RestaurantListCallback
     @Override
     protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetRestaurantListResponse response = (GetRestaurantListResponse) data;
-        // A nonzero ret is reported as onError(-103, ret, msg) through addOnMain, the same path as
+        // A nonzero ret is reported as onError(-103, ret, msg) through notifyOnMain, the same path as
         // success.
         if(response.ret == 0){
-            addOnMain(new ListenerList.Listener<RestaurantListCallback>(){
+            notifyOnMain(new ListenerList.Listener<RestaurantListCallback>(){
                 @Override
                 public void invoke(RestaurantListCallback callback) {
                     // Only hasNext equal to 1 means another page exists. The cursor and totalSize
@@ -34,7 +34,7 @@ public class RestaurantListTask extends ObservableRequest<RestaurantListCallback
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<RestaurantListCallback>() {
+            notifyOnMain(new ListenerList.Listener<RestaurantListCallback>() {
                 @Override
                 public void invoke(RestaurantListCallback callback) {
                     callback.onError(-103, response.ret, response.msg);
@@ -48,7 +48,7 @@ public class RestaurantListTask extends ObservableRequest<RestaurantListCallback
      */
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<RestaurantListCallback>() {
+        notifyOnMain(new ListenerList.Listener<RestaurantListCallback>() {
             @Override
             public void invoke(RestaurantListCallback callback) {
                 callback.onError(errorType, errorCode, null);

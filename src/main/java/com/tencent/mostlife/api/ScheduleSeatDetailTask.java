@@ -22,7 +22,7 @@ public class ScheduleSeatDetailTask extends ObservableRequest<SeatMapCallback>{
         // Success needs ret 0. Any other value goes to onError with -103 plus the server's ret and
         // msg.
         if(response.ret == 0) {
-            addOnMain(new ListenerList.Listener<SeatMapCallback>() {
+            notifyOnMain(new ListenerList.Listener<SeatMapCallback>() {
                 @Override
                 public void invoke(SeatMapCallback callback) {
                     // data is the same object as response, so playTime and seatRowInfoList come
@@ -31,7 +31,7 @@ public class ScheduleSeatDetailTask extends ObservableRequest<SeatMapCallback>{
                 }
             });
         }else{
-            addOnMain(new ListenerList.Listener<SeatMapCallback>() {
+            notifyOnMain(new ListenerList.Listener<SeatMapCallback>() {
                 @Override
                 public void invoke(SeatMapCallback callback) {
                     callback.onError(-103, response.ret, response.msg);
@@ -45,7 +45,7 @@ public class ScheduleSeatDetailTask extends ObservableRequest<SeatMapCallback>{
      */
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<SeatMapCallback>() {
+        notifyOnMain(new ListenerList.Listener<SeatMapCallback>() {
             @Override
             public void invoke(SeatMapCallback callback) {
                 callback.onError(errorType, errorCode, null);

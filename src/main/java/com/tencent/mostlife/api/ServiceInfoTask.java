@@ -26,16 +26,16 @@ public class ServiceInfoTask extends ObservableRequest<ServiceInfoCallback> {
     protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetServiceInfoResponse response = (GetServiceInfoResponse) data;
         if(response.ret == 0) {
-            // This task dispatches through addListener, not addOnMain, so its callbacks follow
+            // This task dispatches through notifyListeners, not notifyOnMain, so its callbacks follow
             // that method's threading rather than the one used by most tasks here.
-            addListener(new ListenerList.Listener<ServiceInfoCallback>() {
+            notifyListeners(new ListenerList.Listener<ServiceInfoCallback>() {
                 @Override
                 public void invoke(ServiceInfoCallback callback) {
                     callback.onServiceInfo(response.serviceInfo);
                 }
             });
         }else{
-            addListener(new ListenerList.Listener<ServiceInfoCallback>() {
+            notifyListeners(new ListenerList.Listener<ServiceInfoCallback>() {
                 @Override
                 public void invoke(ServiceInfoCallback callback) {
                     // The error callback takes only a type and a code, so the server's msg is not
@@ -48,7 +48,7 @@ public class ServiceInfoTask extends ObservableRequest<ServiceInfoCallback> {
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addListener(new ListenerList.Listener<ServiceInfoCallback>() {
+        notifyListeners(new ListenerList.Listener<ServiceInfoCallback>() {
             @Override
             public void invoke(ServiceInfoCallback callback) {
                 callback.onError(errorType, errorCode);

@@ -28,7 +28,7 @@ public class SettingsTask extends ObservableRequest<ResultCallback> {
     protected void onSuccess(final int requestId, Request request, JceStruct data) {
         final GetSettingsResponse response = (GetSettingsResponse) data;
         if(response.ret == 0) {
-            addListener(new ListenerList.Listener<ResultCallback>() {
+            notifyListeners(new ListenerList.Listener<ResultCallback>() {
                 @Override
                 public void invoke(ResultCallback callback) {
                     // Listeners get the server's settingVersion and the raw JSON string. Nothing
@@ -37,11 +37,11 @@ public class SettingsTask extends ObservableRequest<ResultCallback> {
                 }
             });
         }else{
-            addListener(new ListenerList.Listener<ResultCallback>() {
+            notifyListeners(new ListenerList.Listener<ResultCallback>() {
                 @Override
                 public void invoke(ResultCallback callback) {
                     // Server errors use -103 as the type with ret as the code. Dispatch goes
-                    // through addListener rather than addOnMain.
+                    // through notifyListeners rather than notifyOnMain.
                     callback.onFailure(-103, response.ret);
                 }
             });
@@ -50,7 +50,7 @@ public class SettingsTask extends ObservableRequest<ResultCallback> {
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addListener(new ListenerList.Listener<ResultCallback>() {
+        notifyListeners(new ListenerList.Listener<ResultCallback>() {
             @Override
             public void invoke(ResultCallback callback) {
                 // Request-layer failures pass errorType and errorCode unchanged.

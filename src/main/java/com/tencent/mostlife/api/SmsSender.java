@@ -24,7 +24,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
 
         // ret 0 leads to onSmsSent. Any other ret becomes onError(-103, ret, msg).
         if (resp.ret == 0) {
-            addOnMain(new ListenerList.Listener<SmsCallback>() {
+            notifyOnMain(new ListenerList.Listener<SmsCallback>() {
 
                 @Override
                 public void invoke(SmsCallback callback) {
@@ -34,7 +34,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
             });
         } else {
 
-            addOnMain(new ListenerList.Listener<SmsCallback>() {
+            notifyOnMain(new ListenerList.Listener<SmsCallback>() {
 
                 @Override
                 public void invoke(SmsCallback callback) {
@@ -48,7 +48,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
 
     @Override
     protected void onFailure(int cmd, final int errorCode, final int subErrorCode, Request request, final JceStruct response) {
-        addOnMain(new ListenerList.Listener<SmsCallback>() {
+        notifyOnMain(new ListenerList.Listener<SmsCallback>() {
             @Override
             public void invoke(SmsCallback callback) {
                 callback.onError(errorCode, subErrorCode, response != null ? ((SendSMSResponse) response).msg : null);

@@ -26,7 +26,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
         // ret 0 leads to onVerifySuccess, which carries no data. Any other ret becomes
         // onError(-103, ret, msg).
         if (resp.ret == 0) {
-            addOnMain(new ListenerList.Listener<VerifyCallback>() {
+            notifyOnMain(new ListenerList.Listener<VerifyCallback>() {
 
                 @Override
                 public void invoke(VerifyCallback callback) {
@@ -35,7 +35,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
             });
         } else {
 
-            addOnMain(new ListenerList.Listener<VerifyCallback>() {
+            notifyOnMain(new ListenerList.Listener<VerifyCallback>() {
 
                 @Override
                 public void invoke(VerifyCallback callback) {
@@ -48,7 +48,7 @@ public class SmsVerifier extends ObservableRequest<VerifyCallback> {
 
     @Override
     protected void onFailure(int cmd, final int errorCode, final int subErrorCode, Request request, final JceStruct response) {
-        addOnMain(new ListenerList.Listener<VerifyCallback>() {
+        notifyOnMain(new ListenerList.Listener<VerifyCallback>() {
 
             @Override
             public void invoke(VerifyCallback callback) {

@@ -23,7 +23,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
         // A missing userInfo counts as failure even when ret is 0, so AccountManager is only ever
         // updated with a non-null userInfo.
         if (response == null || response.ret != 0 || response.userInfo == null) {
-            addOnMain(new ListenerList.Listener<UserInfoCallback>() {
+            notifyOnMain(new ListenerList.Listener<UserInfoCallback>() {
                 @Override
                 public void invoke(UserInfoCallback callback) {
                     callback.onError2(requestId, -103, response != null ? response.ret : -1);
@@ -34,7 +34,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
 
         // updateUserInfo runs before the listener is queued.
         AccountManager.getInstance().updateUserInfo(response.userInfo);
-        addOnMain(new ListenerList.Listener<UserInfoCallback>() {
+        notifyOnMain(new ListenerList.Listener<UserInfoCallback>() {
             @Override
             public void invoke(UserInfoCallback callback) {
                 callback.onUserInfo(requestId, response.userInfo);
@@ -45,7 +45,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
         GetUserInfoResponse response = (GetUserInfoResponse) data;
-        addOnMain(new ListenerList.Listener<UserInfoCallback>() {
+        notifyOnMain(new ListenerList.Listener<UserInfoCallback>() {
             @Override
             public void invoke(UserInfoCallback callback) {
                 // Both paths pass requestId, so callers can match a reply to the id fetch

@@ -20,20 +20,19 @@ public abstract class ObservableRequest<T extends Event> extends WnsRequester {
 	}
 	
 	/**
-	 * Runs addListener on the main handler, so the listener call happens on the main thread and
+	 * Runs notifyListeners on the main handler, so the listener call happens on the main thread and
 	 * not on the calling thread.
 	 */
-	protected void addOnMain(final ListenerList.Listener<T> listener){
+	protected void notifyOnMain(final ListenerList.Listener<T> listener){
 		postToMain(new Runnable() {
 			@Override
 			public void run() {
-				addListener(listener);
+				notifyListeners(listener);
 			}
 		});
 	}
 
-	protected void addListener(ListenerList.Listener<T> listener) {
-		// Passes the listener to notifyListeners rather than adding it.
+	protected void notifyListeners(ListenerList.Listener<T> listener) {
 		listeners.notifyListeners(listener);
 	}
 
