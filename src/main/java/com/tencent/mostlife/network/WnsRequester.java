@@ -169,9 +169,9 @@ public abstract class WnsRequester {
             AccountManager.getInstance().logout();
             EventCenter.getInstance().post(1021, null);
         } else if (head.ticket != null && head.ticket.type != 0) {
-            MlTicketOAuth2 wxTicket = (MlTicketOAuth2)SerializeUtil.deserialize(head.ticket.value, MlTicketOAuth2.class);
-            if (wxTicket != null) {
-                AccountManager.getInstance().updateTicket(head.ticket.type, wxTicket);
+            MlTicketOAuth2 oauthTicket = (MlTicketOAuth2)SerializeUtil.deserialize(head.ticket.value, MlTicketOAuth2.class);
+            if (oauthTicket != null) {
+                AccountManager.getInstance().updateTicket(head.ticket.type, oauthTicket);
             }
         }
     }
