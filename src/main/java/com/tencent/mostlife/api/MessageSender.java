@@ -23,7 +23,7 @@ public class MessageSender extends ObservableRequest<MessageCallback> {
 
     @Override
     protected void onSuccess(final int cmd, final Request request, final JceStruct response) {
-        // errorCode1 tells the outcome: 0 means ret was 0, and -2 means the server ret was
+        // result tells the outcome: 0 means ret was 0, and -2 means the server ret was
         // nonzero, with ret and msg passed on. -1 means the response was not a SendMsgResponse,
         // and -3 comes from onFailure.
         if (response != null && response instanceof SendMsgResponse) {

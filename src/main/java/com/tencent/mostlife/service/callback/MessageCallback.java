@@ -6,8 +6,8 @@ import com.tencent.mostlife.commonbase.observer.listener.Event;
 public interface MessageCallback extends Event {
 
     /**
-     * MessageSender sets errorCode1 to 0, -1, -2 or -3. errorCode2 holds the server ret or the
+     * MessageSender sets result to 0, -1, -2 or -3. errorCode holds the server ret or the
      * request error code.
      */
-    void onMessageResult(int cmdId, int errorCode1, int errorCode2, String msg, Object extra);
+    void onMessageResult(int cmdId, int result, int errorCode, String msg, Object extra);
 }

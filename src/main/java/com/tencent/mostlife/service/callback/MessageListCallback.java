@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface MessageListCallback extends Event {
 
-    void onMessageList(int cmdId, int result, int ret, String msg, List<Message> messageList, int totalSize);
+    void onMessageList(int cmdId, int result, int ret, String msg, List<Message> messageList, int needRequery);
 }

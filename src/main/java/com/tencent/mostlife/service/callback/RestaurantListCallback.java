@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public interface RestaurantListCallback extends Event {
 
-    void onRestaurantList(boolean finished, String attach, ArrayList<RestaurantListItem> restaurantListItems,
-                          int elemTotalNumber);
+    void onRestaurantList(boolean hasNext, String cursor, ArrayList<RestaurantListItem> restaurantListItems,
+                          int totalSize);
 
     void onError(int reason, int errorCode, String msg);
 }

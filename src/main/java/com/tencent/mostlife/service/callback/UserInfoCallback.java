@@ -4,13 +4,13 @@ import com.tencent.mostlife.commonbase.observer.listener.Event;
 import com.tencent.mostlife.commonbase.protocol.mostlife.UserInfo;
 
 /**
- * uin is an int here. Errors go to onError2, which takes three int codes.
+ * Both methods get the request id first. Errors also carry errorType and errorCode.
  */
 public interface UserInfoCallback extends Event {
 
-    void onUserInfo(int uin, UserInfo mUserInfo);
+    void onUserInfo(int requestId, UserInfo userInfo);
 
-    void onError2(int reason, int errorCode, int subErrorCode);
+    void onError2(int requestId, int errorType, int errorCode);
 
 
 }

@@ -3,11 +3,11 @@ package com.tencent.mostlife.service.callback;
 import com.tencent.mostlife.commonbase.observer.listener.Event;
 
 /**
- * Each value arrives paired with its inputItemName. Errors give reason and errorCode.
+ * The pay token arrives with its URL. Errors give reason and errorCode.
  */
 public interface ValueCallback2 extends Event {
 
-    void onValue(String inputItemName, String value);
+    void onValue(String token, String tokenUrl);
 
     void onError(int reason, int errorCode);
 }
