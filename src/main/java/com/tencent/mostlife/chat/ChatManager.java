@@ -128,7 +128,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	}
 
 	@Override
-	public void onReceive(List<Message> messages, int status) {
+	public void onReceive(List<Message> messages, int needRequery) {
 		if (messages == null || messages.size() <= 0)
 			return;
 
@@ -143,8 +143,8 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			EventCenter.getInstance().post(1014, newMsg);
 		}
 
-		// Status 1 asks again at once instead of waiting for the timer.
-		if (status == 1) {
+		// needRequery 1 asks again at once instead of waiting for the timer.
+		if (needRequery == 1) {
 			receiver.requestMessages(TerminalInfo.getAccountId());
 		}
 	}
@@ -284,7 +284,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	}
 
 	@Override
-	public void onMessageResult(int from, int resultCode, int seq, String errorMsg, Object param) {
+	public void onMessageResult(int cmdId, int resultCode, int errorCode, String errorMsg, Object param) {
 		// resultCode 0 becomes status 0. Any other code becomes -1.
 		int status = resultCode == 0 ? 0 : -1;
 		int id = (Integer) param;

@@ -57,13 +57,13 @@ public class MessageReceiver implements MessageListCallback {
 	}
 
 	public interface ReceiveCallback {
-		void onReceive(List<Message> messages, int status);
+		void onReceive(List<Message> messages, int needRequery);
 	}
 
 	@Override
-	public void onMessageList(int stamp, int errorCode, int seq, String errorMsg, List<Message> list, int status) {
+	public void onMessageList(int requestId, int result, int errorCode, String errorMsg, List<Message> list, int needRequery) {
 		// The callback runs before notify, on whichever thread delivers the list.
-		callback.onReceive(list, status);
+		callback.onReceive(list, needRequery);
 		synchronized (waitLock) {
 			waitLock.notifyAll();
 		}

@@ -116,7 +116,7 @@ public class UserCache implements ServiceInfoCallback {
 	}
 
 	@Override
-	public void onError(int stamp, int errorCode) {
+	public void onError(int errorType, int errorCode) {
 	}
 
 }
