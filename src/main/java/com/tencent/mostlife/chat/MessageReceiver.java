@@ -13,8 +13,8 @@ import java.util.List;
 
 public class MessageReceiver implements MessageListCallback {
 	// 每次请求最多等待20秒的响应
-	private static long pollIntervalMs = 20 * 1000;
-	private long lastRequestTime;
+	private static long responseTimeoutMs = 20 * 1000;
+	private long lastRequestId;
 	private ReceiveCallback callback;
 	private final Object waitLock = new Object();
 	private HandlerThread handlerThread = new HandlerThread("msg_receive_handler");
@@ -40,13 +40,13 @@ public class MessageReceiver implements MessageListCallback {
 				if (AccountManager.getInstance().isLoggedIn()) {
 					synchronized (waitLock) {
 						long maxSeq = MessageSyncHelper.getMaxSeq();
-						lastRequestTime = client.receiveMsg(userId, maxSeq, MyApplication.getInstance()
+						lastRequestId = client.receiveMsg(userId, maxSeq, MyApplication.getInstance()
 								.shouldPoll(true),
 								MessageSyncHelper.getLastMessageTime());
 						try {
 							// Blocks the handler thread, holding back later requests, until
 							// onMessageList notifies or 20 s pass.
-							waitLock.wait(pollIntervalMs);
+							waitLock.wait(responseTimeoutMs);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
