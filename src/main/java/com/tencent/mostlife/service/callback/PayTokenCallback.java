@@ -5,7 +5,7 @@ import com.tencent.mostlife.commonbase.observer.listener.Event;
 /**
  * The pay token arrives with its URL. Errors give reason and errorCode.
  */
-public interface ValueCallback2 extends Event {
+public interface PayTokenCallback extends Event {
 
     void onValue(String token, String tokenUrl);
 
