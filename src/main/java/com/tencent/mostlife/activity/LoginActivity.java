@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 	}
 
 	@Override
-	public void onError2(int from, int error, int errNo)
+	public void onError(int from, int error, int errNo)
 	{
 		showToast(getString(R.string.get_userinfo_fail));
 	}

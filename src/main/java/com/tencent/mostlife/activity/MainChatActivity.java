@@ -901,7 +901,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError2(int event, int eventSub, int error)
+    public void onError(int event, int eventSub, int error)
     {
 
     }

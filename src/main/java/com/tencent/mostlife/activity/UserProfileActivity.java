@@ -108,7 +108,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError2(int i, int databaseError, int postType) {
+    public void onError(int i, int databaseError, int postType) {
         loadingDialog.dismiss();
     }
 

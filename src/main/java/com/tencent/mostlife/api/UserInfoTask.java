@@ -26,7 +26,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
             addOnMain(new ListenerList.Listener<UserInfoCallback>() {
                 @Override
                 public void invoke(UserInfoCallback callback) {
-                    callback.onError2(requestId, -103, response != null ? response.ret : -1);
+                    callback.onError(requestId, -103, response != null ? response.ret : -1);
                 }
             });
             return;
@@ -50,7 +50,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
             public void invoke(UserInfoCallback callback) {
                 // Both paths pass requestId, so callers can match a reply to the id fetch
                 // returned.
-                callback.onError2(requestId, errorType, errorCode);
+                callback.onError(requestId, errorType, errorCode);
             }
         });
     }

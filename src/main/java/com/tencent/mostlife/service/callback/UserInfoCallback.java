@@ -10,7 +10,7 @@ public interface UserInfoCallback extends Event {
 
     void onUserInfo(int requestId, UserInfo userInfo);
 
-    void onError2(int requestId, int errorType, int errorCode);
+    void onError(int requestId, int errorType, int errorCode);
 
 
 }
