@@ -106,7 +106,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	/**
 	 * The current max seq is used as msgSeq for outgoing messages.
 	 */
-	public int getUserId() {
+	public int getMaxSeq() {
 		return MessageSyncHelper.getMaxSeq();
 	}
 
@@ -195,7 +195,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			message.setMsgStatus(0);
 		}
 
-		message.setMsgSeq(getUserId());
+		message.setMsgSeq(getMaxSeq());
 		message.setSenderId(TerminalInfo.getAccountId());
 		message.setReceiverId(receiverUid);
 
@@ -241,7 +241,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			@Override
 			public void run() {
 				Message message = new Message();
-				message.setMsgSeq(getUserId());
+				message.setMsgSeq(getMaxSeq());
 				message.setMsgDirection(0);
 				message.setTimestamp(AppInfo.getElapsedTime());
 				// Status 2 lasts until the upload ends: onSuccess sets 1 and onError sets 3.
@@ -311,9 +311,9 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 		if (message != null) {
 			message.setMsgStatus(1);
 			message.decode();
-			ImageUpload msg = message.contentFive;
-			msg.imageUrl = url;
-			message.setContentFromTypeOne(msg);
+			ImageUpload image = message.contentFive;
+			image.imageUrl = url;
+			message.setContentFromTypeOne(image);
 			ChatMsg m = new ChatMsg();
 			m.senderUid = message.getSenderId();
 			m.receiverUid = message.getReceiverId();
