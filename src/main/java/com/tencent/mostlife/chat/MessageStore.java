@@ -19,10 +19,10 @@ import java.util.List;
 
 public class MessageStore {
 
-	private MessagesDaoManager daoSession;
+	private MessagesDaoManager daoManager;
 
 	public MessageStore() {
-		daoSession = MessageDbHelper.getInstance().getMessageDao();
+		daoManager = MessageDbHelper.getInstance().getMessageDao();
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class MessageStore {
 	 */
 	public AsyncOperation loadMessages(final long startId, final int count,
 			final LoadCallback callback) {
-		MessagesSession session = daoSession.newSession();
+		MessagesSession session = daoManager.newSession();
 		MessagesDao messagesDao = session.getMessagesDao();
 		AsyncSession runner = session.startAsyncSession();
 		QueryBuilder<Message> query = messagesDao.queryBuilder();
@@ -65,8 +65,7 @@ public class MessageStore {
 				
 			}
 		});
-		AsyncOperation que =  runner.queryList(query.build());
-		return que;
+		return runner.queryList(query.build());
 	}
 	// 超过40秒仍未完成的消息标记为失败：2(等待上传) -> 3，1(发送中) -> -1
 	private void removeExpired(List<Message> msgs){
@@ -125,9 +124,8 @@ public class MessageStore {
 	}
 
 	private MessagesDao getDao() {
-		MessagesSession session = daoSession.newSession();
-		MessagesDao dao = session.getMessagesDao();
-		return dao;
+		MessagesSession session = daoManager.newSession();
+		return session.getMessagesDao();
 	}
 
 	public Message updateStatus(int id, int status) {
@@ -173,7 +171,7 @@ public class MessageStore {
 	}
 
 	private AsyncSession getTaskRunner() {
-		MessagesSession session = daoSession.newSession();
+		MessagesSession session = daoManager.newSession();
 		return session.startAsyncSession();
 	}
 

@@ -32,13 +32,13 @@ public class FinishedOrderCache
         return instanceHolder.get();
     }
 
-    private DaoMaster daoSession;
+    private DaoMaster daoMaster;
     private LruCache<String, Boolean> recentCache;
 
     private FinishedOrderCache()
     {
         recentCache = new LruCache<>(3);
-        daoSession = MostlifeDbHelper.getInstance().getMostlifeDao();
+        daoMaster = MostlifeDbHelper.getInstance().getMostlifeDao();
     }
 
     public void markFinished(final String orderId, final String payCode)
@@ -62,7 +62,7 @@ public class FinishedOrderCache
             @Override
             public void run()
             {
-                FinishedOrdersDao dao = daoSession.newSession().getFinishedOrdersDao();
+                FinishedOrdersDao dao = daoMaster.newSession().getFinishedOrdersDao();
                 FinishedOrder order = new FinishedOrder();
                 order.setOrderId(orderId);
                 order.setPayCode(payCode);
@@ -87,7 +87,7 @@ public class FinishedOrderCache
         if (!TextUtils.isEmpty(orderId)) {
             Boolean cached = recentCache.get(orderId + "_" + payCode);
             if (cached == null) {
-                FinishedOrdersDao dao = daoSession.newSession().getFinishedOrdersDao();
+                FinishedOrdersDao dao = daoMaster.newSession().getFinishedOrdersDao();
                 List<FinishedOrder> orderList = dao.queryBuilder()
                         .where(FinishedOrdersDao.Properties.OrderId.eq(orderId),
                                 FinishedOrdersDao.Properties.PayCode.eq(payCode))

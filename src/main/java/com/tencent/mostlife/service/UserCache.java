@@ -28,7 +28,7 @@ public class UserCache implements ServiceInfoCallback {
 		}
 	};
 
-	DaoMaster daoSession = MostlifeDbHelper.getInstance().getMostlifeDao();
+	DaoMaster daoMaster = MostlifeDbHelper.getInstance().getMostlifeDao();
 	private Map<String, User> userMap = null;
 	private ServiceInfoTask syncer;
 
@@ -74,7 +74,7 @@ public class UserCache implements ServiceInfoCallback {
 	public void saveUser(User user) {
 		// The cache is updated before the database write, so readers see the new values first.
 		userMap.put(user.getUserUid(), user);
-		UsersDao dao = daoSession.newSession().getUsersDao();
+		UsersDao dao = daoMaster.newSession().getUsersDao();
 		// The stored row's id is copied onto the new user, so each uid keeps a single row.
 		User dbUser = dao.queryBuilder().where(UsersDao.Properties.UserUid.eq(user.getUserUid())).limit(1).unique();
 		if (dbUser != null) {
@@ -91,7 +91,7 @@ public class UserCache implements ServiceInfoCallback {
 	 */
 	private synchronized boolean ensureLoaded() {
 		if (userMap == null) {
-			List<User> list = daoSession.newSession().getUsersDao().loadAll();
+			List<User> list = daoMaster.newSession().getUsersDao().loadAll();
 			userMap = new ConcurrentHashMap<String, User>();
 			if (list != null && list.size() > 0) {
 				for (User user : list) {
