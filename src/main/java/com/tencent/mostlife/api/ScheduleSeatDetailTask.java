@@ -25,9 +25,7 @@ public class ScheduleSeatDetailTask extends ObservableRequest<SeatMapCallback>{
             addOnMain(new ListenerList.Listener<SeatMapCallback>() {
                 @Override
                 public void invoke(SeatMapCallback callback) {
-                    // data is the same object as response, so playTime and seatRowInfoList come
-                    // from the same reply.
-                    callback.onSeatMap(response.playTime, ((GetScheduleSeatDetailResponse) data).seatRowInfoList);
+                    callback.onSeatMap(response.playTime, response.seatRowInfoList);
                 }
             });
         }else{

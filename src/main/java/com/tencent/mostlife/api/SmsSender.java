@@ -39,7 +39,7 @@ public class SmsSender extends ObservableRequest<SmsCallback> {
                 @Override
                 public void invoke(SmsCallback callback) {
                     // -103: 服务端返回错误码
-                    callback.onError(-103, resp.ret, ((SendSMSResponse) response).msg);
+                    callback.onError(-103, resp.ret, resp.msg);
                 }
 
             });

@@ -44,7 +44,6 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        GetUserInfoResponse response = (GetUserInfoResponse) data;
         addOnMain(new ListenerList.Listener<UserInfoCallback>() {
             @Override
             public void invoke(UserInfoCallback callback) {

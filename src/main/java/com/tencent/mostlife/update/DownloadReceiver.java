@@ -17,8 +17,6 @@ public class DownloadReceiver extends BroadcastReceiver {
 			long downloadLongId = intent.getLongExtra(
 					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
-			DownloadManager.Query query = new DownloadManager.Query()
-					.setFilterById(downloadLongId);
 			DownloadManager downloadManager = (DownloadManager) context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 
