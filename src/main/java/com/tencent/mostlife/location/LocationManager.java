@@ -88,7 +88,7 @@ public class LocationManager implements c
 
             tencentSearch.geo2address(param, new HttpResponseListener() {
                 @Override
-                public void onSuccess(int i, Header[] headers, BaseObject baseObject)
+                public void onSuccess(int statusCode, Header[] headers, BaseObject baseObject)
                 {
                     if (baseObject != null) {
                         Geo2AddressResultObject obj = (Geo2AddressResultObject) baseObject;
@@ -99,11 +99,11 @@ public class LocationManager implements c
                             try {
                                 String name = obj.result.formatted_addresses.recommend;
                                 String address = obj.result.address;
-                                String provice = obj.result.address_component.province;
+                                String province = obj.result.address_component.province;
                                 String city = obj.result.address_component.city;
                                 String district = obj.result.address_component.district;
 
-                                LocationInfo info = new LocationInfo(name, address, location.c(), location.b(), provice, city, district, 0, 0);
+                                LocationInfo info = new LocationInfo(name, address, location.c(), location.b(), province, city, district, 0, 0);
                                 LocationEvent event = new LocationEvent(0, info);
                                 // lastLocation is set before the event is sent, so listeners that
                                 // call getLastLocation already see the new value.
@@ -127,7 +127,7 @@ public class LocationManager implements c
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable)
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
                 {
                     LocationEvent event = new LocationEvent(-2, null);
                     EventCenter.getInstance().post(1008, event);
@@ -141,7 +141,7 @@ public class LocationManager implements c
     }
 
     @Override
-    public void a(String s, int i, String s1)
+    public void a(String name, int status, String desc)
     {
 
     }

@@ -52,7 +52,7 @@ public class PoiSearcher implements HttpResponseListener
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BaseObject baseObject)
+    public void onSuccess(int statusCode, Header[] headers, BaseObject baseObject)
     {
         // With no listener, results are dropped. Code 0 with a null list means no suggestions
         // (zero count or no response object). Code -1 means the request failed.
@@ -93,7 +93,7 @@ public class PoiSearcher implements HttpResponseListener
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
         if (listener != null) {
             listener.onSuggestionResult(-1, null);
