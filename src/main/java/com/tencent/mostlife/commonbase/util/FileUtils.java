@@ -15,8 +15,7 @@ public class FileUtils
 {
 
     public static String getTempDir() {
-        String logDir = getExternalDir("/tmp");
-        return logDir;
+        return getExternalDir("/tmp");
     }
 
     /**
@@ -117,34 +116,32 @@ public class FileUtils
      */
     public static String ensureDir(String dir, boolean createNomedia) {
         String absolutePath = null;
-        File logFile = new File(dir);
-        if (!logFile.exists() || !logFile.isDirectory()) {
-            logFile.mkdirs();
+        File directory = new File(dir);
+        if (!directory.exists() || !directory.isDirectory()) {
+            directory.mkdirs();
             if (createNomedia) {
                 // An empty .nomedia file keeps the media scanner from indexing files in this
                 // folder.
-                File nomediaDir = new File(dir + File.separator + ".nomedia");
+                File nomediaFile = new File(dir + File.separator + ".nomedia");
                 try {
-                    nomediaDir.createNewFile();
+                    nomediaFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            absolutePath = logFile.getAbsolutePath();
+            absolutePath = directory.getAbsolutePath();
         } else {
-            absolutePath = logFile.getAbsolutePath();
+            absolutePath = directory.getAbsolutePath();
         }
         return absolutePath;
     }
 
     public static String getLogDir() {
-        String logDir = getExternalDir("/log");
-        return logDir;
+        return getExternalDir("/log");
     }
 
     public static String getPicDir() {
-        String absolutePath = ensureDir(getCacheDir() + "/pic", true);
-        return absolutePath;
+        return ensureDir(getCacheDir() + "/pic", true);
     }
 
     /**
