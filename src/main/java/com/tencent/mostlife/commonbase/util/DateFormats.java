@@ -139,7 +139,7 @@ public class DateFormats {
         if (time == 0) {
             return "";
         }
-        Date tnow = new Date(time);
+        Date date = new Date(time);
         Date dnow = new Date(now);
         // Only hours, minutes and seconds are cleared. The milliseconds of now remain, so today
         // starts up to 999 ms after local midnight.
@@ -148,19 +148,19 @@ public class DateFormats {
         dnow.setSeconds(0);
         long today = dnow.getTime();
         if (time >= today) {
-            return time12h.get().format(tnow);
+            return time12h.get().format(date);
         }
         // 86400000 ms is one 24-hour day.
         long yesterday = today - 86400000L;
         if (time >= yesterday) {
-            return "昨天 " + time12h.get().format(tnow);
+            return "昨天 " + time12h.get().format(date);
         }
         // 604800000 ms is 7 × 86400000 and is measured back from now, not from midnight.
         long weekago = now - 604800000L;
         if (time >= weekago) {
-            return weekTime.get().format(tnow);
+            return weekTime.get().format(date);
         }
-        return chineseDateTime.get().format(tnow);
+        return chineseDateTime.get().format(date);
     }
 
 }
