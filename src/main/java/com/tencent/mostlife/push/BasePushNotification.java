@@ -127,12 +127,12 @@ public abstract class BasePushNotification implements Runnable {
     }
 
     protected PendingIntent createContentIntent() {
-        Intent i = new Intent(BaseApplication.getInstance(), LinkProxyActivity.class);
-        i.putExtra("_from_action", "push");
+        Intent intent = new Intent(BaseApplication.getInstance(), LinkProxyActivity.class);
+        intent.putExtra("_from_action", "push");
         if (!TextUtils.isEmpty(pushInfo.uri)) {
-            i.setData(Uri.parse(pushInfo.uri));
+            intent.setData(Uri.parse(pushInfo.uri));
         }
-        return PendingIntent.getActivity(BaseApplication.getInstance(), notifyId, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(BaseApplication.getInstance(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static RemoteViews createRemoteViews(int layout) {

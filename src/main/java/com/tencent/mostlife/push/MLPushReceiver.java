@@ -25,8 +25,8 @@ public class MLPushReceiver extends PushReceiver {
                             final PushInfo pushInfo = new PushInfo();
                             pushInfo.readFrom(jce);
 
-                            DefaultPushNotification t = new DefaultPushNotification(1, nextNotifyId++, pushInfo);
-                            t.enqueue();
+                            DefaultPushNotification notification = new DefaultPushNotification(1, nextNotifyId++, pushInfo);
+                            notification.enqueue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
