@@ -49,10 +49,10 @@ public class DotView extends View {
     /**
      * 设置圆点数量
      */
-    public void setDotCount(int icount) {
+    public void setDotCount(int count) {
         // The count changes the measured width, so this needs a layout pass; setSelectedDot only
         // needs a redraw.
-        dotCount = icount;
+        dotCount = count;
         requestLayout();
     }
 
