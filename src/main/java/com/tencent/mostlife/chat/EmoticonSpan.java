@@ -9,8 +9,8 @@ import android.text.style.ImageSpan;
 
 public class EmoticonSpan extends ImageSpan {
 
-    public EmoticonSpan(Drawable b) {
-        super(b);
+    public EmoticonSpan(Drawable drawable) {
+        super(drawable);
     }
 
     // 将行距调大一点
@@ -43,11 +43,11 @@ public class EmoticonSpan extends ImageSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
             Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
-        int emotOffY = ((bottom - top) - b.getBounds().bottom) / 2 + top; // 图片居中显示
+        int emotOffY = ((bottom - top) - drawable.getBounds().bottom) / 2 + top; // 图片居中显示
         canvas.translate(x, emotOffY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }
