@@ -153,8 +153,7 @@ public class JsonUtils
     public static JSONArray toJsonArray(int[][] array) {
         JSONArray result = null;
         if (array == null) {
-            result = null;
-            return result;
+            return null;
         }
         result = new JSONArray();
         for (int i = 0; i < array.length; i++) {
@@ -170,8 +169,7 @@ public class JsonUtils
     public static JSONArray toJsonArray(String[][] array) {
         JSONArray result = null;
         if (array == null) {
-            result = null;
-            return result;
+            return null;
         }
         result = new JSONArray();
         for (int i = 0; i < array.length; i++) {
