@@ -76,29 +76,29 @@ public class AppInfo {
 		params.setHeight(AppEnv.screenHeight);
 		params.setWidth(AppEnv.screenWidth);
 		params.setModel(getDeviceModel());
-		params.setOsVersion(getOsVersion());
+		params.setOsVersion(getVersionDigits());
 		params.setVersionCode(String.valueOf(AppEnv.getVersionCode()));
 		AppInfo.reportParams = params.build();
 		// E.g. version name "1.2.3" gives "ML_123_F".
-		AppInfo.fullVersion = getPlatformCode() + "_" + getOsVersion() + "_" + appId;
+		AppInfo.fullVersion = getPlatformCode() + "_" + getVersionDigits() + "_" + appId;
 	}
 	
 	/**
 	 * Strips dots, then cuts at the first space: "1.2.3 beta" gives "123". With no space the
 	 * substring throws, the exception is caught, and "123" is kept. An empty name gives "NA".
 	 */
-	private static String getOsVersion() {
-		String osVersion = AppEnv.getVersionName();
-		if(!TextUtils.isEmpty(osVersion)) {
-			osVersion = osVersion.replace(".", "");
+	private static String getVersionDigits() {
+		String versionDigits = AppEnv.getVersionName();
+		if(!TextUtils.isEmpty(versionDigits)) {
+			versionDigits = versionDigits.replace(".", "");
 			try {
-				osVersion = osVersion.substring(0, osVersion.indexOf(" "));
+				versionDigits = versionDigits.substring(0, versionDigits.indexOf(" "));
 			} catch (Exception e) {
 			}
 		} else {
-			osVersion = "NA";
+			versionDigits = "NA";
 		}
-		return osVersion;
+		return versionDigits;
 	}
 	
 	public static String getAndroidVersion() {
