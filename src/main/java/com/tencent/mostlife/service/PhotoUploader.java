@@ -96,12 +96,12 @@ public class PhotoUploader
             is = con.getInputStream();
             InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             int ch;
-            StringBuilder b = new StringBuilder();
+            StringBuilder reply = new StringBuilder();
             while ((ch = reader.read()) != -1) {
-                b.append((char) ch);
+                reply.append((char) ch);
             }
 
-            String result = b.toString();
+            String result = reply.toString();
             if (TextUtils.isEmpty(result) && listener != null) {
                 listener.onError(id, null, "服务器返回为空");
                 return;

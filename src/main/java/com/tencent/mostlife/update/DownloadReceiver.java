@@ -14,14 +14,14 @@ public class DownloadReceiver extends BroadcastReceiver {
         try {
 			// When the extra is missing the id defaults to 0. Only a download whose id matches the
 			// stored record gets past updateStatus.
-			long downloadLongId = intent.getLongExtra(
+			long downloadId = intent.getLongExtra(
 					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
 			DownloadManager downloadManager = (DownloadManager) context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 
 			Cursor cursor = downloadManager.query(new DownloadManager.Query()
-					.setFilterById(downloadLongId));
+					.setFilterById(downloadId));
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					int status = cursor.getInt(cursor
@@ -34,7 +34,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 						// COLUMN_LOCAL_URI replaces the precomputed save path only when it is a
 						// file: URI; see UpdateStore.updateStatus.
 						UpdateInfo info = UpdateStore.getInstance()
-								.updateStatus(downloadLongId, filePath,
+								.updateStatus(downloadId, filePath,
 										UpdateInfo.STATUS_DOWNLOAD_FINISHED);
 						if (info != null) {
 							StatReporter

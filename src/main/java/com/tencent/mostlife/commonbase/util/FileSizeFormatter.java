@@ -34,8 +34,8 @@ public class FileSizeFormatter {
             float mb = kb / 1024;
             if (mb >= 1000) {
                 float gb = mb / 1024;
-                int l = Math.round(gb * 100);
-                result = "" + l / 100.0;
+                int hundredths = Math.round(gb * 100);
+                result = "" + hundredths / 100.0;
                 result = new StringBuilder(result)
                         .append("GB").toString();
             } else {
