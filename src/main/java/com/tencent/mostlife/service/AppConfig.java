@@ -107,7 +107,7 @@ public class AppConfig implements ResultCallback
     private int localVersion;
     private int dataVersion;
     private ConfigBundle config;
-    private SettingsTask updateChecker;
+    private SettingsTask settingsTask;
     private SharedPreferences prefs;
     private long lastFetchTime;
 
@@ -123,8 +123,8 @@ public class AppConfig implements ResultCallback
 
         dataVersion = prefs.getInt("D_V", 0);
 
-        updateChecker = new SettingsTask();
-        updateChecker.add(this);
+        settingsTask = new SettingsTask();
+        settingsTask.add(this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AppConfig implements ResultCallback
     {
         if (System.currentTimeMillis() - lastFetchTime >= 1000) {
             lastFetchTime = System.currentTimeMillis();
-            updateChecker.fetch(localVersion);
+            settingsTask.fetch(localVersion);
         }
     }
 
