@@ -123,8 +123,8 @@ public abstract class StringUtils
 
     public static String formatMoney(int cents) {
         // BigDecimal division by 100 is exact. 1234 gives "￥12.34" and -5 gives "￥-0.05".
-        BigDecimal y = BigDecimal.valueOf(cents).divide(new BigDecimal(100));
-        return "￥" + new DecimalFormat("0.00").format(y);
+        BigDecimal yuan = BigDecimal.valueOf(cents).divide(new BigDecimal(100));
+        return "￥" + new DecimalFormat("0.00").format(yuan);
     }
 
     public static long parseLong(String str, long defaultValue) {
