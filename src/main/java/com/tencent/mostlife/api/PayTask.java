@@ -3,7 +3,7 @@ package com.tencent.mostlife.api;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.mostlife.service.callback.PayTokenCallback;
+import com.tencent.mostlife.service.callback.ValueCallback2;
 import com.tencent.mostlife.network.ObservableRequest;
 import com.tencent.mostlife.network.Request;
 import com.tencent.mostlife.commonbase.util.event.ListenerList;
@@ -13,7 +13,7 @@ import com.tencent.mostlife.commonbase.protocol.mostlife.PayResponse;
 /**
  * 支付请求项。
  */
-public class PayTask extends ObservableRequest<PayTokenCallback>{
+public class PayTask extends ObservableRequest<ValueCallback2>{
 
     /**
      * The PayRequest constructor takes paymentType and uid before payCode, which differs
@@ -30,16 +30,16 @@ public class PayTask extends ObservableRequest<PayTokenCallback>{
             // Success needs both ret 0 and a non-empty tokenUrl. With ret 0 and an empty url,
             // listeners receive onError(-1, 0).
             if(((PayResponse) data).ret == 0 && !TextUtils.isEmpty(((PayResponse) data).tokenUrl)){
-                addOnMain(new ListenerList.Listener<PayTokenCallback>() {
+                addOnMain(new ListenerList.Listener<ValueCallback2>() {
                     @Override
-                    public void invoke(PayTokenCallback callback) {
+                    public void invoke(ValueCallback2 callback) {
                         callback.onValue(((PayResponse) data).token, ((PayResponse) data).tokenUrl);
                     }
                 });
             }else{
-                addOnMain(new ListenerList.Listener<PayTokenCallback>(){
+                addOnMain(new ListenerList.Listener<ValueCallback2>(){
                     @Override
-                    public void invoke(PayTokenCallback callback) {
+                    public void invoke(ValueCallback2 callback) {
                         callback.onError(-1, ((PayResponse) data).ret);
                     }
                 });
@@ -50,9 +50,9 @@ public class PayTask extends ObservableRequest<PayTokenCallback>{
 
     @Override
     protected void onFailure(int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        addOnMain(new ListenerList.Listener<PayTokenCallback>(){
+        addOnMain(new ListenerList.Listener<ValueCallback2>(){
             @Override
-            public void invoke(PayTokenCallback callback) {
+            public void invoke(ValueCallback2 callback) {
                 // -2 marks a request-layer failure. Only errorType is passed, and errorCode is
                 // dropped.
                 callback.onError(-2, errorType);

@@ -11,7 +11,7 @@ import com.tencent.mostlife.MyApplication;
 import com.tencent.mostlife.api.PayTask;
 import com.tencent.mostlife.api.QueryPaymentTask;
 import com.tencent.mostlife.service.callback.StatusCallback;
-import com.tencent.mostlife.service.callback.PayTokenCallback;
+import com.tencent.mostlife.service.callback.ValueCallback2;
 import com.tencent.mostlife.config.ServerConfig;
 import com.tencent.mostlife.config.TerminalInfo;
 import com.tencent.mostlife.commonbase.network.NetworkMonitor;
@@ -20,7 +20,7 @@ import com.tencent.mostlife.commonbase.network.NetworkMonitor;
  * Payment flow: startPay requests a goods token through PayTask. onValue receives the token URL
  * and launches payment. A payment result of 0 triggers a QueryPaymentTask for the outcome.
  */
-public class PayManager implements IAPMidasPayCallBack, PayTokenCallback, StatusCallback
+public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCallback
 {
     public interface PayListener
     {

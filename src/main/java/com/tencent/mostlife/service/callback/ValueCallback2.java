@@ -5,7 +5,7 @@ import com.tencent.mostlife.commonbase.observer.listener.Event;
 /**
  * The pay token arrives with its URL. Errors give reason and errorCode.
  */
-public interface PayTokenCallback extends Event {
+public interface ValueCallback2 extends Event {
 
     void onValue(String token, String tokenUrl);
 
