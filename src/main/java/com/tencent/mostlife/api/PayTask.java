@@ -16,11 +16,11 @@ import com.tencent.mostlife.commonbase.protocol.mostlife.PayResponse;
 public class PayTask extends ObservableRequest<ValueCallback2>{
 
     /**
-     * The PayRequest constructor takes paymentType and uid before payCode, which differs
+     * The PayRequest constructor takes paySource and appVersion before cellPhoneNo, which differs
      * from this method's order.
      */
-    public int pay(String mlOrderId, String payCode, int paymentType, String uid) {
-        return send(new PayRequest(mlOrderId, paymentType, uid, payCode));
+    public int pay(String payToken, String cellPhoneNo, int paySource, String appVersion) {
+        return send(new PayRequest(payToken, paySource, appVersion, cellPhoneNo));
     }
 
     @Override

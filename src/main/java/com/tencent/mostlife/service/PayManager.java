@@ -45,24 +45,24 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
     String offerId = "YOUR_OFFER_ID";
     private PayListener listener;
     private int payChannel = 1;
-    private String orderId;
-    private String payCode;
-    private String uid;
+    private String openId;
+    private String accessToken;
+    private String serverUrl;
     private Activity activity;
 
     private PayTask payTokenManager = new PayTask();
-    private QueryPaymentTask paymentQuery;
-    public PayManager(Activity activity, String orderId, String payCode, String uid)
+    private QueryPaymentTask tokenFetcher;
+    public PayManager(Activity activity, String openId, String accessToken, String serverUrl)
     {
         payTokenManager.add(this);
 
-        paymentQuery = new QueryPaymentTask();
-        paymentQuery.add(this);
+        tokenFetcher = new QueryPaymentTask();
+        tokenFetcher.add(this);
 
         this.activity = activity;
-        this.orderId = orderId;
-        this.payCode = payCode;
-        this.uid = uid;
+        this.openId = openId;
+        this.accessToken = accessToken;
+        this.serverUrl = serverUrl;
     }
 
     public void setListener(PayListener listener)
@@ -83,7 +83,7 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
             }
         }
 
-        payTokenManager.pay(orderId, payCode, payChannel, uid);
+        payTokenManager.pay(openId, accessToken, payChannel, serverUrl);
     }
 
     @Override //拉取token成功
@@ -102,7 +102,7 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
         gparam.zoneId = zoneId;
         gparam.offerId = offerId;
         gparam.sessionId = sessionId;
-        // openId here comes from TerminalInfo.getAccountId(). The constructor's orderId is only
+        // openId here comes from TerminalInfo.getAccountId(). The constructor's openId is only
         // passed to PayTask and QueryPaymentTask.
         gparam.openId = TerminalInfo.getAccountId();
         gparam.openKey = openKey;
@@ -162,11 +162,11 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
     {
         // Code 0 starts a server query instead of reporting success directly. Code 2 is reported
         // as a cancellation and other codes as onError with the response message. A new
-        // QueryPaymentTask is built for each result rather than reusing the paymentQuery field.
+        // QueryPaymentTask is built for each result rather than reusing the tokenFetcher field.
         if (response.getResultCode() == 0) {
-            QueryPaymentTask paymentQuery = new QueryPaymentTask();
-            paymentQuery.add(this);
-            paymentQuery.queryPayment(orderId, uid);
+            QueryPaymentTask tokenFetcher = new QueryPaymentTask();
+            tokenFetcher.add(this);
+            tokenFetcher.queryPayment(openId, serverUrl);
         }
         else if (listener != null) {
             if (response.getResultCode() == 2) {
