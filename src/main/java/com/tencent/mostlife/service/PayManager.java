@@ -87,7 +87,7 @@ public class PayManager implements IAPMidasPayCallBack, ValueCallback2, StatusCa
     }
 
     @Override //拉取token成功
-    public void onValue(String token, String goodsTokenUrl)
+    public void onValue(String key, String goodsTokenUrl)
     {
         AndroidPay.Initialize(activity);
         AndroidPay.setLogEnable(true);
