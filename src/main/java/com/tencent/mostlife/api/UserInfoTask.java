@@ -26,7 +26,7 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
             notifyOnMain(new ListenerList.Listener<UserInfoCallback>() {
                 @Override
                 public void invoke(UserInfoCallback callback) {
-                    callback.onError2(requestId, -103, response != null ? response.ret : -1);
+                    callback.onError(requestId, -103, response != null ? response.ret : -1);
                 }
             });
             return;
@@ -44,13 +44,12 @@ public class UserInfoTask extends ObservableRequest<UserInfoCallback> {
 
     @Override
     protected void onFailure(final int requestId, final int errorType, final int errorCode, Request request, JceStruct data) {
-        GetUserInfoResponse response = (GetUserInfoResponse) data;
         notifyOnMain(new ListenerList.Listener<UserInfoCallback>() {
             @Override
             public void invoke(UserInfoCallback callback) {
                 // Both paths pass requestId, so callers can match a reply to the id fetch
                 // returned.
-                callback.onError2(requestId, errorType, errorCode);
+                callback.onError(requestId, errorType, errorCode);
             }
         });
     }

@@ -106,7 +106,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	/**
 	 * The current max seq is used as msgSeq for outgoing messages.
 	 */
-	public int getUserId() {
+	public int getMaxSeq() {
 		return MessageSyncHelper.getMaxSeq();
 	}
 
@@ -128,7 +128,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	}
 
 	@Override
-	public void onReceive(List<Message> messages, int status) {
+	public void onReceive(List<Message> messages, int needRequery) {
 		if (messages == null || messages.size() <= 0)
 			return;
 
@@ -143,8 +143,8 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			EventCenter.getInstance().post(1014, newMsg);
 		}
 
-		// Status 1 asks again at once instead of waiting for the timer.
-		if (status == 1) {
+		// needRequery 1 asks again at once instead of waiting for the timer.
+		if (needRequery == 1) {
 			receiver.requestMessages(TerminalInfo.getAccountId());
 		}
 	}
@@ -195,7 +195,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			message.setMsgStatus(0);
 		}
 
-		message.setMsgSeq(getUserId());
+		message.setMsgSeq(getMaxSeq());
 		message.setSenderId(TerminalInfo.getAccountId());
 		message.setReceiverId(receiverUid);
 
@@ -241,7 +241,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 			@Override
 			public void run() {
 				Message message = new Message();
-				message.setMsgSeq(getUserId());
+				message.setMsgSeq(getMaxSeq());
 				message.setMsgDirection(0);
 				message.setTimestamp(AppInfo.getElapsedTime());
 				// Status 2 lasts until the upload ends: onSuccess sets 1 and onError sets 3.
@@ -284,7 +284,7 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 	}
 
 	@Override
-	public void onMessageResult(int from, int resultCode, int seq, String errorMsg, Object param) {
+	public void onMessageResult(int cmdId, int resultCode, int errorCode, String errorMsg, Object param) {
 		// resultCode 0 becomes status 0. Any other code becomes -1.
 		int status = resultCode == 0 ? 0 : -1;
 		int id = (Integer) param;
@@ -311,9 +311,9 @@ public class ChatManager implements MessageListener, PhotoUploader.UploadListene
 		if (message != null) {
 			message.setMsgStatus(1);
 			message.decode();
-			ImageUpload msg = message.contentFive;
-			msg.imageUrl = url;
-			message.setContentFromTypeOne(msg);
+			ImageUpload image = message.contentFive;
+			image.imageUrl = url;
+			message.setContentFromTypeOne(image);
 			ChatMsg m = new ChatMsg();
 			m.senderUid = message.getSenderId();
 			m.receiverUid = message.getReceiverId();
