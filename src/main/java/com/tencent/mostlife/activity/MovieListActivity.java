@@ -36,15 +36,15 @@ public class MovieListActivity extends BaseActivity
         listView = (RecyclerView)findViewById(R.id.list_view);
         naviBar.setTitle("全部电影");
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(layoutManager);
         listView.setItemAnimator(new DefaultItemAnimator());
         int lineColor = getResources().getColor(R.color.line_bg);
-        int height = getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right);
+        int inset = getResources().getDimensionPixelSize(R.dimen.detail_page_padding_left_right);
         // Dividers are 1 dp lines in the line colour, with the page's side padding passed as the
         // last argument.
         ListDividerDecoration itemDecoration = new ListDividerDecoration(this, 0,
-                DensityUtils.dpToPx(this, 1.0F), lineColor, height);
+                DensityUtils.dpToPx(this, 1.0F), lineColor, inset);
         listView.addItemDecoration(itemDecoration);
         Intent intent = getIntent();
         final byte[] bytes = intent.getByteArrayExtra("movie_list_bytes");

@@ -181,7 +181,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     submitBtn.setOnClickListener(this);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     scheduleList.setLayoutManager(layoutManager);
     scheduleList.setItemAnimator(new DefaultItemAnimator());
     scheduleAdapter = new MovieScheduleAdapter();
