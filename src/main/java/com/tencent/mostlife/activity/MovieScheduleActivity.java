@@ -95,7 +95,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     requestTag = "" + System.currentTimeMillis();
     // Must run before the intent is read. The branch below already uses timeoutLayout and
     // remainTimeText, which are only assigned here.
-    buildDefaultPageId();
+    initViews();
 
     remainSeconds = TimeFormatter.getRemainingTime(getIntent().getIntExtra("m_e_t", 0));
     movieId = getIntent().getLongExtra("mid", 0);
@@ -169,7 +169,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     }
   }
 
-  private void buildDefaultPageId() {
+  private void initViews() {
     scheduleDescText = (TextView) findViewById(R.id.select_schedule_desc);
     otherPriceText = (TextView) findViewById(R.id.other_price_info);
     submitBtn = (Button) findViewById(R.id.submit_btn);

@@ -53,7 +53,7 @@ public class PayResultActivity extends BaseActivity implements ResponseCallback 
         setContentView(R.layout.activity_pay_result);
         setDefaultStatusBar();
 
-        buildDefaultPageId();
+        initViews();
 
         presenter = new OrderTask();
         presenter.add(this);
@@ -71,9 +71,8 @@ public class PayResultActivity extends BaseActivity implements ResponseCallback 
         }
     }
 
-    private void buildDefaultPageId() {
+    private void initViews() {
         payResultIcon = (ImageView) findViewById(R.id.pay_result_icon);
-        payResultDesc = (TextView) findViewById(R.id.pay_result_desc);
         payResultDesc = (TextView) findViewById(R.id.pay_result_desc);
         productName = (TextView) findViewById(R.id.product_name);
         priceText = (TextView) findViewById(R.id.price_text);
