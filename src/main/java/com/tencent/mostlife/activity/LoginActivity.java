@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 
 	private ProgressDialog progressDialog;
 
-	private UserInfoTask wechatAuth;
+	private UserInfoTask userInfoTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -57,8 +57,8 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 
 		wechatHelper = new WechatHelper(this);
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", MyApplication.getInstance());
-		wechatAuth = new UserInfoTask();
-		wechatAuth.add(this);
+		userInfoTask = new UserInfoTask();
+		userInfoTask.add(this);
 
 		wechatLoginBtn = (CircleImageView)findViewById(R.id.wechat_login_btn);
 		qqLoginBtn = (CircleImageView)findViewById(R.id.qq_login_btn);
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 
 	private void requestUserInfo()
 	{
-		wechatAuth.fetch();
+		userInfoTask.fetch();
 		showProgress();
 	}
 
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 	}
 
 	@Override
-	public void onUserInfo(int result, UserInfo userInfo)
+	public void onUserInfo(int requestId, UserInfo userInfo)
 	{
 		// Without a phone number the login is suspended until binding finishes; otherwise it is
 		// confirmed.
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 	}
 
 	@Override
-	public void onError2(int from, int error, int errNo)
+	public void onError2(int requestId, int errorType, int errorCode)
 	{
 		showToast(getString(R.string.get_userinfo_fail));
 	}

@@ -121,9 +121,9 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         EventCenter.getInstance().register(1026, this);
         EventCenter.getInstance().register(1027, this);
         ChatManager.getInstance().startPolling();
-        sessionManager = new UserInfoTask();
-        sessionManager.add(MainChatActivity.this);
-        sessionManager.fetch();
+        userInfoTask = new UserInfoTask();
+        userInfoTask.add(MainChatActivity.this);
+        userInfoTask.fetch();
     }
 
     @Override
@@ -782,7 +782,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
 
     private Dialog userCardDialog;
     private CustomerServiceView userCardView;
-    private UserInfoTask sessionManager;
+    private UserInfoTask userInfoTask;
     private WarningBarView warningBar;
 
     ChatManager chatManager;
@@ -895,13 +895,13 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
      * Any user info result just reloads the side menu from the login info.
      */
     @Override
-    public void onUserInfo(int eventId, UserInfo userInfo)
+    public void onUserInfo(int requestId, UserInfo userInfo)
     {
         refreshUserInfo();
     }
 
     @Override
-    public void onError2(int event, int eventSub, int error)
+    public void onError2(int requestId, int errorType, int errorCode)
     {
 
     }

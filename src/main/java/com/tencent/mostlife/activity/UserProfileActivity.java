@@ -95,7 +95,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onUserInfo(int requestType, UserInfo userinfo) {
+    public void onUserInfo(int requestId, UserInfo userinfo) {
         refreshUserInfo();
         loadingDialog.dismiss();
     }
@@ -108,7 +108,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError2(int i, int databaseError, int postType) {
+    public void onError2(int requestId, int errorType, int errorCode) {
         loadingDialog.dismiss();
     }
 
