@@ -98,7 +98,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
      * becomes the oldest loaded id minus one.
      */
     private long lastMessageId = Long.MAX_VALUE;
-    private int loadState = 0;
+    private int loadState = MODE_IDLE;
     private CircleImageView avatarImage;
     private TextView nameText;
     private TextView telText;
@@ -195,8 +195,8 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         EventCenter.getInstance().register(1016, this);
         EventCenter.getInstance().register(1017, this);
         EventCenter.getInstance().register(1024, this);
-        messagePoller = new MessageSender();
-        messagePoller.add(this);
+        messageSender = new MessageSender();
+        messageSender.add(this);
         initScrollListeners();
         userInfoLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -555,8 +555,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        final int KEYCODE_BACK = 4;
-        if (keyCode == KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (slidingMenu.isMenuOpen())
             {
@@ -786,7 +785,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     private WarningBarView warningBar;
 
     ChatManager chatManager;
-    com.tencent.mostlife.api.MessageSender messagePoller;
+    MessageSender messageSender;
     private void updateNetworkWarning()
     {
         if (NetworkMonitor.getNetworkType() == NetworkType.NO_NETWORK)
