@@ -65,10 +65,10 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public boolean isViewFromObject(View view, Object p2)
+			public boolean isViewFromObject(View view, Object object)
 			{
 				// Each page object is its own view, so identity is enough.
-				return view == p2;
+				return view == object;
 			}
 
 			@Override
@@ -85,7 +85,6 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 					scaleImageView = new ScaleImageView(ImageViewActivity.this);
 				}
 
-				ImageLoaderManager.getInstance().newDisplayOptionsBuilder();
 				DisplayImageOptions options = ImageLoaderManager.getInstance().newDisplayOptionsBuilder().showImageOnLoading(R.drawable.pic_big_loading).build();
 				ImageLoader.getInstance().displayImage(picList[position], scaleImageView, options);
 
@@ -112,19 +111,19 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 		viewPager.setOnPageChangeListener(new ScaleImageViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onPageScrolled(int i, float v, int i1)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 
 			}
 
 			@Override
-			public void onPageSelected(int i)
+			public void onPageSelected(int position)
 			{
-				updatePageText(i, picList);
+				updatePageText(position, picList);
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}
