@@ -197,7 +197,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             // wheel starts on the first item.
             int index = 0;
             for (int i = 0; i < genderPicker.getData().size(); i++) {
-                String tmp = (String) genderPicker.getData().get(i);
+                String tmp = genderPicker.getData().get(i);
                 if (tmp.equals(genderView.getText())) {
                     index = i;
                     break;
