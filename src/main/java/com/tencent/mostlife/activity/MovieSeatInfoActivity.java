@@ -71,7 +71,7 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
 
         timeoutLayout = findViewById(R.id.timeout_layout);
 
-        String seatiInfoJson = getIntent().getStringExtra("m_s_i");
+        String seatInfoJson = getIntent().getStringExtra("m_s_i");
 
         remainSeconds = getIntent().getIntExtra("l_t", 0);
         startTimeMillis = getIntent().getLongExtra("m_t", 0L);
@@ -122,10 +122,10 @@ public class MovieSeatInfoActivity extends BaseActivity implements View.OnClickL
 
 
             // An empty JSON leaves the labels unset but the countdown keeps running.
-            if (!TextUtils.isEmpty(seatiInfoJson)) {
+            if (!TextUtils.isEmpty(seatInfoJson)) {
                 try {
                     seatInfo = new SeatOrder();
-                    seatInfo.parse(seatiInfoJson);
+                    seatInfo.parse(seatInfoJson);
 
 
                     if (remainSeconds > 0) {
