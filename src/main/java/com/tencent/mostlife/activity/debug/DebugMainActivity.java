@@ -156,17 +156,17 @@ public class DebugMainActivity extends BaseActivity implements MessageListener
                 layout.setSaveEveryLineStartIndex(true);
                 for (int i = 0; i < 20; i++)
                 {
-                    RadioButton radionBtn = new RadioButton(DebugMainActivity.this);
-                    radionBtn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    radionBtn.setBackgroundDrawable(null);
-                    radionBtn.setText("测试" + i);
-                    radionBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    radionBtn.setTextColor(getResources().getColor(R.color.msg_common_text_color));
-                    radionBtn.setGravity(Gravity.CENTER);
-                    radionBtn.setFocusable(true);
-                    radionBtn.setPadding(DensityUtils.dpToPx(DebugMainActivity.this, 12), 0,
+                    RadioButton radioButton = new RadioButton(DebugMainActivity.this);
+                    radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    radioButton.setBackgroundDrawable(null);
+                    radioButton.setText("测试" + i);
+                    radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    radioButton.setTextColor(getResources().getColor(R.color.msg_common_text_color));
+                    radioButton.setGravity(Gravity.CENTER);
+                    radioButton.setFocusable(true);
+                    radioButton.setPadding(DensityUtils.dpToPx(DebugMainActivity.this, 12), 0,
                             DensityUtils.dpToPx(DebugMainActivity.this, 12), 0);
-                    layout.addView(radionBtn);
+                    layout.addView(radioButton);
                 }
                 // The layout is measured without being attached, only to compute how the 20
                 // buttons wrap into lines; the toast then shows each line's start index.
@@ -225,8 +225,8 @@ public class DebugMainActivity extends BaseActivity implements MessageListener
             {
                 // This opens the picker over external images rather than the camera, and its
                 // result arrives under pickRequestCode.
-                Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(cameraIntent, pickRequestCode);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(pickIntent, pickRequestCode);
             }
         });
         addTestButton("图片浏览", new View.OnClickListener()
