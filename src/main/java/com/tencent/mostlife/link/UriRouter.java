@@ -122,17 +122,17 @@ public class UriRouter {
     }
 
     private static void copyTrackingParams(Context context, Bundle bundle, Uri uri) {
-        final String itemId = uri.getQueryParameter("__FROM_PAGE_ID");
-        if (!TextUtils.isEmpty(itemId)) {
+        final String fromPageId = uri.getQueryParameter("__FROM_PAGE_ID");
+        if (!TextUtils.isEmpty(fromPageId)) {
             try {
-                bundle.putString("__FROM_PAGE_ID", String.valueOf(Integer.valueOf(itemId)));
+                bundle.putString("__FROM_PAGE_ID", String.valueOf(Integer.valueOf(fromPageId)));
             } catch (Exception ex) {
             }
         }
 
-        final String gAction = uri.getQueryParameter("__G_F");
-        if (!TextUtils.isEmpty(gAction)) {
-            bundle.putString("__G_F", gAction);
+        final String referrer = uri.getQueryParameter("__G_F");
+        if (!TextUtils.isEmpty(referrer)) {
+            bundle.putString("__G_F", referrer);
         }
     }
 
