@@ -265,9 +265,9 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     } else if (v == seatImageView) {
       // Tapping the seat image always fetches again. Any cached entry for this play time is
       // replaced when the reply arrives.
-      GetScheduleSeatDetailRequest tempSeatDetailRequest = new GetScheduleSeatDetailRequest(
+      GetScheduleSeatDetailRequest seatDetailRequest = new GetScheduleSeatDetailRequest(
           selectedNode.playDate, selectedNode.playTime, movieId, cinemaId, selectedNode.hall);
-      seatDetailLoader.fetch(tempSeatDetailRequest);
+      seatDetailLoader.fetch(seatDetailRequest);
       seatImageView.showLoading();
     }
   }

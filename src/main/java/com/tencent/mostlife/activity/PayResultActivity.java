@@ -121,11 +121,11 @@ public class PayResultActivity extends BaseActivity implements ResponseCallback 
                     this.productName.setText(orderInfo.orderAbstract.title);
                     boolean isPaid = isPaidStatus(orderInfo.orderAbstract.status);
                     // The same formatted price fills both the header and the order detail field.
-                    String tempPriceStr = StringUtils.formatMoney(orderInfo.orderPrice);
-                    this.priceText.setText(tempPriceStr);
+                    String formattedPrice = StringUtils.formatMoney(orderInfo.orderPrice);
+                    this.priceText.setText(formattedPrice);
                     this.orderIdText.setText(orderInfo.orderAbstract.orderid);
                     this.orderDetailText.setText(orderInfo.desc);
-                    this.orderPriceText.setText(tempPriceStr);
+                    this.orderPriceText.setText(formattedPrice);
                     // payTime is in seconds and is scaled to milliseconds, e.g. 1500 becomes
                     // 1500000. A payTime of 0 shows "无" instead of a date.
                     this.orderTransTimeText.setText(0 == orderInfo.payTime ? "无" : DateFormats.formatDateTime(orderInfo.payTime * 1000L));
