@@ -267,9 +267,9 @@ public class LoginActivity extends BaseActivity implements WechatLoginCallback, 
 			// The QQ SDK result is passed on with this activity as the listener.
 			Tencent.onActivityResultData(requestCode, resultCode, data, this);
 		}
-		else if(requestCode == 101 && resultCode == 0x400)
+		else if(requestCode == 101 && resultCode == 1024)
 		{
-			// Result 0x400 from the phone-binding screen continues to chat; super is skipped on
+			// Result 1024 from the phone-binding screen continues to chat; super is skipped on
 			// this path.
 			startActivity(new Intent(this, MainChatActivity.class));
 			finish();
