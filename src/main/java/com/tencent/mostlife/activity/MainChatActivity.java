@@ -98,7 +98,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
      * becomes the oldest loaded id minus one.
      */
     private long lastMessageId = Long.MAX_VALUE;
-    private int loadState = 0;
+    private int loadState = MODE_IDLE;
     private CircleImageView avatarImage;
     private TextView nameText;
     private TextView telText;
@@ -121,9 +121,9 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         EventCenter.getInstance().register(1026, this);
         EventCenter.getInstance().register(1027, this);
         ChatManager.getInstance().startPolling();
-        sessionManager = new UserInfoTask();
-        sessionManager.add(MainChatActivity.this);
-        sessionManager.fetch();
+        userInfoTask = new UserInfoTask();
+        userInfoTask.add(MainChatActivity.this);
+        userInfoTask.fetch();
     }
 
     @Override
@@ -195,8 +195,8 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
         EventCenter.getInstance().register(1016, this);
         EventCenter.getInstance().register(1017, this);
         EventCenter.getInstance().register(1024, this);
-        messagePoller = new MessageSender();
-        messagePoller.add(this);
+        messageSender = new MessageSender();
+        messageSender.add(this);
         initScrollListeners();
         userInfoLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -555,8 +555,7 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        final int KEYCODE_BACK = 4;
-        if (keyCode == KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (slidingMenu.isMenuOpen())
             {
@@ -782,11 +781,11 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
 
     private Dialog userCardDialog;
     private CustomerServiceView userCardView;
-    private UserInfoTask sessionManager;
+    private UserInfoTask userInfoTask;
     private WarningBarView warningBar;
 
     ChatManager chatManager;
-    com.tencent.mostlife.api.MessageSender messagePoller;
+    MessageSender messageSender;
     private void updateNetworkWarning()
     {
         if (NetworkMonitor.getNetworkType() == NetworkType.NO_NETWORK)
@@ -895,13 +894,13 @@ public class MainChatActivity extends BaseActivity implements View.OnClickListen
      * Any user info result just reloads the side menu from the login info.
      */
     @Override
-    public void onUserInfo(int eventId, UserInfo userInfo)
+    public void onUserInfo(int requestId, UserInfo userInfo)
     {
         refreshUserInfo();
     }
 
     @Override
-    public void onError(int event, int eventSub, int error)
+    public void onError(int requestId, int errorType, int errorCode)
     {
 
     }

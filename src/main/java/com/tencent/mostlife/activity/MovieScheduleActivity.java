@@ -95,7 +95,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     requestTag = "" + System.currentTimeMillis();
     // Must run before the intent is read. The branch below already uses timeoutLayout and
     // remainTimeText, which are only assigned here.
-    buildDefaultPageId();
+    initViews();
 
     remainSeconds = TimeFormatter.getRemainingTime(getIntent().getIntExtra("m_e_t", 0));
     movieId = getIntent().getLongExtra("mid", 0);
@@ -169,7 +169,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     }
   }
 
-  private void buildDefaultPageId() {
+  private void initViews() {
     scheduleDescText = (TextView) findViewById(R.id.select_schedule_desc);
     otherPriceText = (TextView) findViewById(R.id.other_price_info);
     submitBtn = (Button) findViewById(R.id.submit_btn);
@@ -181,7 +181,7 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     submitBtn.setOnClickListener(this);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     scheduleList.setLayoutManager(layoutManager);
     scheduleList.setItemAnimator(new DefaultItemAnimator());
     scheduleAdapter = new MovieScheduleAdapter();
@@ -265,9 +265,9 @@ public class MovieScheduleActivity extends BaseActivity implements View.OnClickL
     } else if (v == seatImageView) {
       // Tapping the seat image always fetches again. Any cached entry for this play time is
       // replaced when the reply arrives.
-      GetScheduleSeatDetailRequest tempSeatDetailRequest = new GetScheduleSeatDetailRequest(
+      GetScheduleSeatDetailRequest seatDetailRequest = new GetScheduleSeatDetailRequest(
           selectedNode.playDate, selectedNode.playTime, movieId, cinemaId, selectedNode.hall);
-      seatDetailLoader.fetch(tempSeatDetailRequest);
+      seatDetailLoader.fetch(seatDetailRequest);
       seatImageView.showLoading();
     }
   }
