@@ -82,12 +82,12 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
     dateTimeText.setText(snapshot.playDate + " " + snapshot.playTime);
     if (snapshot.seatArrays != null) {
       ViewGroup.LayoutParams layoutParams = seatImageView.getLayoutParams();
-      int width = layoutParams.height;
-      int height = layoutParams.width;
+      int width = layoutParams.width;
+      int height = layoutParams.height;
       // The key joins cinemaId, playDate, playTime and showTime, so one schedule shown at
       // different times gets distinct requests.
       SeatImageRequest request = new SeatImageRequest(snapshot.cinemaId + snapshot.playDate + snapshot.playTime + String.valueOf(showTime),
-          height, width, null, snapshot.seatArrays);
+          width, height, null, snapshot.seatArrays);
       seatImageView.display(request);
       seatImageView.setVisibility(View.VISIBLE);
     } else {
