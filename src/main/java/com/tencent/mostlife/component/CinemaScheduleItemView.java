@@ -33,7 +33,7 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
   private TextView priceText;
   private View splitLine;
   private Schedule scheduleInfo;
-  private ExposureTracker seatHelper;
+  private ExposureTracker exposureTracker;
   private long showTime;
 
   public CinemaScheduleItemView(Context context) {
@@ -67,8 +67,8 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
     this.showTime = showTime;
     // On first bind the view must already have a grandparent; later binds reuse that first
     // tracker.
-    if (seatHelper == null) {
-      seatHelper = new ExposureTracker(new ExposureTarget((View) getParent().getParent(), this));
+    if (exposureTracker == null) {
+      exposureTracker = new ExposureTracker(new ExposureTarget((View) getParent().getParent(), this));
     }
     this.scheduleInfo = snapshot;
     cinemaTitle.setText(snapshot.cinema);
