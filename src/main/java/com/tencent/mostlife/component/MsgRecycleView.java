@@ -48,27 +48,27 @@ public class MsgRecycleView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        LayoutManager mLayoutManager = getLayoutManager();
-        if (!(mLayoutManager instanceof LinearLayoutManager)) {
+        LayoutManager layoutManager = getLayoutManager();
+        if (!(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
 
-        LinearLayoutManager lm = ((LinearLayoutManager) mLayoutManager);
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-        int lastv = lm.findLastVisibleItemPosition();
-        int firstv = lm.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
 
         int y = 0;
-        int lastn = mLayoutManager.getItemCount() - 2;
+        int secondLastPosition = layoutManager.getItemCount() - 2;
 
         // Shift the list up when its last child starts below the top edge
-        if (lastv >= lastn && firstv <= 1 && getChildCount() > 0) {
+        if (lastVisible >= secondLastPosition && firstVisible <= 1 && getChildCount() > 0) {
             // The shift equals the last child's top. For example, a top of 300 px gives a
             // translation of -300.
-            View chView = getChildAt(getChildCount() - 1);
-            int listBtm = chView.getTop();
-            if (listBtm > 0) {
-                y = -listBtm;
+            View lastChild = getChildAt(getChildCount() - 1);
+            int lastChildTop = lastChild.getTop();
+            if (lastChildTop > 0) {
+                y = -lastChildTop;
             }
         }
 
