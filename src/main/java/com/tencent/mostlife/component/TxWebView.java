@@ -162,9 +162,6 @@ public class TxWebView extends WebView {
     webSettings.setDatabasePath(FileUtils.getTempDir());
     webSettings.setGeolocationEnabled(true);
     webSettings.setGeolocationDatabasePath(FileUtils.getTempDir());
-    if (webViewSettings != null) {
-      int zoomMode = webViewSettings.zoomMode;
-    }
     // Devices whose model contains "vivo" or is in blockedModels skip overview mode and
     // zoom-control hiding.
     boolean isCompatible = isCompatibleDevice();
