@@ -90,10 +90,10 @@ public class TxWebView extends WebView {
   public void removeSearchBoxBridge() {
     // remove the searchBoxJavaBridge_ interface via reflection
     try {
-      Method mSearchBoxRM = getClass()
+      Method removeJavascriptInterface = getClass()
           .getMethod("removeJavascriptInterface", String.class);
-      if (mSearchBoxRM != null) {
-        mSearchBoxRM.invoke(this, "searchBoxJavaBridge_");
+      if (removeJavascriptInterface != null) {
+        removeJavascriptInterface.invoke(this, "searchBoxJavaBridge_");
       }
     } catch (Exception e) {
     }
@@ -168,8 +168,8 @@ public class TxWebView extends WebView {
     if (isCompatible) {
       if (apiLevel >= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
         try {
-          Method mDisplayZoom = webSettings.getClass().getMethod("setLoadWithOverviewMode", new Class[]{boolean.class});
-          mDisplayZoom.invoke(webSettings, true);
+          Method setLoadWithOverviewMode = webSettings.getClass().getMethod("setLoadWithOverviewMode", new Class[]{boolean.class});
+          setLoadWithOverviewMode.invoke(webSettings, true);
         } catch (Exception e) {
         }
       }
@@ -181,15 +181,15 @@ public class TxWebView extends WebView {
             // are GONE; if the field is absent, nothing changes.
             Field field = WebView.class.getDeclaredField("mZoomButtonsController");
             field.setAccessible(true);
-            ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(this);
-            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
-            field.set(this, mZoomButtonsController);
+            ZoomButtonsController zoomButtonsController = new ZoomButtonsController(this);
+            zoomButtonsController.getZoomControls().setVisibility(View.GONE);
+            field.set(this, zoomButtonsController);
           } catch (Exception e) {
           }
         } else {
           try {
-            Method mDisplayZoom = webSettings.getClass().getMethod("setDisplayZoomControls", new Class[]{boolean.class});
-            mDisplayZoom.invoke(webSettings, false);
+            Method setDisplayZoomControls = webSettings.getClass().getMethod("setDisplayZoomControls", new Class[]{boolean.class});
+            setDisplayZoomControls.invoke(webSettings, false);
           } catch (Exception e) {
           }
         }
@@ -242,8 +242,8 @@ public class TxWebView extends WebView {
    */
   public void invokeWebViewMethod(String methodName) {
     try {
-      Method onResume = WebView.class.getMethod(methodName);
-      onResume.invoke(this);
+      Method method = WebView.class.getMethod(methodName);
+      method.invoke(this);
     } catch (NoSuchMethodException e) {
     } catch (IllegalAccessException e) {
     } catch (InvocationTargetException e) {
@@ -256,7 +256,7 @@ public class TxWebView extends WebView {
     setWebViewClient(new BridgeWebViewClient(context, clientHelper, lifecycleListener));
     setOnLongClickListener(new OnLongClickListener() {
       @Override
-      public boolean onLongClick(View arg0) {
+      public boolean onLongClick(View v) {
         // Returning true consumes every long press, so WebView's default long-press handling never
         // runs.
         return true;
