@@ -94,8 +94,6 @@ public class AreaSelectView extends RelativeLayout implements View.OnClickListen
         // forced to the full screen width. For example, maxHeight 600 under a parent EXACTLY 900
         // measures at most 600 tall.
         if (maxHeight > 0) {
-            int mode = MeasureSpec.getMode(heightMeasureSpec);
-            int size = MeasureSpec.getSize(heightMeasureSpec);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(), MeasureSpec.EXACTLY);
         }
