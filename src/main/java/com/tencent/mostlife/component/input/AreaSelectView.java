@@ -196,7 +196,7 @@ public class AreaSelectView extends RelativeLayout implements View.OnClickListen
         if (v instanceof RadioButton && v.getTag() instanceof AreaTag) {
             // Every area button is unchecked first, so the clicked one ends up the only checked
             // button.
-            getValue();
+            uncheckAllAreas();
             setRadioNodeChecked((RadioButton) v);
             AreaTag areaTag = (AreaTag) v.getTag();
             if (listener != null) {
@@ -213,21 +213,21 @@ public class AreaSelectView extends RelativeLayout implements View.OnClickListen
     /**
      * The argument is ignored. This clears all area checks and always returns false.
      */
-    public boolean onReset(Object radioButton) {
-        getValue();
+    public boolean onReset(Object tag) {
+        uncheckAllAreas();
         return false;
     }
 
     /**
      * Unchecks every area button and restores the default text color. Nothing is returned.
      */
-    private void getValue() {
+    private void uncheckAllAreas() {
         for (int i = 0; i < areaLayout.getChildCount(); i++) {
-            setRaidoNodeUnchecked(i);
+            setRadioNodeUnchecked(i);
         }
     }
 
-    private void setRaidoNodeUnchecked(int index) {
+    private void setRadioNodeUnchecked(int index) {
         ((RadioButton) areaLayout.getChildAt(index)).setChecked(false);
         ((RadioButton) areaLayout.getChildAt(index)).setTextColor(getResources().getColor(R.color.msg_common_text_color));
     }
