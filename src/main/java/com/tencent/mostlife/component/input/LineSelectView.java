@@ -103,13 +103,13 @@ public class LineSelectView extends FrameLayout implements View.OnClickListener,
         showTitle();
     }
 
-    public void setItems(boolean multiSelect, int dataIndex, String t, List<String> items, List<String> values) {
+    public void setItems(boolean multiSelect, int dataIndex, String title, List<String> items, List<String> values) {
         this.multiSelect = multiSelect;
         this.dataIndex = dataIndex;
         this.items = items;
         this.values = values;
 
-        titleText.setText(t);
+        titleText.setText(title);
         // Resetting the selection and clearing valueText makes the next showTitle show the title
         // instead of a stale value.
         selectedIndex = -1;
