@@ -30,20 +30,20 @@ public class ItemListLayout extends LineBreakLayout {
 
     /**
      * currIndex and itemIndex are absolute label indexes, while childIndex is the position within
-     * this page. An endIndex of -1 means through the end of ts.
+     * this page. An endIndex of -1 means through the end of labels.
      */
-    public void setItems(int currIndex, int pageIndex, int startIndex, int endIndex, List<String> ts, View.OnClickListener listener) {
-        itemTexts = ts;
+    public void setItems(int currIndex, int pageIndex, int startIndex, int endIndex, List<String> labels, View.OnClickListener listener) {
+        itemTexts = labels;
         offset = startIndex;
         if(endIndex == -1 ){
-            endIndex = ts.size();
+            endIndex = labels.size();
         }
         removeAllViews();
         // For example, start 5 and end 9 give children 0–3 tagged with item indexes 5–8.
         for (int i = startIndex, j = 0; i < endIndex; i++) {
             TextView textView = new TextView(getContext());
             textView.setTextColor(getResources().getColorStateList(R.color.relative_node_color));
-            textView.setText(ts.get(i));
+            textView.setText(labels.get(i));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setPadding(DensityUtils.dpToPx(getContext(), 12f), DensityUtils.dpToPx(getContext(), 4f), 0, DensityUtils.dpToPx(getContext(), 4f));
             Drawable drawable = getResources().getDrawable(R.drawable.dividerline);
