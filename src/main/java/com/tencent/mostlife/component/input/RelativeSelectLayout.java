@@ -162,10 +162,10 @@ public class RelativeSelectLayout extends RelativeLayout implements View.OnClick
         for (int i = 0; i < lineLayout.getChildCount(); i++) {
             View child = lineLayout.getChildAt(i);
             if (child instanceof LineSelectView) {
-                Pair<String, String> hp = ((LineSelectView) child).getSelectTextAndEvent();
-                if (hp != null) {
-                    list.add(hp.first);
-                    listEventId.add(hp.second);
+                Pair<String, String> selection = ((LineSelectView) child).getSelectTextAndEvent();
+                if (selection != null) {
+                    list.add(selection.first);
+                    listEventId.add(selection.second);
                 } else {
                     list.add(null);
                     listEventId.add(null);
@@ -189,13 +189,13 @@ public class RelativeSelectLayout extends RelativeLayout implements View.OnClick
      * Skips dividers. Returns null for the last row or a view that is not a child.
      */
     private LineSelectView findNextItem(LineSelectView lineSelectView) {
-        boolean find = false;
+        boolean found = false;
         for (int i = 0; i < lineLayout.getChildCount(); i++) {
-            if (find && (lineLayout.getChildAt(i) instanceof LineSelectView)) {
+            if (found && (lineLayout.getChildAt(i) instanceof LineSelectView)) {
                 return (LineSelectView) lineLayout.getChildAt(i);
             }
             if (lineLayout.getChildAt(i) == lineSelectView) {
-                find = true;
+                found = true;
             }
         }
         return null;
@@ -240,21 +240,21 @@ public class RelativeSelectLayout extends RelativeLayout implements View.OnClick
 
     private void submit() {
         Pair<List<String>, List<String>> twoList = getAllSelectTextListAndEventIdList();
-        String sendChar = null;
+        String sendText = null;
         // Selected texts fill the template in row order, e.g. "%s-%s" with [A, B] gives "A-B". Any
         // failure, including a null template, falls back to the list's toString, e.g. "[A, B]".
         try {
-            sendChar = String.format(data.sendTemplate, twoList.first.toArray());
+            sendText = String.format(data.sendTemplate, twoList.first.toArray());
         } catch (Exception ex) {
             ex.printStackTrace();
             if(twoList.first != null){
-                sendChar = twoList.first.toString();
+                sendText = twoList.first.toString();
             }
         }
         // Nothing is sent without a listener or when the text is empty.
-        if (sendListener != null && !TextUtils.isEmpty(sendChar)) {
+        if (sendListener != null && !TextUtils.isEmpty(sendText)) {
             String eventId = joinValues(twoList.second);
-            sendListener.onSend(sendChar, eventId);
+            sendListener.onSend(sendText, eventId);
         }
     }
 
