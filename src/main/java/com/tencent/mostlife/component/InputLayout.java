@@ -353,7 +353,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, Q
                     relativeSendPanel.setData((DeliverForm) data);
                     optionalLayout.removeAllViews();
                     // The relative panel is given the height it reports, not wrap_content.
-                    optionalLayout.addView(relativeSendPanel, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, relativeSendPanel.getMyHeight()));
+                    optionalLayout.addView(relativeSendPanel, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, relativeSendPanel.getPanelHeight()));
                     if (submitLayout.canShowPanel(1))
                     {
                         optionalLayout.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class RelativeSelectLayout extends RelativeLayout implements View.OnClick
         }
     }
 
-    public int getMyHeight() {
+    public int getPanelHeight() {
         // Rows always outnumber dividers by one. For example, a 48px line height, 3 rows and 1dp =
         // 3px give 48*3 + 2*3 = 150.
         return getResources().getDimensionPixelSize(R.dimen.relative_line_height) * rowCount + (rowCount - 1) * DensityUtils.dpToPx(getContext(), 1);
