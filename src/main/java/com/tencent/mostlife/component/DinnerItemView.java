@@ -80,7 +80,7 @@ public class DinnerItemView extends RelativeLayout {
     setOnClickListener(clickHandler);
   }
 
-  public void bind(Cinema data, boolean isLast, int pos) {
+  public void bind(Cinema data, boolean showDivider, int pos) {
     this.dinnerData = data;
     if (exposureHelper == null) {
       // Needs a grandparent on first bind; later binds reuse the first tracker.
@@ -122,8 +122,8 @@ public class DinnerItemView extends RelativeLayout {
     // position
     clickHandler.setPosition(String.valueOf(pos));
     linkUrl = data.url;
-    // The divider shows only under the item bound with isLast.
-    if (isLast) {
+    // The divider shows only under the item bound with showDivider.
+    if (showDivider) {
       divider.setVisibility(View.VISIBLE);
     } else {
       divider.setVisibility(View.GONE);

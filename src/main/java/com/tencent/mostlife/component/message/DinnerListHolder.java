@@ -54,17 +54,17 @@ public class DinnerListHolder extends MessageViewHolder implements View.OnClickL
         // the message bound last.
         body = message.contentNine;
         msgText.setContent(message.getSenderId(), body.message);
-        boolean bShowMoreButton = false;
+        boolean showMoreButton = false;
         if (!TextUtils.isEmpty(body.moreText)) {
             moreButton.setText(body.moreText);
             // The listener is attached only when moreText is non-empty. A GONE button keeps any
             // earlier listener but cannot be tapped.
             moreButton.setOnClickListener(this);
             moreButton.setVisibility(View.VISIBLE);
-            bShowMoreButton = true;
+            showMoreButton = true;
         } else {
             moreButton.setVisibility(View.GONE);
-            bShowMoreButton = false;
+            showMoreButton = false;
         }
 
         // ensure enough views
@@ -85,13 +85,13 @@ public class DinnerListHolder extends MessageViewHolder implements View.OnClickL
             DinnerItemView itemView = (DinnerItemView)dinnerListLayout.getChildAt(i);
             // True for every row except the final one when no more button follows. For example, 3
             // rows without the button give true, true, false.
-            boolean bLast = bShowMoreButton || i < cinemas.size() - 1;
-            itemView.bind(cinemas.get(i), bLast, i);
+            boolean showDivider = showMoreButton || i < cinemas.size() - 1;
+            itemView.bind(cinemas.get(i), showDivider, i);
             itemView.setVisibility(View.VISIBLE);
             // With the button shown, Integer.MAX_VALUE means no row matches index == length - 1,
             // so the last row stays square and the button closes the bubble. Without the button, a
             // single row gets the plain left bubble.
-            setBubbleBackground(bShowMoreButton ? Integer.MAX_VALUE : cinemasCount, i, itemView);
+            setBubbleBackground(showMoreButton ? Integer.MAX_VALUE : cinemasCount, i, itemView);
         }
 
         // hide remaining views
