@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     private int maxWidthCache = 0;
     private int minPicLengthCache = 0;
-    private MessageBindParams messageItem;
+    private MessageBindParams bindParams;
 
     public MessageViewHolder(View view) {
         super(view);
@@ -33,17 +33,17 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         bindViews(view);
     }
 
-    public void bind(MessageBindParams message) {
-        messageItem = message;
+    public void bind(MessageBindParams params) {
+        bindParams = params;
         // Decoding first fills the content fields (contentNine, contentSix and others) that
         // bindData reads.
-        message.getMessage().decode();
-        bindData(message);
+        params.getMessage().decode();
+        bindData(params);
     }
 
     protected abstract void bindViews(View view);
 
-    protected abstract void bindData(MessageBindParams message);
+    protected abstract void bindData(MessageBindParams params);
 
     protected boolean shouldShowTime(int position, List<Message> messages) {
         Message message = messages.get(position);
