@@ -28,9 +28,9 @@ public class CinemaScheduleHandler implements MessageTypeHandler
     }
 
     @Override
-    public MessageViewHolder createViewHolder(LayoutInflater mInflater)
+    public MessageViewHolder createViewHolder(LayoutInflater inflater)
     {
-        View view = mInflater.inflate(R.layout.msg_cinema_schedule_layout, null);
+        View view = inflater.inflate(R.layout.msg_cinema_schedule_layout, null);
         return new CinemaScheduleViewHolder(view);
     }
 }

@@ -28,9 +28,9 @@ public class CinemaSeatHandler implements MessageTypeHandler
     }
 
     @Override
-    public MessageViewHolder createViewHolder(LayoutInflater mInflater)
+    public MessageViewHolder createViewHolder(LayoutInflater inflater)
     {
-        View view = mInflater.inflate(R.layout.msg_cinema_seat_layout, null);
+        View view = inflater.inflate(R.layout.msg_cinema_seat_layout, null);
         return new CinemaSeatViewHolder(view);
     }
 }

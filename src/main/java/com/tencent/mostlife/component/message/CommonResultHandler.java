@@ -28,9 +28,9 @@ public class CommonResultHandler implements MessageTypeHandler
     }
 
     @Override
-    public MessageViewHolder createViewHolder(LayoutInflater mInflater)
+    public MessageViewHolder createViewHolder(LayoutInflater inflater)
     {
-        View view = mInflater.inflate(R.layout.msg_common_result_layout, null);
+        View view = inflater.inflate(R.layout.msg_common_result_layout, null);
         return new CommonResultViewHolder(view);
     }
 }

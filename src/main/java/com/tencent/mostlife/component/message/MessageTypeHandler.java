@@ -14,5 +14,5 @@ public interface MessageTypeHandler
 
     public MessageType getType();
 
-    public MessageViewHolder createViewHolder(LayoutInflater mInflater);
+    public MessageViewHolder createViewHolder(LayoutInflater inflater);
 }

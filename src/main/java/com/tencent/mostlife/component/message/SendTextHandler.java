@@ -26,9 +26,9 @@ public class SendTextHandler implements MessageTypeHandler
     }
 
     @Override
-    public MessageViewHolder createViewHolder(LayoutInflater mInflater)
+    public MessageViewHolder createViewHolder(LayoutInflater inflater)
     {
-        View view = mInflater.inflate(R.layout.msg_send_text_item, null);
+        View view = inflater.inflate(R.layout.msg_send_text_item, null);
         return new SendTextViewHolder(view);
     }
 }
