@@ -17,7 +17,7 @@ public class MessageViewFactory
      * 首先定义一个view type holder,每个子类持有一种view type，全局单例
      */
 
-    private static Map<Integer, MessageTypeHandler> holders = new HashMap<>(12);
+    private static Map<Integer, MessageTypeHandler> handlers = new HashMap<>(12);
 
     /**
      * Keys are ordinals, so reordering MessageType constants changes them. View types passed to
@@ -26,26 +26,26 @@ public class MessageViewFactory
     static
     {
         // 每种类型的自己的处理类，具体判断消息和新建 ViewHolder
-        holders.put(MessageType.RECEIVER_TEXT.ordinal(), new ReceiverTextItemFactory());
-        holders.put(MessageType.SEND_TEXT.ordinal(), new SendTextHandler());
-        holders.put(MessageType.RECEIVER_PIC.ordinal(), new ReceiverPicFactory());
-        holders.put(MessageType.SEND_PIC.ordinal(), new SendPicHandler());
-        holders.put(MessageType.MOVIE_PAY.ordinal(), new MoviePayFactory());
-        holders.put(MessageType.MOVIE_PAY_RESULT.ordinal(), new MoviePayResultFactory());
-        holders.put(MessageType.MOVIE_LIST.ordinal(),  new MovieListFactory());
-        holders.put(MessageType.WELCOME.ordinal(), new WelcomeCardFactory());
-        holders.put(MessageType.DINNER_LIST.ordinal(), new DinnerListFactory());
-        holders.put(MessageType.DINNER_PGC.ordinal(), new DinnerPgcFactory());
-        holders.put(MessageType.COMMON_RESULT.ordinal(), new CommonResultHandler());
-        holders.put(MessageType.CINEMA_SCHEDULE.ordinal(), new CinemaScheduleHandler());
-        holders.put(MessageType.CINEMA_SEAT.ordinal(), new CinemaSeatHandler());
+        handlers.put(MessageType.RECEIVER_TEXT.ordinal(), new ReceiverTextItemFactory());
+        handlers.put(MessageType.SEND_TEXT.ordinal(), new SendTextHandler());
+        handlers.put(MessageType.RECEIVER_PIC.ordinal(), new ReceiverPicFactory());
+        handlers.put(MessageType.SEND_PIC.ordinal(), new SendPicHandler());
+        handlers.put(MessageType.MOVIE_PAY.ordinal(), new MoviePayFactory());
+        handlers.put(MessageType.MOVIE_PAY_RESULT.ordinal(), new MoviePayResultFactory());
+        handlers.put(MessageType.MOVIE_LIST.ordinal(),  new MovieListFactory());
+        handlers.put(MessageType.WELCOME.ordinal(), new WelcomeCardFactory());
+        handlers.put(MessageType.DINNER_LIST.ordinal(), new DinnerListFactory());
+        handlers.put(MessageType.DINNER_PGC.ordinal(), new DinnerPgcFactory());
+        handlers.put(MessageType.COMMON_RESULT.ordinal(), new CommonResultHandler());
+        handlers.put(MessageType.CINEMA_SCHEDULE.ordinal(), new CinemaScheduleHandler());
+        handlers.put(MessageType.CINEMA_SEAT.ordinal(), new CinemaSeatHandler());
     }
 
     public static MessageType findMessageType(Message msg)
     {
         // HashMap iteration order is unspecified, so each message should match at most one
         // handler. If two match, which one wins is not defined.
-        for (Map.Entry<Integer, MessageTypeHandler> entry : holders.entrySet())
+        for (Map.Entry<Integer, MessageTypeHandler> entry : handlers.entrySet())
         {
             if (entry.getValue().matches(msg))
             {
@@ -57,13 +57,13 @@ public class MessageViewFactory
         return MessageType.NONE;
     }
 
-    public static MessageViewHolder createViewHolder(LayoutInflater inflater, int viewtype)
+    public static MessageViewHolder createViewHolder(LayoutInflater inflater, int viewType)
     {
         // Types without a handler, such as MORE, HEADER and FOOTER, yield null.
-        MessageTypeHandler holder = holders.get(viewtype);
-        if (holder != null)
+        MessageTypeHandler handler = handlers.get(viewType);
+        if (handler != null)
         {
-            return holder.createViewHolder(inflater);
+            return handler.createViewHolder(inflater);
         }
 
         return null;
