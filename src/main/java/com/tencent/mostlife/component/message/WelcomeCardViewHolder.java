@@ -37,7 +37,7 @@ public class WelcomeCardViewHolder extends MessageViewHolder{
         if (addCount > 0) {
             for (int i = 0; i < addCount; i++) {
                 QuickServiceView quickServiceView = new QuickServiceView(quickServiceLayout.getContext());
-                quickServiceLayout.addView(quickServiceView, new LinearLayout.LayoutParams(-1, -2));
+                quickServiceLayout.addView(quickServiceView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
 
