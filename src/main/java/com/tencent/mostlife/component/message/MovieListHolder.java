@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mostlife.R;
+import com.tencent.mostlife.component.ExposureTarget;
+import com.tencent.mostlife.component.ExposureTracker;
 import com.tencent.mostlife.component.MovieMsgNodeView;
 import com.tencent.mostlife.component.MsgTextView;
 import com.tencent.mostlife.component.ServerFaceImageView;
@@ -43,7 +45,7 @@ public class MovieListHolder extends MessageViewHolder {
         movieNode3 = (MovieMsgNodeView)views.findViewById(R.id.movie_node_3);
         moreButton = (TextView)views.findViewById(R.id.more_movie_btn);
         movieListLayout = views.findViewById(R.id.movie_list_layout);
-        new com.tencent.mostlife.component.ExposureTracker(new com.tencent.mostlife.component.ExposureTarget(movieListLayout, moreButton));
+        new ExposureTracker(new ExposureTarget(movieListLayout, moreButton));
     }
 
     @Override
