@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mostlife.R;
 import com.tencent.mostlife.activity.MovieSeatInfoActivity;
 import com.tencent.mostlife.activity.PayProcessActivity;
@@ -202,7 +203,7 @@ public class CinemaSeatViewHolder extends MessageViewHolder implements View.OnCl
     }
 
     @Override
-    public void onResponse(int method, com.qq.taf.jce.JceStruct response)
+    public void onResponse(int method, JceStruct response)
     {
         // Only method 5 with a MovieOrderInfo is handled; any other response is ignored.
         if (method == 5)
