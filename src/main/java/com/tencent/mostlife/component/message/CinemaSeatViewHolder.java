@@ -101,9 +101,9 @@ public class CinemaSeatViewHolder extends MessageViewHolder implements View.OnCl
         {
             // The size comes from layout params rather than a measured size, so it is available
             // before layout.
-            ViewGroup.LayoutParams params1 = seatImageView.getLayoutParams();
-            int height = params1.height;
-            int width = params1.width;
+            ViewGroup.LayoutParams layoutParams = seatImageView.getLayoutParams();
+            int height = layoutParams.height;
+            int width = layoutParams.width;
 
             // 缓存id: cinemaId+playDate+playTime+消息时间
             SeatImageRequest request = new SeatImageRequest(
