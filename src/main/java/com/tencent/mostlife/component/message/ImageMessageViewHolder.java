@@ -26,7 +26,7 @@ public class ImageMessageViewHolder extends MessageViewHolder
     private MsgPicImageView picView;
     private SendRetryImageView retryButton;
 
-    private ExposureTracker picPresenter;
+    private ExposureTracker picExposureTracker;
 
     public ImageMessageViewHolder(View itemView)
     {
@@ -40,7 +40,7 @@ public class ImageMessageViewHolder extends MessageViewHolder
         timeText = (TextView) itemView.findViewById(R.id.time_text);
         retryButton = (SendRetryImageView) itemView.findViewById(R.id.retry_send_btn);
 
-        picPresenter = new ExposureTracker(new ExposureTarget(picView, picView));
+        picExposureTracker = new ExposureTracker(new ExposureTarget(picView, picView));
     }
 
     @Override
