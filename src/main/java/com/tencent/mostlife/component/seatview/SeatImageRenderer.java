@@ -112,9 +112,9 @@ public class SeatImageRenderer {
 		// The gap is a third of a seat, so n seats need size*(3n + n - 1)/3. Example: viewHeight
 		// 300 with 10 rows gives 900/39 = 23 px. The smaller of the row fit and the column fit is
 		// used, so the block fits both ways.
-		int maxGap = viewHeight * rateGap / (rowCount * rateGap + rowCount - 1);
-		int maxSeatSize = viewWidth * rateGap / (colCount * rateGap + colCount - 1);
-		int seatSize = Math.min(maxGap, maxSeatSize);
+		int rowFitSeatSize = viewHeight * rateGap / (rowCount * rateGap + rowCount - 1);
+		int colFitSeatSize = viewWidth * rateGap / (colCount * rateGap + colCount - 1);
+		int seatSize = Math.min(rowFitSeatSize, colFitSeatSize);
 		int gap = seatSize / rateGap;
 		int imageWidth = seatSize * colCount + gap * (colCount - 1);
 		int imageHeight = seatSize * rowCount + gap * (rowCount - 1);
