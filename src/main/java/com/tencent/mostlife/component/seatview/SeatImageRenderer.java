@@ -171,7 +171,7 @@ public class SeatImageRenderer {
 
 		canvas.setBitmap(null);
 
-		InputStream fis = null;
+		InputStream stream = null;
 		// With a file path, the PNG goes to that file and null is returned, even when writing
 		// fails. Otherwise the PNG comes back as an in-memory stream.
 		if (!TextUtils.isEmpty(filePath)) {
@@ -203,9 +203,9 @@ public class SeatImageRenderer {
 		} else {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(1678);
 			seatImg.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			fis = new ByteArrayInputStream(baos.toByteArray());
+			stream = new ByteArrayInputStream(baos.toByteArray());
 		}
-		return fis;
+		return stream;
 	}
 
 	private Bitmap lockedSeatBitmap;
