@@ -64,8 +64,7 @@ public class SeatImageRequest {
 		if (result != null) {
 			// Only the matrix and the size limits go into the URL. filePath and the row and column
 			// window are dropped, so a parsed request renders all rows to an in-memory stream.
-			String url = SeatImageScheme.SEATIMG + "://makeimg?array=" + StringUtils.urlEncode(result) + "&maxWidth=" + maxWidth + "&maxHeight=" + maxHeight;
-			return url;
+			return SeatImageScheme.SEATIMG + "://makeimg?array=" + StringUtils.urlEncode(result) + "&maxWidth=" + maxWidth + "&maxHeight=" + maxHeight;
 		} else {
 			return null;
 		}
