@@ -21,7 +21,7 @@ public class ShareDeleteView extends LinearLayout implements View.OnClickListene
     private TextView shareButton;
 
     private PopupWindow popup;
-    private SnapshotProvider listener;
+    private SnapshotProvider snapshotProvider;
 
 
     public ShareDeleteView(Context context)
@@ -43,9 +43,9 @@ public class ShareDeleteView extends LinearLayout implements View.OnClickListene
     /**
      * Both may stay unset. A tap then posts a null provider and skips the dismiss.
      */
-    public void setPopupAndListener(PopupWindow popup, SnapshotProvider listener)
+    public void setPopupAndListener(PopupWindow popup, SnapshotProvider snapshotProvider)
     {
-        this.listener = listener;
+        this.snapshotProvider = snapshotProvider;
         this.popup = popup;
     }
 
@@ -54,7 +54,7 @@ public class ShareDeleteView extends LinearLayout implements View.OnClickListene
     {
         if (v.getId() == R.id.view_share_btn)
         {
-            EventCenter.getInstance().post(1025, listener);
+            EventCenter.getInstance().post(1025, snapshotProvider);
 
             if (popup != null)
             {
