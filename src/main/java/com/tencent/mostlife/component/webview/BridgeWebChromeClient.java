@@ -73,38 +73,38 @@ public class BridgeWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        boolean bret = false;
+        boolean handled = false;
         if (consoleMessage == null) {
-            bret = false;
+            handled = false;
         } else {
             String message = consoleMessage.message();
-            bret = handleJsbMessage(message);
-            if (!bret) {
-                bret = bret || super.onConsoleMessage(consoleMessage);
+            handled = handleJsbMessage(message);
+            if (!handled) {
+                handled = handled || super.onConsoleMessage(consoleMessage);
             }
         }
-        return bret;
+        return handled;
     }
 
     public boolean handleJsbMessage(String message) {
-        boolean bret = false;
+        boolean handled = false;
         if (TextUtils.isEmpty(message) || message.startsWith("http") || message.startsWith("https")) {
             return false;
         }
 
         if (message.startsWith("jsb")) {
             // 协议交给JsBridge来
-            bret = true;
+            handled = true;
             if (bridge != null) {
                 bridge.interceptRequest(message);
             }
         } else if (message.equals("about:blank;") || message.equals("about:blank")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                bret = false;
+                handled = false;
             } else {
-                bret = true;
+                handled = true;
             }
         }
-        return bret;
+        return handled;
     }
 }

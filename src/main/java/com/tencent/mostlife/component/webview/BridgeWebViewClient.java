@@ -56,30 +56,30 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean bret = false;
+        boolean handled = false;
         if (TextUtils.isEmpty(url)) {
-            bret = false;
+            handled = false;
         } else if (url.startsWith("http") || url.startsWith("https")) {
             view.loadUrl(url);
-            bret = true;
+            handled = true;
         } else {
             if (url.startsWith("jsb")) {
                 if (bridge != null) {
                     bridge.interceptRequest(url);
                 }
-                bret = true;
+                handled = true;
             } else if (url.equals("about:blank;") || url.equals("about:blank")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    bret = false;
+                    handled = false;
                 } else {
-                    bret = true;
+                    handled = true;
                 }
             } else {
                 Uri uri = UrlUtils.buildUrlWithFromPageId(url, (context instanceof BaseActivity) ? ((BaseActivity) context).getPageId() : "NA");
-                bret = UriRouter.openUri(context, uri);
+                handled = UriRouter.openUri(context, uri);
             }
         }
-        return bret;
+        return handled;
     }
 
     @Override
