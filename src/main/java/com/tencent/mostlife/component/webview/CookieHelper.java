@@ -67,14 +67,14 @@ public class CookieHelper {
      * 域名形式： xxx.qq.com格式才返回true
      */
     public static boolean isQqDomain(String host) {
-        boolean bret = false;
+        boolean isQq = false;
         if (host != null) {
             host = host.toLowerCase();
             if (host.endsWith(".qq.com")) {
-                bret = true;
+                isQq = true;
             }
         }
-        return bret;
+        return isQq;
     }
 
 }
