@@ -91,9 +91,9 @@ public class DatePickerWheel extends LinearLayout implements WheelChangeListener
     }
 
     @Override
-    public void onWheelScroll(float X, float Y) {
+    public void onWheelScroll(float x, float y) {
         if (listener != null) {
-            listener.onWheelScroll(X, Y);
+            listener.onWheelScroll(x, y);
         }
     }
 

@@ -5,9 +5,9 @@ package com.tencent.mostlife.component.wheel.listener;
  */
 public interface WheelChangeListener {
     /**
-     * The finger is dragging the wheel; X and Y are its position in the wheel.
+     * The finger is dragging the wheel; x and y are its position in the wheel.
      */
-    void onWheelScroll(float X, float Y);
+    void onWheelScroll(float x, float y);
 
     /**
      * The wheel holds an item: on setting the listener, on setting the item, and after a scroll
