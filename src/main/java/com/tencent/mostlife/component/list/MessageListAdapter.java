@@ -160,7 +160,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return loadingMore ? messages.size() + 3 : messages.size() + 2;
     }
 
-    public void appendMessages(List<Message> msgs, boolean ifHasMore) {
+    public void appendMessages(List<Message> msgs, boolean hasMore) {
         // Read before loadingMore is cleared, so count - 2 is still the loading row's position.
         final int count = getItemCount();
         if (loadingMore) {
@@ -170,7 +170,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The +1 skips the header. With 5 messages, new rows start at position 6.
         int startFrom = messages.size() + 1;
         messages.addAll(msgs);
-        loadingMore = ifHasMore;
+        loadingMore = hasMore;
         int msgSize = msgs.size();
         // If more is still expected, the new loading row is counted in the inserted range.
         notifyItemRangeInserted(startFrom, loadingMore ? (msgSize + 1) : msgSize);
