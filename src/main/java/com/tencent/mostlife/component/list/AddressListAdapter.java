@@ -70,17 +70,17 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         /**
          * Khoi tao doi tuong giu View cho 1 dia chi
-         * @param contextView Doi tuong view cho 1 dia chi
+         * @param addrView Doi tuong view cho 1 dia chi
          * @param context Context lien quan
          */
-        public AddressItemHolder(View contextView, Context context) {
-            super(contextView);
-            itemView = contextView;
+        public AddressItemHolder(View addrView, Context context) {
+            super(addrView);
+            itemView = addrView;
             this.context = context;
 
-            picView = (ImageView)contextView.findViewById(R.id.addr_pic);
-            titleText = (TextView)contextView.findViewById(R.id.addr_title);
-            detailText = (TextView)contextView.findViewById(R.id.addr_detail);
+            picView = (ImageView)addrView.findViewById(R.id.addr_pic);
+            titleText = (TextView)addrView.findViewById(R.id.addr_title);
+            detailText = (TextView)addrView.findViewById(R.id.addr_detail);
 
             // The whole row is clickable, not just the text.
             itemView.setOnClickListener(this);
