@@ -44,7 +44,7 @@ public class TxWebView extends WebView {
   final public String userAgentSuffix = "/ML/android/" + apiLevelSuffix + "/1";
   public WebSettings webSettings = null;
   public Context context;
-  public JsBridge clientHelper;
+  public JsBridge bridge;
   public WebViewEventListener pageListener;
   public PageLifecycleListener lifecycleListener;
   public WebChromeClient chromeClient;
@@ -122,8 +122,8 @@ public class TxWebView extends WebView {
    * webViewSettings leaves zoom controls and cache mode at the SDK defaults.
    */
   @SuppressLint("SetJavaScriptEnabled")
-  public void configure(JsBridge clientHelper, WebViewEventListener pageListener, PageLifecycleListener lifecycleListener, WebViewOptions webViewSettings) {
-    this.clientHelper = clientHelper;
+  public void configure(JsBridge bridge, WebViewEventListener pageListener, PageLifecycleListener lifecycleListener, WebViewOptions webViewSettings) {
+    this.bridge = bridge;
     this.pageListener = pageListener;
     this.lifecycleListener = lifecycleListener;
     requestFocus();
@@ -252,8 +252,8 @@ public class TxWebView extends WebView {
 
   public void initClients() {
     // The chrome client is kept in chromeClient so callers can reach it later.
-    setWebChromeClient(chromeClient = new BridgeWebChromeClient(context, clientHelper, pageListener));
-    setWebViewClient(new BridgeWebViewClient(context, clientHelper, lifecycleListener));
+    setWebChromeClient(chromeClient = new BridgeWebChromeClient(context, bridge, pageListener));
+    setWebViewClient(new BridgeWebViewClient(context, bridge, lifecycleListener));
     setOnLongClickListener(new OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
