@@ -77,9 +77,9 @@ public class MsgCommonResultNodeView extends LinearLayout implements View.OnClic
             for (int i = 0; i < infos.size(); i++)
             {
                 // Every child of relateLayout must be a RelateInfoView.
-                RelateInfoView rv = (RelateInfoView) relateLayout.getChildAt(i);
-                rv.setVisibility(View.VISIBLE);
-                rv.setInfo(infos.get(i).iconUrl, infos.get(i).richInfo);
+                RelateInfoView infoView = (RelateInfoView) relateLayout.getChildAt(i);
+                infoView.setVisibility(View.VISIBLE);
+                infoView.setInfo(infos.get(i).iconUrl, infos.get(i).richInfo);
             }
             
             count = infos.size();
