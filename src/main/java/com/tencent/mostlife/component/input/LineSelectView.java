@@ -156,7 +156,7 @@ public class LineSelectView extends FrameLayout implements View.OnClickListener,
     public void setSelectItemIndex(int index) {
         // A negative index or one at or past items.size() is ignored and leaves the selection unchanged.
         if (null != adapter && null != items && index >= 0 && index < items.size()) {
-            adapter.setSelectedValue(index);
+            adapter.setSelectedIndex(index);
             selectedIndex = index;
             String value = items.get(index);
             valueText.setText(value);

@@ -21,7 +21,7 @@ public class QuickSelectPagerAdapter extends PagerAdapter implements View.OnClic
     /**
      * An absolute label index, not a page index. -1 means nothing is selected.
      */
-    private int selectedValue = -1;
+    private int selectedIndex = -1;
 
     public QuickSelectPagerAdapter(Context context, OnPageItemClickListener listener) {
         this.context = context;
@@ -35,7 +35,7 @@ public class QuickSelectPagerAdapter extends PagerAdapter implements View.OnClic
     public void setData(List<Integer> startIndexes, List<String> labels) {
         this.startIndexes = startIndexes;
         this.labels = labels;
-        selectedValue = -1;
+        selectedIndex = -1;
         notifyDataSetChanged();
     }
 
@@ -51,7 +51,7 @@ public class QuickSelectPagerAdapter extends PagerAdapter implements View.OnClic
         // For example, startIndexes [0, 5, 9] with 12 labels give page 0 items 0–4, page 1 items
         // 5–8, and page 2 items 9–11 (-1 means "to the end").
         int nextIndex = startIndexes.size() - 1 > position ? startIndexes.get(position + 1) : -1;
-        itemListLayout.setItems(selectedValue, position, startIndexes.get(position), nextIndex, labels, this);
+        itemListLayout.setItems(selectedIndex, position, startIndexes.get(position), nextIndex, labels, this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layout.addView(itemListLayout, layoutParams);
@@ -79,12 +79,12 @@ public class QuickSelectPagerAdapter extends PagerAdapter implements View.OnClic
             }
             // The listener runs before the selection is stored. Storing it then rebuilds the
             // pages.
-            setSelectedValue(tag.itemIndex);
+            setSelectedIndex(tag.itemIndex);
         }
     }
 
-    public void setSelectedValue(int value) {
-        this.selectedValue = value;
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
         notifyDataSetChanged();
     }
 
