@@ -82,10 +82,10 @@ public class TimeSelectView extends RelativeLayout implements QuickInputLine.OnD
      */
     public boolean onOptionChecked(Object tag) {
         if (tag instanceof QuickInputLine.DistrictTag) {
-            QuickInputLine.DistrictTag t = (QuickInputLine.DistrictTag) tag;
+            QuickInputLine.DistrictTag districtTag = (QuickInputLine.DistrictTag) tag;
             // An index past the row count is ignored, but the result is still computed.
-            if (timeLayout.getChildCount() > t.index) {
-                ((QuickInputLine) timeLayout.getChildAt(t.index)).clearChecked();
+            if (timeLayout.getChildCount() > districtTag.index) {
+                ((QuickInputLine) timeLayout.getChildAt(districtTag.index)).clearChecked();
             }
         }
 
