@@ -93,7 +93,7 @@ public class LineBreakLayout extends ViewGroup
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int t = verticalSpacing + getPaddingTop();
+        int height = verticalSpacing + getPaddingTop();
         int x = horizontalSpacing + getPaddingLeft();
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         // A width size of 0 (e.g. unspecified) falls back to the screen width.
@@ -129,7 +129,7 @@ public class LineBreakLayout extends ViewGroup
             {
                 // 另起一行
                 x = getPaddingLeft() + horizontalSpacing;
-                t += currentLineHeight + lineSpacing + verticalSpacing;
+                height += currentLineHeight + lineSpacing + verticalSpacing;
                 currentLineHeight = childHeight;
                 if (saveLineStartIndexes)
                 {
@@ -146,18 +146,18 @@ public class LineBreakLayout extends ViewGroup
         }
         // Adds the last line. With no visible children, the height is paddingTop + 2 ×
         // verticalSpacing + lineSpacing + paddingBottom.
-        t += currentLineHeight + lineSpacing + verticalSpacing;
+        height += currentLineHeight + lineSpacing + verticalSpacing;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // An exact height replaces the computed one, bottom padding included.
         if (heightMode == MeasureSpec.EXACTLY)
         {
-            t = MeasureSpec.getSize(heightMeasureSpec) - getPaddingBottom();
+            height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingBottom();
         }
 
         // 最终结果
-        t += getPaddingBottom();
-        setMinimumHeight(t);
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(t, heightMode);
+        height += getPaddingBottom();
+        setMinimumHeight(height);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
         // The width reported is the one the lines were wrapped against, which onLayout reads back.
         super.onMeasure(MeasureSpec.makeMeasureSpec(maxWidth + getPaddingRight(), MeasureSpec.EXACTLY), heightMeasureSpec);
     }
