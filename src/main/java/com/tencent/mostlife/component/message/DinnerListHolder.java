@@ -36,12 +36,12 @@ public class DinnerListHolder extends MessageViewHolder implements View.OnClickL
     }
 
     @Override
-    protected void bindViews(View views) {
-        timeText = (TextView)views.findViewById(R.id.time_text);
-        msgText = (MsgTextView)views.findViewById(R.id.msg_text_view);
-        faceView = (ServerFaceImageView)views.findViewById(R.id.server_node_face_dinner_card);
-        dinnerListLayout = (LinearLayout)views.findViewById(R.id.dinner_list_layout);
-        moreButton = (TextView)views.findViewById(R.id.more_dinner_btn);
+    protected void bindViews(View view) {
+        timeText = (TextView)view.findViewById(R.id.time_text);
+        msgText = (MsgTextView)view.findViewById(R.id.msg_text_view);
+        faceView = (ServerFaceImageView)view.findViewById(R.id.server_node_face_dinner_card);
+        dinnerListLayout = (LinearLayout)view.findViewById(R.id.dinner_list_layout);
+        moreButton = (TextView)view.findViewById(R.id.more_dinner_btn);
         new ExposureTracker(new ExposureTarget((View) dinnerListLayout.getParent(), moreButton));
     }
 

@@ -28,14 +28,14 @@ public class DinnerPgcHolder extends MessageViewHolder {
     }
 
     @Override
-    protected void bindViews(View views) {
-        timeText = (TextView)views.findViewById(R.id.time_text);
-        msgText = (MsgTextView)views.findViewById(R.id.msg_text_view);
-        faceView = (ServerFaceImageView)views.findViewById(R.id.server_node_face_dinner_card);
-        dinnerListLayout = (LinearLayout)views.findViewById(R.id.dinner_list_layout);
+    protected void bindViews(View view) {
+        timeText = (TextView)view.findViewById(R.id.time_text);
+        msgText = (MsgTextView)view.findViewById(R.id.msg_text_view);
+        faceView = (ServerFaceImageView)view.findViewById(R.id.server_node_face_dinner_card);
+        dinnerListLayout = (LinearLayout)view.findViewById(R.id.dinner_list_layout);
         // bindViews runs once from the constructor, so the layout holds exactly one added item,
         // reused by every bind.
-        dinnerPgcItem = new DinnerHotItemView(views.getContext());
+        dinnerPgcItem = new DinnerHotItemView(view.getContext());
         dinnerPgcItem.setBackgroundResource(R.drawable.msg_text_left_bg_selector);
         dinnerListLayout.addView(dinnerPgcItem);
     }

@@ -36,15 +36,15 @@ public class MovieListHolder extends MessageViewHolder {
     }
 
     @Override
-    protected void bindViews(View views) {
-        timeText = (TextView)views.findViewById(R.id.time_text);
-        msgText = (MsgTextView)views.findViewById(R.id.msg_text_view);
-        faceView = (ServerFaceImageView)views.findViewById(R.id.server_node_face_movie_card);
-        movieNode1 = (MovieMsgNodeView)views.findViewById(R.id.movie_node_1);
-        movieNode2 = (MovieMsgNodeView)views.findViewById(R.id.movie_node_2);
-        movieNode3 = (MovieMsgNodeView)views.findViewById(R.id.movie_node_3);
-        moreButton = (TextView)views.findViewById(R.id.more_movie_btn);
-        movieListLayout = views.findViewById(R.id.movie_list_layout);
+    protected void bindViews(View view) {
+        timeText = (TextView)view.findViewById(R.id.time_text);
+        msgText = (MsgTextView)view.findViewById(R.id.msg_text_view);
+        faceView = (ServerFaceImageView)view.findViewById(R.id.server_node_face_movie_card);
+        movieNode1 = (MovieMsgNodeView)view.findViewById(R.id.movie_node_1);
+        movieNode2 = (MovieMsgNodeView)view.findViewById(R.id.movie_node_2);
+        movieNode3 = (MovieMsgNodeView)view.findViewById(R.id.movie_node_3);
+        moreButton = (TextView)view.findViewById(R.id.more_movie_btn);
+        movieListLayout = view.findViewById(R.id.movie_list_layout);
         new ExposureTracker(new ExposureTarget(movieListLayout, moreButton));
     }
 
