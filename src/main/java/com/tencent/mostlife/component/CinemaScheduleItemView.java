@@ -33,7 +33,7 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
   private TextView priceText;
   private View splitLine;
   private Schedule scheduleInfo;
-  private ExposureTracker seatHelper;
+  private ExposureTracker exposureTracker;
   private long showTime;
 
   public CinemaScheduleItemView(Context context) {
@@ -67,8 +67,8 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
     this.showTime = showTime;
     // On first bind the view must already have a grandparent; later binds reuse that first
     // tracker.
-    if (seatHelper == null) {
-      seatHelper = new ExposureTracker(new ExposureTarget((View) getParent().getParent(), this));
+    if (exposureTracker == null) {
+      exposureTracker = new ExposureTracker(new ExposureTarget((View) getParent().getParent(), this));
     }
     this.scheduleInfo = snapshot;
     cinemaTitle.setText(snapshot.cinema);
@@ -82,12 +82,12 @@ public class CinemaScheduleItemView extends RelativeLayout implements View.OnCli
     dateTimeText.setText(snapshot.playDate + " " + snapshot.playTime);
     if (snapshot.seatArrays != null) {
       ViewGroup.LayoutParams layoutParams = seatImageView.getLayoutParams();
-      int width = layoutParams.height;
-      int height = layoutParams.width;
+      int width = layoutParams.width;
+      int height = layoutParams.height;
       // The key joins cinemaId, playDate, playTime and showTime, so one schedule shown at
       // different times gets distinct requests.
       SeatImageRequest request = new SeatImageRequest(snapshot.cinemaId + snapshot.playDate + snapshot.playTime + String.valueOf(showTime),
-          height, width, null, snapshot.seatArrays);
+          width, height, null, snapshot.seatArrays);
       seatImageView.display(request);
       seatImageView.setVisibility(View.VISIBLE);
     } else {

@@ -44,7 +44,7 @@ public class TxWebView extends WebView {
   final public String userAgentSuffix = "/ML/android/" + apiLevelSuffix + "/1";
   public WebSettings webSettings = null;
   public Context context;
-  public JsBridge clientHelper;
+  public JsBridge bridge;
   public WebViewEventListener pageListener;
   public PageLifecycleListener lifecycleListener;
   public WebChromeClient chromeClient;
@@ -90,10 +90,10 @@ public class TxWebView extends WebView {
   public void removeSearchBoxBridge() {
     // remove the searchBoxJavaBridge_ interface via reflection
     try {
-      Method mSearchBoxRM = getClass()
+      Method removeJavascriptInterface = getClass()
           .getMethod("removeJavascriptInterface", String.class);
-      if (mSearchBoxRM != null) {
-        mSearchBoxRM.invoke(this, "searchBoxJavaBridge_");
+      if (removeJavascriptInterface != null) {
+        removeJavascriptInterface.invoke(this, "searchBoxJavaBridge_");
       }
     } catch (Exception e) {
     }
@@ -122,8 +122,8 @@ public class TxWebView extends WebView {
    * webViewSettings leaves zoom controls and cache mode at the SDK defaults.
    */
   @SuppressLint("SetJavaScriptEnabled")
-  public void configure(JsBridge clientHelper, WebViewEventListener pageListener, PageLifecycleListener lifecycleListener, WebViewOptions webViewSettings) {
-    this.clientHelper = clientHelper;
+  public void configure(JsBridge bridge, WebViewEventListener pageListener, PageLifecycleListener lifecycleListener, WebViewOptions webViewSettings) {
+    this.bridge = bridge;
     this.pageListener = pageListener;
     this.lifecycleListener = lifecycleListener;
     requestFocus();
@@ -162,17 +162,14 @@ public class TxWebView extends WebView {
     webSettings.setDatabasePath(FileUtils.getTempDir());
     webSettings.setGeolocationEnabled(true);
     webSettings.setGeolocationDatabasePath(FileUtils.getTempDir());
-    if (webViewSettings != null) {
-      int zoomMode = webViewSettings.zoomMode;
-    }
     // Devices whose model contains "vivo" or is in blockedModels skip overview mode and
     // zoom-control hiding.
     boolean isCompatible = isCompatibleDevice();
     if (isCompatible) {
       if (apiLevel >= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
         try {
-          Method mDisplayZoom = webSettings.getClass().getMethod("setLoadWithOverviewMode", new Class[]{boolean.class});
-          mDisplayZoom.invoke(webSettings, true);
+          Method setLoadWithOverviewMode = webSettings.getClass().getMethod("setLoadWithOverviewMode", new Class[]{boolean.class});
+          setLoadWithOverviewMode.invoke(webSettings, true);
         } catch (Exception e) {
         }
       }
@@ -184,15 +181,15 @@ public class TxWebView extends WebView {
             // are GONE; if the field is absent, nothing changes.
             Field field = WebView.class.getDeclaredField("mZoomButtonsController");
             field.setAccessible(true);
-            ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(this);
-            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
-            field.set(this, mZoomButtonsController);
+            ZoomButtonsController zoomButtonsController = new ZoomButtonsController(this);
+            zoomButtonsController.getZoomControls().setVisibility(View.GONE);
+            field.set(this, zoomButtonsController);
           } catch (Exception e) {
           }
         } else {
           try {
-            Method mDisplayZoom = webSettings.getClass().getMethod("setDisplayZoomControls", new Class[]{boolean.class});
-            mDisplayZoom.invoke(webSettings, false);
+            Method setDisplayZoomControls = webSettings.getClass().getMethod("setDisplayZoomControls", new Class[]{boolean.class});
+            setDisplayZoomControls.invoke(webSettings, false);
           } catch (Exception e) {
           }
         }
@@ -245,8 +242,8 @@ public class TxWebView extends WebView {
    */
   public void invokeWebViewMethod(String methodName) {
     try {
-      Method onResume = WebView.class.getMethod(methodName);
-      onResume.invoke(this);
+      Method method = WebView.class.getMethod(methodName);
+      method.invoke(this);
     } catch (NoSuchMethodException e) {
     } catch (IllegalAccessException e) {
     } catch (InvocationTargetException e) {
@@ -255,11 +252,11 @@ public class TxWebView extends WebView {
 
   public void initClients() {
     // The chrome client is kept in chromeClient so callers can reach it later.
-    setWebChromeClient(chromeClient = new BridgeWebChromeClient(context, clientHelper, pageListener));
-    setWebViewClient(new BridgeWebViewClient(context, clientHelper, lifecycleListener));
+    setWebChromeClient(chromeClient = new BridgeWebChromeClient(context, bridge, pageListener));
+    setWebViewClient(new BridgeWebViewClient(context, bridge, lifecycleListener));
     setOnLongClickListener(new OnLongClickListener() {
       @Override
-      public boolean onLongClick(View arg0) {
+      public boolean onLongClick(View v) {
         // Returning true consumes every long press, so WebView's default long-press handling never
         // runs.
         return true;

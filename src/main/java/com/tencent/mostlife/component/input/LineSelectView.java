@@ -103,13 +103,13 @@ public class LineSelectView extends FrameLayout implements View.OnClickListener,
         showTitle();
     }
 
-    public void setItems(boolean multiSelect, int dataIndex, String t, List<String> items, List<String> values) {
+    public void setItems(boolean multiSelect, int dataIndex, String title, List<String> items, List<String> values) {
         this.multiSelect = multiSelect;
         this.dataIndex = dataIndex;
         this.items = items;
         this.values = values;
 
-        titleText.setText(t);
+        titleText.setText(title);
         // Resetting the selection and clearing valueText makes the next showTitle show the title
         // instead of a stale value.
         selectedIndex = -1;
@@ -156,7 +156,7 @@ public class LineSelectView extends FrameLayout implements View.OnClickListener,
     public void setSelectItemIndex(int index) {
         // A negative index or one at or past items.size() is ignored and leaves the selection unchanged.
         if (null != adapter && null != items && index >= 0 && index < items.size()) {
-            adapter.setSelectedValue(index);
+            adapter.setSelectedIndex(index);
             selectedIndex = index;
             String value = items.get(index);
             valueText.setText(value);

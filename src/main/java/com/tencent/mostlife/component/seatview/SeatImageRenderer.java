@@ -112,9 +112,9 @@ public class SeatImageRenderer {
 		// The gap is a third of a seat, so n seats need size*(3n + n - 1)/3. Example: viewHeight
 		// 300 with 10 rows gives 900/39 = 23 px. The smaller of the row fit and the column fit is
 		// used, so the block fits both ways.
-		int maxGap = viewHeight * rateGap / (rowCount * rateGap + rowCount - 1);
-		int maxSeatSize = viewWidth * rateGap / (colCount * rateGap + colCount - 1);
-		int seatSize = Math.min(maxGap, maxSeatSize);
+		int rowFitSeatSize = viewHeight * rateGap / (rowCount * rateGap + rowCount - 1);
+		int colFitSeatSize = viewWidth * rateGap / (colCount * rateGap + colCount - 1);
+		int seatSize = Math.min(rowFitSeatSize, colFitSeatSize);
 		int gap = seatSize / rateGap;
 		int imageWidth = seatSize * colCount + gap * (colCount - 1);
 		int imageHeight = seatSize * rowCount + gap * (rowCount - 1);
@@ -171,7 +171,7 @@ public class SeatImageRenderer {
 
 		canvas.setBitmap(null);
 
-		InputStream fis = null;
+		InputStream stream = null;
 		// With a file path, the PNG goes to that file and null is returned, even when writing
 		// fails. Otherwise the PNG comes back as an in-memory stream.
 		if (!TextUtils.isEmpty(filePath)) {
@@ -203,9 +203,9 @@ public class SeatImageRenderer {
 		} else {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(1678);
 			seatImg.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			fis = new ByteArrayInputStream(baos.toByteArray());
+			stream = new ByteArrayInputStream(baos.toByteArray());
 		}
-		return fis;
+		return stream;
 	}
 
 	private Bitmap lockedSeatBitmap;
