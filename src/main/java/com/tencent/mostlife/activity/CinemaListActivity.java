@@ -172,11 +172,11 @@ public class CinemaListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCinemaList(boolean hasMore, String cursor, ArrayList<CinemaListItem> cinemaItems, ArrayList<RegionItem> regions, int totalCount) {
+    public void onCinemaList(boolean hasRes, String cursor, ArrayList<CinemaListItem> cinemaItems, ArrayList<RegionItem> regions, int expirytime) {
         emptyView.setVisibility(View.GONE);
-        // The timeout page shows only when totalCount is 0, the response has no cinemas and
+        // The timeout page shows only when expirytime is 0, the response has no cinemas and
         // nothing is listed yet; otherwise the page is appended.
-        if (totalCount == 0 && (cinemaItems == null || cinemaItems.size() == 0) && cinemaAdapter.contentCount() == 0) {
+        if (expirytime == 0 && (cinemaItems == null || cinemaItems.size() == 0) && cinemaAdapter.contentCount() == 0) {
             timeoutLayout.setVisibility(View.VISIBLE);
             if (hasRegions) {
                 timeoutLayout.setText(getString(R.string.curr_area_no_cinema_schedule));
@@ -189,7 +189,7 @@ public class CinemaListActivity extends BaseActivity implements View.OnClickList
             // page.
             currentCursor = cursor;
             cinemaAdapter.addCinemas(cinemaItems);
-            cinemaAdapter.setHasMore(hasMore);
+            cinemaAdapter.setHasMore(hasRes);
             cinemaAdapter.setLoadComplete(true);
             cinemaAdapter.notifyDataSetChanged();
             if (regions != null && regions.size() > 0) {

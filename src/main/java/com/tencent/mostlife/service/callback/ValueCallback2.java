@@ -3,11 +3,11 @@ package com.tencent.mostlife.service.callback;
 import com.tencent.mostlife.commonbase.observer.listener.Event;
 
 /**
- * The pay token arrives with its URL. Errors give reason and errorCode.
+ * Each value arrives paired with its inputItemName. Errors give reason and errorCode.
  */
 public interface ValueCallback2 extends Event {
 
-    void onValue(String token, String tokenUrl);
+    void onValue(String inputItemName, String value);
 
     void onError(int reason, int errorCode);
 }
