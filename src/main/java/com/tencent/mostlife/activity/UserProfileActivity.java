@@ -142,7 +142,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             birthPicker.setBackgroundResource(R.color.bottom_dialog_background);
             birthPicker.setOnWheelChangeListener(new WheelChangeListener() {
                 @Override
-                public void onWheelScroll(float X, float Y) {
+                public void onWheelScroll(float x, float y) {
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             genderPicker.setBackgroundResource(R.color.bottom_dialog_background);
             genderPicker.setOnWheelChangeListener(new WheelChangeListener() {
                 @Override
-                public void onWheelScroll(float X, float Y) {
+                public void onWheelScroll(float x, float y) {
                 }
 
                 @Override
